@@ -1,0 +1,8 @@
+package com.altetro.moyou.bean;
+
+/**
+ * 退出车队
+ */
+public class LeaveTeamEvent {
+
+}

@@ -1,0 +1,42 @@
+package com.altetro.moyou.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.altetro.moyou.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class SearchPostFragment_ViewBinding implements Unbinder {
+  private SearchPostFragment target;
+
+  public SearchPostFragment_ViewBinding(SearchPostFragment target, View source) {
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.llEmpty, "field 'llEmpty'", LinearLayout.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
+    target.ivAnnualReport = Utils.findRequiredViewAsType(source, R.id.ivAnnualReport, "field 'ivAnnualReport'", ImageView.class);
+  }
+
+  /**
+   * May run only once, because a second call throws. Once the fields are nulled, late callbacks
+   * must check isViewDestroy first.
+   */
+  @Override
+  public void unbind() {
+    SearchPostFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+    target.llEmpty = null;
+    target.srl = null;
+    target.ivAnnualReport = null;
+  }
+}

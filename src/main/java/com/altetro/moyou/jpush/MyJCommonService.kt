@@ -1,0 +1,5 @@
+package com.altetro.moyou.jpush
+
+import cn.jpush.android.service.JCommonService
+
+class MyJCommonService :JCommonService ()
