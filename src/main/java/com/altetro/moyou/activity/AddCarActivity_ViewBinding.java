@@ -26,7 +26,6 @@ public class AddCarActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.imgLeftAddCar = Utils.findRequiredViewAsType(source, R.id.imgLeftAddCar, "field 'imgLeftAddCar'", ImageView.class);
-    target.edAddCarNickName = Utils.findRequiredViewAsType(source, R.id.edAddCarNickName, "field 'edAddCarNickName'", EditText.class);
     target.edAddCarModel = Utils.findRequiredViewAsType(source, R.id.edAddCarModel, "field 'edAddCarModel'", EditText.class);
     target.imgright = Utils.findRequiredViewAsType(source, R.id.imgright, "field 'imgright'", ImageView.class);
     target.edAddCarNo = Utils.findRequiredViewAsType(source, R.id.edAddCarNo, "field 'edAddCarNo'", EditText.class);
@@ -40,6 +39,10 @@ public class AddCarActivity_ViewBinding implements Unbinder {
     target.tvJiashizheng = Utils.findRequiredViewAsType(source, R.id.tvJiashizheng, "field 'tvJiashizheng'", ImageView.class);
     target.tvTopEdit = Utils.findRequiredViewAsType(source, R.id.tvTopEdit, "field 'tvTopEdit'", TextView.class);
     target.lla = Utils.findRequiredViewAsType(source, R.id.lla, "field 'lla'", RelativeLayout.class);
+    target.edAddCarFadongji = Utils.findRequiredViewAsType(source, R.id.edAddCarFadongji, "field 'edAddCarFadongji'", EditText.class);
+    target.relremark = Utils.findRequiredViewAsType(source, R.id.relremark, "field 'relremark'", RelativeLayout.class);
+    target.tvJiashizheng2 = Utils.findRequiredViewAsType(source, R.id.tvJiashizheng2, "field 'tvJiashizheng2'", ImageView.class);
+    target.edRemark = Utils.findRequiredViewAsType(source, R.id.edRemark, "field 'edRemark'", EditText.class);
   }
 
   @Override
@@ -52,7 +55,6 @@ public class AddCarActivity_ViewBinding implements Unbinder {
     // Every field bound above must be nulled here too, or the activity keeps that view after
     // unbinding.
     target.imgLeftAddCar = null;
-    target.edAddCarNickName = null;
     target.edAddCarModel = null;
     target.imgright = null;
     target.edAddCarNo = null;
@@ -64,5 +66,9 @@ public class AddCarActivity_ViewBinding implements Unbinder {
     target.tvJiashizheng = null;
     target.tvTopEdit = null;
     target.lla = null;
+    target.edAddCarFadongji = null;
+    target.relremark = null;
+    target.tvJiashizheng2 = null;
+    target.edRemark = null;
   }
 }

@@ -178,7 +178,7 @@ public class DrvingDataShareActivity_ViewBinding implements Unbinder {
 
     target.tvDayDateMonth = Utils.findRequiredViewAsType(source, R.id.tv_dayDate_month, "field 'tvDayDateMonth'", TextView.class);
     target.mileTotalMonth = Utils.findRequiredViewAsType(source, R.id.mile_total_month, "field 'mileTotalMonth'", TextViewBarlowBoldItalic.class);
-    target.tbebDayCountMonth = Utils.findRequiredViewAsType(source, R.id.tbeb_day_count_month, "field 'tbebDayCountMonth'", TextViewBarlowExtraBoldItalic.class);
+    target.dayCount = Utils.findRequiredViewAsType(source, R.id.tbeb_day_count_month, "field 'dayCount'", TextViewBarlowExtraBoldItalic.class);
     target.tbebAvgSpeedMonth = Utils.findRequiredViewAsType(source, R.id.tbeb_avg_speed_month, "field 'tbebAvgSpeedMonth'", TextViewBarlowExtraBoldItalic.class);
     target.drivingTimeHrMonth = Utils.findRequiredViewAsType(source, R.id.drivingTimeHr_month, "field 'drivingTimeHrMonth'", TextViewBarlowExtraBoldItalic.class);
     target.drivingTimeHrUnitMonth = Utils.findRequiredViewAsType(source, R.id.drivingTimeHrUnit_month, "field 'drivingTimeHrUnitMonth'", TextViewBarlowItalic.class);
@@ -285,7 +285,7 @@ public class DrvingDataShareActivity_ViewBinding implements Unbinder {
 
         target.tvDayDateMonth = null;
         target.mileTotalMonth = null;
-        target.tbebDayCountMonth = null;
+        target.dayCount = null;
         target.tbebAvgSpeedMonth = null;
         target.drivingTimeHrMonth = null;
         target.drivingTimeHrUnitMonth = null;

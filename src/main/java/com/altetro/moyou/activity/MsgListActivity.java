@@ -2,6 +2,8 @@ package com.altetro.moyou.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -59,6 +61,7 @@ public class MsgListActivity extends BaseActivity {
   private int type;
 
   private String into_model;
+  private final Handler handlerDelay = new Handler(Looper.getMainLooper());
   private final int typePraise = 1;
   private final int typeComment = 2;
   private final int typeRefuse = 3;

@@ -79,11 +79,11 @@ import org.json.JSONObject;
 
 public class TraceActivity extends BaseActivity implements View.OnClickListener, TextWatcher {
 
-    private final String tag = "TraceActivity";
-    private ActivityTraceBinding binding;
+    final String tag = "TraceActivity";
+    ActivityTraceBinding binding;
     private AMap gaodeMap;
-    private List<TraceSplitBean> traceSplitList = new ArrayList<>();
-    private List<TraceSplitBean> traceSplitPageList = new ArrayList<>();
+    List<TraceSplitBean> traceSplitList = new ArrayList<>();
+    List<TraceSplitBean> traceSplitPageList = new ArrayList<>();
     private List<StoreCarLocationBean> addressList = new ArrayList<>();
     /**
      * Index i of points, colorList and locationList describes the same track point.
@@ -106,7 +106,7 @@ public class TraceActivity extends BaseActivity implements View.OnClickListener,
      */
     private int locationSize;
     private String carUserId;
-    private int indexCur;
+    int indexCur;
     private int totalMin;//累计分钟
     private double totalMile;//累计米
     private double totalMileCurr;//累计米
@@ -143,12 +143,12 @@ public class TraceActivity extends BaseActivity implements View.OnClickListener,
      * Setting this to true before toggleDrawer always animates to the dp_87 height and leaves the
      * flag false.
      */
-    private boolean isDrawerUp = false;
+    boolean isDrawerUp = false;
     /**
      * true means totals and times cover the whole query; false means they cover only segment
      * indexCur.
      */
-    private boolean isShowAllPoint = true;
+    boolean isShowAllPoint = true;
     private boolean specialSplit = false;
     private boolean addressError = false;
     private float mCurPosY;
@@ -1487,7 +1487,7 @@ public class TraceActivity extends BaseActivity implements View.OnClickListener,
      * Single-segment variant: data is one object. No point is flagged as a split start, so every
      * consecutive pair adds to the played distance.
      */
-    private void getTracePointList(String startDate, String endDate) {
+    void getTracePointList(String startDate, String endDate) {
         totalMile = 0;
         totalMin = 0;
         points.clear();
@@ -1840,7 +1840,7 @@ public class TraceActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 获取轨迹百度地址和轨迹里程
      */
-    private void getLocAddressAndMile(ResultListener listener) {
+    void getLocAddressAndMile(ResultListener listener) {
         AtomicInteger atomicInteger = new AtomicInteger(0);
         getLocAddress(traceSplitPageList, new ResultListener() {
             @Override
@@ -2047,7 +2047,7 @@ public class TraceActivity extends BaseActivity implements View.OnClickListener,
      * gaodeMap.clear() also removes the car marker, so drawTraceBase must recreate carMarker
      * before runCar uses it. Exceptions are logged, not thrown.
      */
-    private void initTrace() {
+    void initTrace() {
         try {
             locationSize = points.size();
             GlobalKt.log(tag, "[initTrace] 数量：" + locationSize);
@@ -2294,7 +2294,7 @@ public class TraceActivity extends BaseActivity implements View.OnClickListener,
      * otherwise the height of vBlock. The flag flips immediately. List scrolling is switched 350
      * ms later, after the 300 ms animation ends.
      */
-    private void toggleDrawer() {
+    void toggleDrawer() {
         if (binding.rlDrawer.getVisibility() == View.GONE) {
             return;
         }

@@ -42,7 +42,7 @@ class BarChartViewItemAdapter(context: Context, data:List<DataBean>,onItemClickL
         holder.tv.text = item.key
         // Bar is 15dp wide and value * rate px tall, rounded; e.g. value 40 with rate 2.5 gives
         // 100 px.
-        holder.vBar.layoutParams = LinearLayout.LayoutParams(15.dip2px(), "${item.value.toFloat() * rate}"?.let { if (it.isNotEmpty()) it.toFloat() else 0.toFloat()}?.let {
+        holder.vBar.layoutParams = LinearLayout.LayoutParams(15.dip2px(), "${item.value.toFloat() * rate}".let { if (it.isNotEmpty()) it.toFloat() else 0.toFloat()}.let {
           Math.round(
               it
           )

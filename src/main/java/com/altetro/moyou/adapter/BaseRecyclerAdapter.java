@@ -140,7 +140,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
         //不是头也不是底
         if (isHasHeader && isHasFooter) {
             // With header and footer and 3 items, the header is at 0, the items are at 1..3 and

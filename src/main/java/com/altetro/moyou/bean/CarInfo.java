@@ -53,6 +53,7 @@ public class CarInfo implements Serializable{
     private Integer countDown;
     private Integer maintainCount;
     private Integer violationCount;
+    private int carRelationType;//0: the user's own car
     private String exemptionEnd;//	免检过期时间
     /**
      * The mileage and day fields are primitive doubles, so a missing value reads as 0.0.
@@ -136,6 +137,10 @@ public class CarInfo implements Serializable{
 
     public Integer getViolationCount() {
         return violationCount;
+    }
+
+    public int getCarRelationType() {
+        return carRelationType;
     }
 
     public void setViolationCount(Integer violationCount) {

@@ -33,6 +33,7 @@ import com.altetro.moyou.bean.VideoDetailEntity;
 import com.altetro.moyou.common.GlobalKt;
 import com.altetro.moyou.controller.InterfaceImpl;
 import com.altetro.moyou.listener.HttpCallback;
+import com.altetro.moyou.listener.OnItemClickListener;
 import com.altetro.moyou.receiver.NetBroadcastReceiver;
 import com.altetro.moyou.utils.Http3;
 import com.altetro.moyou.utils.Judge;
@@ -123,7 +124,7 @@ public class ArticleFragment extends BaseFragment {
         } else {
             isself = false;
         }
-        adapter = new MyPostAdapter(getActivity(), list, isself, new MyPostAdapter.OnItemClickListener() {
+        adapter = new MyPostAdapter(getActivity(), list, isself, new OnItemClickListener() {
             @Override
             public void onItemClick(int position, int type) {
                 // type from the adapter: 1 opens post detail, 2 opens the video player, 3 shows

@@ -330,6 +330,7 @@ public class CarNetFragmet extends BaseFragment {
     private int vibrationLevel = 0;
     private Timer timer;
     private String devType;
+    private boolean mHidden;
     private boolean hasDefalutStore = false;
     private boolean isAllowedPermission = true;
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.donkingliang.banner.CustomBanner;
+import androidx.viewpager.widget.ViewPager;
 import com.altetro.moyou.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -48,7 +48,8 @@ public class CircleFragment_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", CustomBanner.class);
+    target.vpBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'vpBanner'", ViewPager.class);
+    target.indicatorContainer = Utils.findRequiredViewAsType(source, R.id.indicator_container, "field 'indicatorContainer'", LinearLayout.class);
     target.rlHotCircle = Utils.findRequiredViewAsType(source, R.id.rlHotCircle, "field 'rlHotCircle'", RelativeLayout.class);
     target.rvCircleAll = Utils.findRequiredViewAsType(source, R.id.rvCircleAll, "field 'rvCircleAll'", RecyclerView.class);
     target.llNoData = Utils.findRequiredViewAsType(source, R.id.llNoData, "field 'llNoData'", LinearLayout.class);
@@ -77,7 +78,8 @@ public class CircleFragment_ViewBinding implements Unbinder {
 
     target.rvCircleMine = null;
     target.rlHot = null;
-    target.banner = null;
+    target.vpBanner = null;
+    target.indicatorContainer = null;
     target.rlHotCircle = null;
     target.rvCircleAll = null;
     target.llNoData = null;

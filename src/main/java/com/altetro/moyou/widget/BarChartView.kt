@@ -71,7 +71,7 @@ class BarChartView : LinearLayout {
 
         // A new adapter is built on every setData call, and the rate is only set after it exists.
         initRv()
-        adapter!!.setRate(rate)
+        adapter!!.rate = rate
         adapter!!.notifyDataSetChanged()
     }
 

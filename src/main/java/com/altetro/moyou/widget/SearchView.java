@@ -148,4 +148,14 @@ public class SearchView extends LinearLayout {
     public interface OnTextChangeLsn {
         void onTextChange(String txt);
     }
+
+    /** Search-click form of the listener (set through setLsn); it hears the same text. */
+    public interface SearchOnClickLsn extends OnTextChangeLsn {
+        void onSearchClick(String searchContent);
+
+        @Override
+        default void onTextChange(String txt) {
+            onSearchClick(txt);
+        }
+    }
 }

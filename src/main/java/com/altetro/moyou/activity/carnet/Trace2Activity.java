@@ -106,7 +106,7 @@ public class Trace2Activity extends BaseActivity implements View.OnClickListener
     private String carUserId;
     private SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     private GeocodeSearch geocoderSearch;
-    private List<TraceSplitBean> traceSplitList = new ArrayList<>(), traceSplitPageList = new ArrayList<>();//分割轨迹段List
+    List<TraceSplitBean> traceSplitList = new ArrayList<>(), traceSplitPageList = new ArrayList<>();//分割轨迹段List
     private List<StoreCarLocationBean> addressList = new ArrayList<>();
 
     private List<List<LatLng>> pointsArry = new ArrayList<>();//可以多段绘制
@@ -140,8 +140,8 @@ public class Trace2Activity extends BaseActivity implements View.OnClickListener
 
     private int pageIndex = 1;
     private final int pageSize = 10;
-    private boolean isDrawerUp = false, isShowAllPoint = true, isRun, addressError = false, isVR;
-    private int indexCur;//当前选择第几个，取消选择是0
+    boolean isDrawerUp = false, isShowAllPoint = true, isRun, addressError = false, isVR;
+    int indexCur;//当前选择第几个，取消选择是0
     private Marker carMarker = null;
 
     private List<TracePointBean> beforeBeginPoint, afterEndPoint;
@@ -501,7 +501,7 @@ public class Trace2Activity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void handlerCompleteTrace(boolean finalIsbegin, TraceSplitBean item, int index, List<TraceSplitBean> arrList, AtomicInteger countCompleteResult) {
+    void handlerCompleteTrace(boolean finalIsbegin, TraceSplitBean item, int index, List<TraceSplitBean> arrList, AtomicInteger countCompleteResult) {
         try {
             Calendar instance = Calendar.getInstance();
             String begin = null, end = null;
@@ -1035,7 +1035,7 @@ public class Trace2Activity extends BaseActivity implements View.OnClickListener
      * Shared retry counter for the complete-trace extension; each tap resets it to 1 before
      * starting.
      */
-    private AtomicInteger countCompleteResult = new AtomicInteger(1);
+    AtomicInteger countCompleteResult = new AtomicInteger(1);
 
     private void refreshSplitTraceLayout() {
         if (addressError) {

@@ -123,7 +123,7 @@ public class NetRoadDetailPresenter extends EmptyPresenter {
 
     private void drawTrack(){
         if (trackPoints != null) {
-            List<LatLng> ll = new ArrayList<>();
+            ArrayList<LatLng> ll = new ArrayList<>();
             for (int i = 0; i < trackPoints.size(); i++) {
                 ll.add(new LatLng(trackPoints.get(i).getLatitude(), trackPoints.get(i).getLongitude()));
             }

@@ -47,7 +47,7 @@ public class RidingDetailPresenter extends EmptyPresenter {
             if (ridingPoints != null) {
                 // Local points are drawn as stored, with no conversion. The network path below
                 // converts WGS-84 to GCJ-02.
-                List<LatLng> ll = new ArrayList<>();
+                ArrayList<LatLng> ll = new ArrayList<>();
                 for (int i = 0; i < ridingPoints.size(); i++) {
                     ll.add(new LatLng(ridingPoints.get(i).latitude, ridingPoints.get(i).longitude));
                 }
@@ -81,7 +81,7 @@ public class RidingDetailPresenter extends EmptyPresenter {
                 aboutView.updateRidingInfo(riding);
                 //绘制轨迹
                 if (info.getData().getDriveLocationHistorys() != null) {
-                    List<LatLng> ll = new ArrayList<>();
+                    ArrayList<LatLng> ll = new ArrayList<>();
                     for (int i = 0; i < info.getData().getDriveLocationHistorys().size(); i++) {
                         GPS gps = GPSUtils.gps84_To_Gcj02(info.getData().getDriveLocationHistorys().get(i).getLatitude(), info.getData().getDriveLocationHistorys().get(i).getLongitude());
                         ll.add(new LatLng(gps.getLat(), gps.getLon()));

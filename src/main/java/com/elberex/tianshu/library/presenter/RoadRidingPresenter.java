@@ -293,7 +293,7 @@ public class RoadRidingPresenter extends EmptyPresenter {
             // Point names continue from the stored count, e.g. 42 stored points make the next name
             // "p42".
             aName = Long.valueOf(trackPoints.size());//点名称更新
-            List<LatLng> list = new ArrayList<>();
+            ArrayList<LatLng> list = new ArrayList<>();
             for (int i = 0; i < trackPoints.size(); i++) {
                 list.add(new LatLng(trackPoints.get(i).latitude, trackPoints.get(i).longitude));
             }

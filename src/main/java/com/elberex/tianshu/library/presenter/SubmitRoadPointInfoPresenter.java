@@ -179,7 +179,7 @@ public class SubmitRoadPointInfoPresenter extends EmptyPresenter {
         }
 
         // The line runs through every point, not only the marker points.
-        List<LatLng> trackLatLon = new ArrayList<>();
+        ArrayList<LatLng> trackLatLon = new ArrayList<>();
         for (int i = 0; i < trackPoints.size(); i++) {
             trackLatLon.add(new LatLng(trackPoints.get(i).latitude, trackPoints.get(i).longitude));
         }

@@ -1,0 +1,7 @@
+package com.altetro.moyou.bean;
+
+/**
+ * Asks the message badges to reload. Carries no data.
+ */
+public class RefreshMsgUnreadEvent {
+}

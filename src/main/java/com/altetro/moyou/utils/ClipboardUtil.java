@@ -1,0 +1,21 @@
+package com.altetro.moyou.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+/**
+ * Puts plain text on the system clipboard.
+ */
+public class ClipboardUtil {
+
+    public static void copy(Context context, String text) {
+        if (context == null) {
+            return;
+        }
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(ClipData.newPlainText("text", text == null ? "" : text));
+        }
+    }
+}

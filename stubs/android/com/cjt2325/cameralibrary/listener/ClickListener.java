@@ -1,0 +1,6 @@
+// Stand-in for CameraLibrary (com.cjt2325:cameralibrary), not served on Maven Central.
+package com.cjt2325.cameralibrary.listener;
+
+public interface ClickListener {
+    void onClick();
+}
