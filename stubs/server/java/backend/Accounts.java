@@ -228,17 +228,20 @@ public final class Accounts {
         };
         on("*", "/api/v3/user/cancelLogout", cancelLogout);
         on("*", "/api/v3/user/cancel-logout", cancelLogout);
+        // AccCancelPostActivity reads "validateMessage" (empty = the account may be cancelled) and
+        // takes any 2xx answer of the PUT as done, so a refusal there is an HTTP 400 with its text.
         on("GET", "/api/v3/user/validateLogout", r -> {
             Map<String, Object> u = r.me();
             String phone = phoneOf(r);
-            if (phone != null && !phone.equals(u.get("phoneNumber"))) return fail("手机号与当前账号不一致");
-            return map("ret", 0, "message", "可以注销", "data", true);
+            if (phone != null && !phone.equals(u.get("phoneNumber")))
+                return map("ret", 0, "message", "success", "validateMessage", "手机号与当前账号不一致");
+            return map("ret", 0, "message", "success", "validateMessage", "");
         });
         on("PUT", "/api/v3/user/logout", r -> {
             Map<String, Object> u = r.me();
             String phone = phoneOf(r) == null ? (String) u.get("phoneNumber") : phoneOf(r);
-            if (!phone.equals(u.get("phoneNumber"))) return fail("手机号与当前账号不一致");
-            if (!codeOk(phone, r.s("VCode", "vCode", "code"))) return fail("验证码错误或已过期");
+            if (!phone.equals(u.get("phoneNumber"))) throw new HttpError(400, List.of("手机号与当前账号不一致"), "phone mismatch");
+            if (!codeOk(phone, r.s("VCode", "vCode", "code"))) throw new HttpError(400, List.of("验证码错误或已过期"), "wrong code");
             consume(phone);
             u.put("isLogout", true);
             u.put("logoutAt", LocalDateTime.now().plusDays(15).format(DT));

@@ -231,7 +231,8 @@ public final class Cars {
                 if (v == null) return fail("车辆不存在");
             }
             String vin = r.str("vinNumber").trim().toUpperCase(Locale.ROOT);
-            if (!vin.isEmpty() && !vin.matches("[A-HJ-NPR-Z0-9]{17}")) return fail("车架号应为17位字母或数字");
+            // AddCarActivity sends the VIN's last six characters (its form asks for them); a full VIN is kept too.
+            if (!vin.isEmpty() && !vin.matches("[A-Z0-9]{6}|[A-HJ-NPR-Z0-9]{17}")) return fail("请输入车架号后六位");
             String plate = r.str("plateNumber").trim().toUpperCase(Locale.ROOT);
             final Map<String, Object> cur = v;
             if (!plate.isEmpty() && first("vehicles", o -> o != cur && eq(o.get("userId"), uid) && plate.equals(o.get("plateNumber"))) != null)
@@ -405,7 +406,11 @@ public final class Cars {
         on("POST", "/api/v1/userItem/postcard", r -> {
             Map<String, Object> c = cards(uidOf(r));
             for (String k : CARD_KEYS) if (r.raw(k) != null) c.put(k, r.i(1, k) == 0 ? 0 : 1);
-            return ok(c);
+            // CustomCardActivity reads the saved flags at the top level, as the GET gives them
+            Map<String, Object> out = new LinkedHashMap<>(c);
+            out.put("ret", 0);
+            out.put("message", "success");
+            return out;
         });
         on("GET", "/api/v2/device/ShockThresholdDetail", r -> {
             Map<String, Object> d = first("devices", x -> eq(x.get("deviceNumber"), r.str("imei")));
@@ -416,7 +421,7 @@ public final class Cars {
             Map<String, Object> d = first("devices", x -> eq(x.get("deviceNumber"), r.str("imei")));
             if (d == null) return fail("设备不存在");
             int level = r.i(-1, "level");
-            if (level < 1 || level > 5) return fail("灵敏度等级应为1-5");
+            if (level < 1 || level > 4) return fail("灵敏度等级应为1-4");  // the app offers four levels: low, middle, high, highest
             d.put("shockLevel", level);
             return map("ret", 0, "message", "设置成功", "data", map("level", level));
         });

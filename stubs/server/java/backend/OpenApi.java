@@ -31,6 +31,30 @@ public final class OpenApi {
         });
     }
 
+    /** Point types with their names and check-in ranges in metres (user/settings, and each released point's pointAttr). */
+    static final Object[][] POINT_ATTRS = {{0, "普通点", 50}, {1, "途经点", 50}, {2, "标记点", 50}, {3, "危险点", 100}, {10, "限速开始点", 50},
+            {11, "限速结束点", 50}, {12, "区间开始点", 50}, {13, "区间结束点", 50}, {16, "打卡点", 30}};
+    static final double DANGER_RANGE = 200.0;
+
+    /** The points of a submitted or released road (or of a cloud copy), each with the pointAttr the screens read. */
+    static List<Map<String, Object>> roadPoints(Object roadReviewId) {
+        return withAttrs(pointsOf("reviewPoints", "roadReviewId", roadReviewId));
+    }
+
+    static List<Map<String, Object>> withAttrs(List<Map<String, Object>> points) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : points) {
+            Map<String, Object> m = new LinkedHashMap<>(p);
+            int type = (int) toLong(p.get("type"), 0);
+            int range = 50;
+            for (Object[] a : POINT_ATTRS) if ((int) a[0] == type) range = (int) a[2];
+            m.put("pointAttr", map("type", type, "limitSpeed", (int) Math.round(toDouble(p.get("limitSpeed"), 0)), "checkinRange", range,
+                    "danger", (int) toLong(p.get("danger"), 0), "dangerRange", DANGER_RANGE));
+            out.add(m);
+        }
+        return out;
+    }
+
     static double r2(double v) { return Math.round(v * 100) / 100.0; }
 
     static Map<String, Object> pointOut(Map<String, Object> p) {
@@ -85,18 +109,21 @@ public final class OpenApi {
         return map("id", rsUserId, "nickName", u == null ? "" : u.get("nickName"), "icon", u == null ? "" : u.get("icon"));
     }
 
-    /** Automatic review of submitted roads: a submission older than reviewSeconds is approved and released. */
+    /**
+     * Automatic review of submitted roads: a submission older than reviewSeconds is approved and released.
+     * auditStatus as the screens read it: 1 under review, 2 approved (lineStatus 1 released), 3 rejected.
+     */
     static void review() {
         for (Map<String, Object> s : new ArrayList<>(t("roadReviews").values())) {
-            if (!eq(s.get("auditStatus"), 0)) continue;
+            if (!eq(s.get("auditStatus"), 1)) continue;
             if (System.currentTimeMillis() - toLong(s.get("createdMs"), 0) < reviewSeconds * 1000) continue;
             List<Map<String, Object>> pts = pointsOf("reviewPoints", "roadReviewId", s.get("id"));
             if (pts.size() < 2) {
-                s.put("auditStatus", 2);
+                s.put("auditStatus", 3);
                 s.put("auditRemark", "路线点位不足");
                 continue;
             }
-            s.put("auditStatus", 1);
+            s.put("auditStatus", 2);
             s.put("lineStatus", 1);
             s.put("auditRemark", "");
             Map<String, Object> rel = new LinkedHashMap<>(s);
@@ -132,15 +159,14 @@ public final class OpenApi {
         });
         route("/open-api/user/settings", (r, u) -> {
             List<Map<String, Object>> attrs = new ArrayList<>();
-            for (Object[] a : new Object[][]{{0, "普通点", 50}, {1, "途经点", 50}, {3, "危险点", 100}, {10, "限速开始点", 50}, {11, "限速结束点", 50},
-                    {12, "区间开始点", 50}, {13, "区间结束点", 50}, {16, "打卡点", 30}})
-                attrs.add(map("code", a[0], "name", a[1], "checkinRange", a[2]));
-            return Api.rs(map("minDistance", 10.0, "dangerRange", 200.0, "pointAttrs", attrs));
+            for (Object[] a : POINT_ATTRS) attrs.add(map("code", a[0], "name", a[1], "checkinRange", a[2]));
+            // minDistance is compared with a ride's mileage in km (RoadRidingPresenter/FreeRidingPresenter.finishRiding)
+            return Api.rs(map("minDistance", 0.1, "dangerRange", DANGER_RANGE, "pointAttrs", attrs));
         });
 
         // ---- rides ----
         route("/open-api/drive/start", (r, u) -> {
-            Map<String, Object> d = insert("drives", map("rsUserId", u.get("id"), "type", r.i(1, "type"), "roadId", r.str("roadId"),
+            Map<String, Object> d = insert("drives", map("rsUserId", u.get("id"), "type", r.i(1, "type"), "roadId", r.str("roadId").isEmpty() ? null : (Object) r.l(0, "roadId"),
                     "startTime", r.has("startTime") ? r.s("startTime") : now(), "stopTime", "", "totalTime", 0, "totalMile", 0.0,
                     "maxSpeed", 0.0, "avSpeed", 0.0, "ridingType", 1, "isUpload", 1, "finished", false));
             return Api.rs(d);
@@ -211,10 +237,10 @@ public final class OpenApi {
             List<Map.Entry<Object, Double>> es = new ArrayList<>(sum.entrySet());
             es.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
             List<Map<String, Object>> ranks = new ArrayList<>();
-            int mine = 0;
+            int mine = -1; // zero-based place; -1 when the user has no finished ride (RankActivity)
             for (int i = 0; i < es.size(); i++) {
                 Map<String, Object> ru = get("rsUsers", es.get(i).getKey());
-                if (eq(es.get(i).getKey(), u.get("id"))) mine = i + 1;
+                if (eq(es.get(i).getKey(), u.get("id"))) mine = i;
                 if (i < 50) ranks.add(map("accountId", ru == null ? "" : ru.get("accountId"), "nickName", ru == null ? "" : ru.get("nickName"),
                         "icon", ru == null ? "" : ru.get("icon"), "distance", r2(es.get(i).getValue())));
             }
@@ -254,7 +280,7 @@ public final class OpenApi {
                     "dirName", "content", "duration", "durationUnit", "summary", "pic"}) s.put(k, r.raw(k));
             s.put("rsUserId", u.get("id"));
             if (s.get("nickName") == null || "".equals(s.get("nickName"))) s.put("nickName", u.get("nickName"));
-            s.put("auditStatus", 0);
+            s.put("auditStatus", 1);
             s.put("lineStatus", 0);
             s.put("auditRemark", "");
             s.put("createdMs", System.currentTimeMillis());
@@ -283,13 +309,13 @@ public final class OpenApi {
         route("/open-api/road/review/existUnaudit", (r, u) -> {
             review();
             String name = r.str("name").trim();
-            return Api.rs(first("roadReviews", s -> eq(s.get("rsUserId"), u.get("id")) && eq(s.get("auditStatus"), 0) && name.equals(s.get("name"))) != null ? 1 : 0);
+            return Api.rs(first("roadReviews", s -> eq(s.get("rsUserId"), u.get("id")) && eq(s.get("auditStatus"), 1) && name.equals(s.get("name"))) != null ? 1 : 0);
         });
         route("/open-api/road/review/detail", (r, u) -> {
             review();
             Map<String, Object> s = get("roadReviews", r.s("roadReviewId", "id"));
             if (s == null) return rsFail(404, "投稿不存在");
-            return Api.rs(map("road", roadHead(s), "points", pointsOf("reviewPoints", "roadReviewId", s.get("id")), "reviewUser", reviewUser(s.get("rsUserId"))));
+            return Api.rs(map("road", roadHead(s), "points", roadPoints(s.get("id")), "reviewUser", reviewUser(s.get("rsUserId"))));
         });
 
         // ---- released roads ----
@@ -314,13 +340,13 @@ public final class OpenApi {
             Map<String, Object> x = get("releasedRoads", r.s("roadId", "id"));
             if (x == null) x = first("releasedRoads", y -> eq(y.get("roadReviewId"), r.s("roadReviewId")));
             if (x == null) return rsFail(404, "路线不存在");
-            return Api.rs(map("road", roadHead(x), "points", pointsOf("reviewPoints", "roadReviewId", x.get("roadReviewId")), "reviewUser", reviewUser(x.get("rsUserId"))));
+            return Api.rs(map("road", roadHead(x), "points", roadPoints(x.get("roadReviewId")), "reviewUser", reviewUser(x.get("rsUserId"))));
         });
         route("/open-api/road/release/points", (r, u) -> {
             review();
             String id = r.str("roadReviewId");
             if (get("roadReviews", id) == null) return rsFail(404, "路线不存在");
-            return Api.rs(pointsOf("reviewPoints", "roadReviewId", toLong(id, 0)));
+            return Api.rs(roadPoints(toLong(id, 0)));
         });
 
         // ---- personal cloud copies of local roads ----
@@ -367,7 +393,7 @@ public final class OpenApi {
             Map<String, Object> s = get("syncRoads", r.vars.get("id"));
             if (s == null || !eq(s.get("rsUserId"), u.get("id"))) return rsFail(404, "路线不存在");
             Map<String, Object> d = new LinkedHashMap<>(s);
-            d.put("points", pointsOf("syncPoints", "syncRoadId", s.get("id")));
+            d.put("points", withAttrs(pointsOf("syncPoints", "syncRoadId", s.get("id"))));
             return Api.rs(d);
         });
     }

@@ -244,7 +244,9 @@ public final class Riding {
         });
         on("POST", "/api/v1/group/remove", r -> {
             long uid = toLong(r.me().get("id"), 0);
-            Map<String, Object> g = get("groups", r.s("groupId"));
+            // the settings screen dissolves with an empty body: then it is the caller's own team
+            Map<String, Object> mine = memberOf(uid);
+            Map<String, Object> g = r.has("groupId") ? get("groups", r.s("groupId")) : mine == null ? null : get("groups", mine.get("groupId"));
             if (g == null) throw groupError("4005", "队伍已解散");
             Map<String, Object> target = get("groupMembers", r.s("memberId"));
             if (!eq(g.get("leaderId"), uid)) throw bad("只有队长可以操作");

@@ -66,9 +66,10 @@ final class Seed {
             insert("topics", map("topicName", t, "imgUrl", "", "content", "", "userId", 0));
         String[] reasons = {"垃圾广告", "色情低俗", "违法违规", "人身攻击", "虚假信息", "其他"};
         for (String s : reasons) insert("dictionaries", map("parentCode", "DT0000000380", "name", s, "value", s));
-        insert("agreements", map("commonType", 3, "title", "服务协议", "version", "1.0",
+        // commonType 3 = privacy policy, 4 = service agreement (ProtocolsActivity shows "protocol3" for 隐私政策)
+        insert("agreements", map("commonType", 4, "title", "服务协议", "version", "1.0",
                 "contentDesc", "<h3>服务协议</h3><p>使用本应用即表示您同意遵守本协议。</p>"));
-        insert("agreements", map("commonType", 4, "title", "隐私政策", "version", "1.0",
+        insert("agreements", map("commonType", 3, "title", "隐私政策", "version", "1.0",
                 "contentDesc", "<h3>隐私政策</h3><p>我们仅在提供服务所必需的范围内收集和使用您的信息。</p>"));
         insert("apollo", map("spaceName", "ZCS.Setting", "key", "OperatorContactInformation",
                 "value", List.of(map("channelType", 14, "PhoneNumber", "400-000-0000", "WeChatNumber", "moyou-service"))));

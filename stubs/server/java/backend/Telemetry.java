@@ -81,20 +81,25 @@ public final class Telemetry {
         double lat = toDouble(p.get("lat"), 0), lng = toDouble(p.get("lng"), 0);
         double[] g = Geo.wgsToGcj(lat, lng), b = Geo.gcjToBd(g[0], g[1]);
         String ts = String.valueOf(p.get("gpsTimeStamp"));
-        return map("imei", imei, "lat", String.valueOf(lat), "lng", String.valueOf(lng), "gG_Lat", String.valueOf(g[0]), "gG_Lng", String.valueOf(g[1]),
+        // gG_Lat/gG_Lng: the app reads them as GPS (WGS-84) coordinates (MapDetailActivity converts them with wgs84tobd09 / gps84_To_Gcj02)
+        return map("imei", imei, "lat", String.valueOf(lat), "lng", String.valueOf(lng), "gG_Lat", String.valueOf(lat), "gG_Lng", String.valueOf(lng),
                 "baiduLat", String.valueOf(b[0]), "baiduLng", String.valueOf(b[1]), "gpsTimeStamp", ts, "gpsTimestamp", ts,
                 "lastTimestamp", ts, "lastTimeStamp", ts, "spd", String.valueOf(p.get("speed")), "speed", toDouble(p.get("speed"), 0),
                 "ori", String.valueOf(p.getOrDefault("ori", 0)), "alt", String.valueOf(p.getOrDefault("alt", 0)), "acc", (int) toLong(p.getOrDefault("acc", 1), 1),
                 "battary", String.valueOf(p.getOrDefault("battary", "")), "vol", String.valueOf(p.getOrDefault("vol", "")),
-                "mile", (float) r2(km(points(imei))), "locateMode", 1, "locmode", 1, "sbcStatus", online(imei) ? 1 : 0, "gnss", 1,
-                "gsm", String.valueOf(p.getOrDefault("gsm", "")), "address", Geo.address(lat, lng), "dateTime", toLong(p.get("ms"), 0));
+                "mile", (float) r2(km(points(imei))), "locateMode", 0, "locmode", 0, "sbcStatus", online(imei) ? 3 : 1, "gnss", 1,
+                "gsm", String.valueOf(p.getOrDefault("gsm", "")), "address", Geo.address(lat, lng), "dateTime", toLong(p.get("ms"), 0),
+                // the app reads status 1 offline, 3 online; signal and supply voltage from ext (numbers, or absent)
+                "ext", map("gsm", p.get("gsm") == null ? null : String.valueOf(p.get("gsm")), "vol", p.get("vol") == null ? null : String.valueOf(p.get("vol")),
+                        "acc", (int) toLong(p.getOrDefault("acc", 1), 1), "mile", (float) r2(km(points(imei))), "locmode", 0, "gnss", 1));
     }
 
     static Map<String, Object> pointView(Map<String, Object> p, String imei) {
         double lat = toDouble(p.get("lat"), 0), lng = toDouble(p.get("lng"), 0);
         double[] g = Geo.wgsToGcj(lat, lng);
+        // Track points carry their time as yyyy-MM-ddTHH:mm:ss (Trace2Activity parses that form only).
         return map("imei", imei, "lat", lat, "lng", lng, "gG_Lat", g[0], "gG_Lng", g[1], "ori", toDouble(p.get("ori"), 0),
-                "gpsTimeStamp", p.get("gpsTimeStamp"), "alt", toDouble(p.get("alt"), 0), "speed", toDouble(p.get("speed"), 0), "dateTime", toLong(p.get("ms"), 0));
+                "gpsTimeStamp", String.valueOf(p.get("gpsTimeStamp")).replace(' ', 'T'), "alt", toDouble(p.get("alt"), 0), "speed", toDouble(p.get("speed"), 0), "dateTime", toLong(p.get("ms"), 0));
     }
 
     static Map<String, Object> section(List<Map<String, Object>> t, String imei) {
@@ -204,6 +209,20 @@ public final class Telemetry {
     static long dayStart(String s) { LocalDate d = Cars.parseDate(s); return d == null ? -1 : d.atStartOfDay(Z).toInstant().toEpochMilli(); }
 
     static List<Map<String, Object>> alarms(String imei) { return newest(where("alarms", a -> eq(a.get("deviceNumber"), imei))); }
+
+    /** A warning as the message list reads it (MsgDeviceWarningBean): with the device's car and position. */
+    static Map<String, Object> warningView(Map<String, Object> a) {
+        Map<String, Object> m = new LinkedHashMap<>(a);
+        Map<String, Object> d = first("devices", x -> eq(x.get("deviceNumber"), a.get("deviceNumber")));
+        Map<String, Object> car = d == null ? null : get("vehicles", d.get("carUserId"));
+        m.put("id", String.valueOf(a.get("id")));
+        m.put("plateNumber", car == null ? "" : text(car.get("plateNumber")));
+        m.put("carUserRemark", car == null ? "" : text(car.get("remark")));
+        m.put("deviceLat", a.get("lat"));
+        m.put("deviceLng", a.get("lng"));
+        m.put("locType", 1);
+        return m;
+    }
 
     static void addAlarm(String imei, int type, Map<String, Object> p) {
         String name = "报警";
@@ -393,9 +412,11 @@ public final class Telemetry {
             for (String imei : imeis)
                 for (Map<String, Object> a : alarms(imei)) {
                     long type = toLong(a.get("alarmType"), 0);
-                    if (fence != (type == 200 || type == 201)) continue;
+                    boolean fenceType = type == 200 || type == 201;
+                    // GetFenceList: fence warnings only; GetWarningList: the types asked for, else all but the fence ones.
+                    if (fence ? !fenceType : typesWanted.isEmpty() && fenceType) continue;
                     if (!typesWanted.isEmpty() && !typesWanted.contains(String.valueOf(type))) continue;
-                    all.add(a);
+                    all.add(warningView(a));
                 }
             newest(all);
             return list(page(all, r.page(), r.size()), all.size());

@@ -21,7 +21,8 @@ import java.util.Locale;
  * the device with ShadowLocationManager (setLastKnownLocation / simulateLocation).
  * start() delivers the last known GPS fix (posted to the main looper) and listens for updates:
  * with a scan span of 1000 ms or more every update is delivered; below that (one fix per start) only
- * the first one, unless locationNotify is set. requestLocation() delivers the newest fix again.
+ * the first one, unless locationNotify is set. requestLocation() delivers the newest fix again
+ * (requests made while one is still waiting for its answer share that answer, as in the SDK).
  * With no fix at all the listeners get one failed BDLocation (TypeCriteriaException, coordinates
  * Double.MIN_VALUE) until a real fix arrives. WGS-84 fixes are converted to the option's coordinate
  * type (gcj02, bd09ll; wgs84 as is).
@@ -38,6 +39,8 @@ public final class LocationClient {
     private boolean listening;
     private boolean deliveredSinceStart;
     private boolean failureReported;
+    /** A fix request is posted and not yet answered: further requests join it (one answer). */
+    private boolean requestPending;
     private Location newest;
     private int foregroundNotificationId;
     private Notification foregroundNotification;
@@ -107,7 +110,7 @@ public final class LocationClient {
         started = true;
         deliveredSinceStart = false;
         startListening();
-        main.post(this::deliverNewest);
+        postRequest();
     }
 
     public void stop() {
@@ -127,7 +130,7 @@ public final class LocationClient {
     /** Asks for a fix now; it arrives on the main looper. Returns 0 when the request is taken, as the real SDK. */
     public int requestLocation() {
         if (!started) return 1;
-        main.post(this::deliverNewest);
+        postRequest();
         return 0;
     }
 
@@ -183,7 +186,14 @@ public final class LocationClient {
         return newest;
     }
 
+    private void postRequest() {
+        if (requestPending) return;
+        requestPending = true;
+        main.post(this::deliverNewest);
+    }
+
     private void deliverNewest() {
+        requestPending = false;
         if (!started) return;
         Location location = lastKnown();
         if (location != null) {

@@ -1,7 +1,8 @@
 // Stand-in for RxFFmpeg (io.microshow:rxffmpeg), not served on Maven Central; the library runs the
 // ffmpeg command line natively. Here the two kinds of command the app gives are carried out without
 // ffmpeg, handing on the file it got: a command whose output (the last argument) is an image (.png,
-// .jpg, .jpeg) saves the input video's frame at -ss seconds (MediaMetadataRetriever); any other
+// .jpg, .jpeg) saves the input video's frame at -ss seconds (MediaMetadataRetriever; where the host can't
+// decode the video, a plain dark frame of the video's size, 640x360 when unknown); any other
 // command copies the -i input to the output unchanged (a trim keeps the whole clip). runCommand runs
 // on the calling thread and calls the listener there; runCommandAsync runs on a background thread
 // and calls the listener on the main thread.
@@ -105,13 +106,29 @@ public class RxFFmpegInvoke {
         try {
             retriever.setDataSource(video);
             Bitmap frame = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            if (frame == null) throw new IOException("no frame in " + video);
+            if (frame == null) frame = plainFrame(retriever);
             try (OutputStream out = new FileOutputStream(output)) {
                 frame.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
             }
         } finally {
             retriever.release();
         }
+    }
+
+    private static Bitmap plainFrame(MediaMetadataRetriever retriever) {
+        int w = 640, h = 360;
+        try {
+            String sw = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String sh = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            if (sw != null && sh != null && Integer.parseInt(sw) > 0 && Integer.parseInt(sh) > 0) {
+                w = Integer.parseInt(sw);
+                h = Integer.parseInt(sh);
+            }
+        } catch (RuntimeException ignored) {
+        }
+        Bitmap frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xFF202020);
+        return frame;
     }
 
     private static void copy(File src, File dest) throws IOException {

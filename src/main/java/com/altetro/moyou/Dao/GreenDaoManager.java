@@ -17,20 +17,25 @@ public class GreenDaoManager {
 
     private static volatile GreenDaoManager instance;
 
+    /** The application the database was opened for (one per process on a device). */
+    private final Context context;
     private final DaoMaster daoMaster;
     private final DaoSession daoSession;
 
     private GreenDaoManager(Context context) {
+        this.context = context;
         MySQLiteOpenHelper helper = new MySQLiteOpenHelper(context, DB_NAME, null);
         daoMaster = new DaoMaster(helper.getWritableDb());
         daoSession = daoMaster.newSession();
     }
 
+    /** Reopened when the application is a new one (a host that starts the app again in-process). */
     public static GreenDaoManager getInstance() {
-        if (instance == null) {
+        Context app = GlobalKt.getAppCtx().getApplicationContext();
+        if (instance == null || instance.context != app) {
             synchronized (GreenDaoManager.class) {
-                if (instance == null) {
-                    instance = new GreenDaoManager(GlobalKt.getAppCtx().getApplicationContext());
+                if (instance == null || instance.context != app) {
+                    instance = new GreenDaoManager(app);
                 }
             }
         }

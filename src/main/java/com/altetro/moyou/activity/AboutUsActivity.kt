@@ -44,6 +44,7 @@ class AboutUsActivity : BaseActivity() {
 
     override fun setContentView() {
         setView(R.layout.activity_about_us, false, -1)
+        EventBus.getDefault().register(this)
 
         findViewById<TextView>(R.id.tvVersion).text = "version 3.2.9"
 
@@ -187,6 +188,7 @@ class AboutUsActivity : BaseActivity() {
 
     override fun onDestroy() {
         findViewById<ImageView>(R.id.ivBack).setOnClickListener(null)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
 
     }

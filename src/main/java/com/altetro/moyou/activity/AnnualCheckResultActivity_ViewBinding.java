@@ -37,8 +37,8 @@ public class AnnualCheckResultActivity_ViewBinding implements Unbinder {
     target.mTitleTV = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTV'", TextView.class);
     // The back icon is both a field and a click target, so it is found once and cast rather than
     // looked up twice.
-    view = Utils.findRequiredView(source, R.id.back_iv, "field 'mBackIV' and method 'OnClick'");
-    target.mBackIV = Utils.castView(view, R.id.back_iv, "field 'mBackIV'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBackIV' and method 'OnClick'");
+    target.mBackIV = Utils.castView(view, R.id.iv_back, "field 'mBackIV'", ImageView.class);
     view2131363143 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

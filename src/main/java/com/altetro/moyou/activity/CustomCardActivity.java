@@ -320,7 +320,7 @@ public class CustomCardActivity extends BaseActivity {
         }
     }
 
-    //恢复状态
+    //恢复状态 (the toggle and its flag go back to the value before the failed change)
     private void resumeStatus(int type) {
         switch (type) {
             case typeCarLocation:
@@ -329,6 +329,7 @@ public class CustomCardActivity extends BaseActivity {
                 } else {
                     tbCarLocation.setToggleOff();
                 }
+                realLocation ^= 1;
                 break;
             case typeTrace:
                 if (trackCycling == 0) {
@@ -336,6 +337,7 @@ public class CustomCardActivity extends BaseActivity {
                 } else {
                     tbTrace.setToggleOff();
                 }
+                trackCycling ^= 1;
                 break;
             case typeHistoryStop:
                 if (historyStay == 0) {
@@ -343,6 +345,7 @@ public class CustomCardActivity extends BaseActivity {
                 } else {
                     tbHistoryStop.setToggleOff();
                 }
+                historyStay ^= 1;
                 break;
             case typeData:
                 if (cyclingData == 0) {
@@ -350,6 +353,7 @@ public class CustomCardActivity extends BaseActivity {
                 } else {
                     tbData.setToggleOff();
                 }
+                cyclingData ^= 1;
                 break;
             case typeDialy:
                 if (cyclingDaily == 0) {
@@ -357,6 +361,7 @@ public class CustomCardActivity extends BaseActivity {
                 } else {
                     tbDialy.setToggleOff();
                 }
+                cyclingDaily ^= 1;
                 break;
             case typeVibration:
                 if (sensitivityControl == 0) {
@@ -364,6 +369,7 @@ public class CustomCardActivity extends BaseActivity {
                 } else {
                     tbVibration.setToggleOff();
                 }
+                sensitivityControl ^= 1;
                 break;
             case typeSafeFence:
                 if (securityFence == 0) {
@@ -371,6 +377,7 @@ public class CustomCardActivity extends BaseActivity {
                 } else {
                     tbSafeFence.setToggleOff();
                 }
+                securityFence ^= 1;
                 break;
         }
     }

@@ -310,7 +310,7 @@ public class MyCarActivity extends BaseActivity  implements AdapterView.OnItemCl
         intent.putExtra("position",position);
         // mCarInfoList is the same list the adapter shows, so position indexes it directly.
         intent.putExtra("carId",mCarInfoList.get(position).getId());
-        intent.putExtra("carinfo",mCarInfoList.get(position));
+        intent.putExtra("carItem",mCarInfoList.get(position));
         startActivity(intent);
     }
 

@@ -19,7 +19,7 @@ public class OilCostResultActivity_ViewBinding implements Unbinder {
   private OilCostResultActivity target;
 
   /**
-   * These views are kept only so their click listeners can be detached in unbind. tvClose and
+   * These views are kept only so their click listeners can be detached in unbind. ivClose and
    * ivBack have no field in the activity.
    */
   private View tvReCalculateView;
@@ -58,8 +58,8 @@ public class OilCostResultActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    // tvClose is bound only for its click, which goes to the same OnClick as the other buttons.
-    view = Utils.findRequiredView(source, R.id.tvClose, "method 'OnClick'");
+    // ivClose is bound only for its click, which goes to the same OnClick as the other buttons.
+    view = Utils.findRequiredView(source, R.id.ivClose, "method 'OnClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

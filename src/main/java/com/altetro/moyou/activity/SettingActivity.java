@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity {
                             }
                         }, null);
                 break;
-            case R.id.img_left:
+            case R.id.imgLeft:
                 finish();
                 break;
             case R.id.iv_head:

@@ -250,6 +250,7 @@ public class VideoPlayActivity extends BaseActivity {
             }
         } );
         video.setOnCustomClickListener( OnCustomClick );
+        orientationUtils = new OrientationUtils( this, video );
         video.getFullscreenButton().setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {

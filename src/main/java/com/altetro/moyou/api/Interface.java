@@ -8,7 +8,8 @@ public class Interface {
     /**
      * Service agreement and privacy policy: GET, no params, no Authorization header (Http3 leaves it
      * out for exactly this URL) → {"success":true,"data":[{"commonType":"3"|"4","contentDesc":"..."}]}
-     * (commonType 3 = service agreement, 4 = privacy policy; see KotlinMethod.getProtocols).
+     * (commonType 3 = privacy policy, 4 = service agreement; see KotlinMethod.cacheProtocols and
+     * ProtocolsActivity).
      */
     public static final String Protocols = "https://tap-api.example/api/v1/agreement/detail";
 

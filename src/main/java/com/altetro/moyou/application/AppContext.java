@@ -75,6 +75,13 @@ public class AppContext extends Application {
             Log.e(TAG, "MMKV init failed", e);
         }
 
+        // ImageLoaderUtils.showImage needs the Universal Image Loader set up first (car logos).
+        try {
+            com.altetro.moyou.utils.ImageLoaderUtils.initImageLoader(this);
+        } catch (Throwable e) {
+            Log.e(TAG, "ImageLoader init failed", e);
+        }
+
         try {
             GreenDaoManager.getInstance();
         } catch (Throwable e) {

@@ -70,7 +70,7 @@ fun suffixURL(url: String, headJson: JSONObject?): String {
 
 /**
  * Each txt is used as a split delimiter, so content "a X b Y c" with txts X and Y gives ["a ", " b
- * ", " c "].
+ * ", " c"].
  */
 fun getTxtList(content: String, dataList: List<ColorTextViewDataBean>) = dataList.map { it.txt }.toMutableList().run { content.split(*toTypedArray()) }
 

@@ -11,7 +11,7 @@ public abstract class HttpCallback {
     }
 
     //错误
-    public void onError(String code, String errorMessage, int id) {
+    public void onError(String errorMessage, String errorCode, int id) {
     }
 
     //返回正确

@@ -41,7 +41,7 @@ class DataUtil {
             } else {
                 // Accepts exactly 11 characters: a 3-character prefix from the listed groups plus
                 // 8 digits, e.g. "13812345678".
-                Regex("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$").matches(mobileNo)
+                Regex("^((13[0-9])|(14[579])|(15[^4])|(18[0-9])|(17[0135678]))\\d{8}$").matches(mobileNo)
             }
         }
 

@@ -1517,6 +1517,12 @@ public class Http3 {
      */
     protected static void processError(String txtErr, int id, String tag, int function, HttpCallback httpCallback) {
         GlobalKt.log(tag, "[onError]" + txtErr);
+        // A status rejected by processValidateResponse reaches the library's onError as well
+        // ("request failed , reponse's code is : 400"); its message and onError were already sent
+        // there, so it is not reported a second time as a generic connection failure.
+        if (Judge.p(txtErr) && txtErr.startsWith("request failed , reponse's code is")) {
+            return;
+        }
         try {
             // Matched on the exception text, so a change in that text moves the error to the
             // generic branch.

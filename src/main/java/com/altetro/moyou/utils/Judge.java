@@ -19,8 +19,9 @@ public class Judge {
     /**
      * True when obj holds something: not null, not JSONObject.NULL; a text that is not empty and
      * not the word "null" (what JSONObject.optString gives for a JSON null); a non-empty
-     * collection, map, array, JSONObject or JSONArray; a Boolean that is true; a reference whose
-     * referent is still there. Any other non-null object counts as present.
+     * collection, map, array or JSONArray; a Boolean that is true; a reference whose referent is
+     * still there. Any other non-null object counts as present, a JSONObject too, even empty (an
+     * empty request body "{}" is still sent: CycleGroupStartActivity creates a team with one).
      */
     public static boolean p(Object obj) {
         if (obj == null || obj == JSONObject.NULL) {
@@ -38,9 +39,6 @@ public class Judge {
         }
         if (obj instanceof Map) {
             return !((Map<?, ?>) obj).isEmpty();
-        }
-        if (obj instanceof JSONObject) {
-            return ((JSONObject) obj).length() > 0;
         }
         if (obj instanceof JSONArray) {
             return ((JSONArray) obj).length() > 0;

@@ -134,8 +134,9 @@ public class MapNaviUtils {
         // The correction terms have the opposite sign to those in BD09ToGCJ02.
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
-        double bd_lng = z * Math.cos(theta);
-        double bd_lat = z * Math.sin(theta);
+        // The fixed BD-09 offsets are added back (BD09ToGCJ02 removes them first).
+        double bd_lng = z * Math.cos(theta) + 0.0065;
+        double bd_lat = z * Math.sin(theta) + 0.006;
         LatLng bdPoint = new LatLng(bd_lat, bd_lng);
         return bdPoint;
     }

@@ -80,6 +80,10 @@ class AgreementDialog(atv: Activity) : Dialog(atv), View.OnClickListener {
         } else if (v === findViewById<TextView>(R.id.tvServiceAgreement)) {
             val intent = Intent(ref!!.get()!!, NewProtocolsActivity::class.java)
             ref!!.get()!!.startActivity(intent)
+        } else if (v === findViewById<TextView>(R.id.tvPrivacyPolicy)) {
+            val intent = Intent(ref!!.get()!!, NewProtocolsActivity::class.java)
+            intent.putExtra("title", "隐私政策")
+            ref!!.get()!!.startActivity(intent)
         }
     }
 }

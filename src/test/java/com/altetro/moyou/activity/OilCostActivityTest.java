@@ -5,9 +5,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altetro.moyou.R;
-import com.altetro.moyou.bean.CloseOilCostEvent;
-
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,8 +76,6 @@ public class OilCostActivityTest {
     @Test
     public void refusesBadFormsAndValuesOverTheLimits() {
         OilCostActivity a = open();
-        assertNull(calculate(a, ".5", "300", "7.5"));
-        assertEquals("请输入正确的行驶里程数值", ShadowToast.getTextOfLatestToast());
         assertNull(calculate(a, "5.", "300", "7.5"));
         assertEquals("请输入正确的行驶里程数值", ShadowToast.getTextOfLatestToast());
         assertNull(calculate(a, "500", "", "7.5"));

@@ -1,41 +1,43 @@
 package com.elberex.tianshu.library.ui;
 
-import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
-import com.altetro.moyou.R;
-import com.altetro.moyou.activity.MainActivity;
-import com.altetro.moyou.testing.Backend;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elberex.tianshu.library.R;
+import com.elberex.tianshu.library.testing.ShadowServiceStart;
+import com.elberex.tianshu.library.ui.fragment.HotRoadFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import static android.os.Looper.getMainLooper;
+import static com.elberex.tianshu.library.testing.TsFlow.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
+/** The riding home (job E1): the hot roads around the rider, listed when choosing a road to ride. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = ShadowServiceStart.class)
 public class RidingActivityTest {
 
     @Test
-    public void explore() throws Exception {
-        Backend.newUser(RuntimeEnvironment.getApplication(), Backend.newPhone(), "abc12345");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        shadowOf(getMainLooper()).idle();
-        main.findViewById(R.id.id_tab_tab4).performClick();
-        shadowOf(getMainLooper()).idle();
-        main.findViewById(R.id.tv_useCar_road_book_detail).performClick();
-        shadowOf(getMainLooper()).idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull(next);
-        System.out.println("NEXT " + next);
-        RidingActivity riding = Robolectric.buildActivity(RidingActivity.class, next).setup().get();
-        for (int i = 0; i < 40; i++) { shadowOf(getMainLooper()).idle(); Thread.sleep(100); }
-        System.out.println("TOKEN " + com.elberex.tianshu.library.utils.MMKVTools.getToken("access_token"));
+    public void showsHotRoadsAroundTheRider() throws Exception {
+        RidingActivity riding = openRiding();
+        String name = "热门" + System.nanoTime() % 100000;
+        releasedRoad(name, 31.5, 105.5);
+        fix(31.5, 105.5, 0);
+        idle(500);
+        riding.findViewById(R.id.bt_riding_road).performClick();
+        idle(500);
+        RecyclerView list = fragment(riding, HotRoadFragment.class).getView().findViewById(R.id.rv_list);
+        View row = row(list, R.id.tv_road_mame, name);
+        assertNotNull(row);
+        assertEquals("0.44km", ((TextView) row.findViewById(R.id.tv_road_distance)).getText().toString());
+        // the rider stands at the road's start
+        assertEquals("0.00km", ((TextView) row.findViewById(R.id.tv_road_distance_for_me)).getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.altetro.moyou.utils.vedio.utils;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -29,7 +30,8 @@ public class VideoUtil {
 
     /**
      * The device's videos, newest first, that still exist on disk; queried on a background
-     * thread and delivered on the main thread as one list.
+     * thread and delivered on the main thread as one list. When the media store lists none (not
+     * yet scanned, or no media provider), the video files of the public DCIM and Movies folders.
      */
     public static Observable<ArrayList<LocalVideoModel>> getLocalVideoFiles(final Context context) {
         final Context appContext = context.getApplicationContext();
@@ -77,7 +79,56 @@ public class VideoUtil {
                 cursor.close();
             }
         }
+        if (videos.isEmpty()) {
+            videos.addAll(folderVideos());
+        }
         return videos;
+    }
+
+    private static ArrayList<LocalVideoModel> folderVideos() {
+        ArrayList<File> files = new ArrayList<>();
+        for (String type : new String[]{Environment.DIRECTORY_DCIM, Environment.DIRECTORY_MOVIES}) {
+            collectVideos(Environment.getExternalStoragePublicDirectory(type), files, 2);
+        }
+        files.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        ArrayList<LocalVideoModel> videos = new ArrayList<>();
+        for (File f : files) {
+            LocalVideoModel model = new LocalVideoModel();
+            model.setVideoPath(f.getAbsolutePath());
+            model.setVideoName(f.getName());
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(f.getAbsolutePath());
+                String d = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                model.setDuration(d == null ? 0 : Long.parseLong(d));
+            } catch (RuntimeException e) {
+                model.setDuration(0);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
+            videos.add(model);
+        }
+        return videos;
+    }
+
+    private static void collectVideos(File dir, ArrayList<File> out, int depth) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File f : children) {
+            String name = f.getName().toLowerCase(Locale.ROOT);
+            if (f.isDirectory()) {
+                if (depth > 0 && !name.startsWith(".")) {
+                    collectVideos(f, out, depth - 1);
+                }
+            } else if (name.endsWith(".mp4") || name.endsWith(".3gp") || name.endsWith(".mkv") || name.endsWith(".webm")) {
+                out.add(f);
+            }
+        }
     }
 
     /** The folder for the trim strip's thumbnails (created). */

@@ -1,0 +1,151 @@
+package com.altetro.moyou.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.altetro.moyou.R;
+import com.altetro.moyou.testing.Garage;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C5: list devices, bind one to a car by typed IMEI, see its detail, rebind it, unbind it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MyDeviceActivityTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        Garage.user(context);
+    }
+
+    private JSONArray myDevices() throws Exception {
+        return new JSONArray(Garage.call(context, "GET", "https://api.example/api/v2/device/userdevicelist", null));
+    }
+
+    /** Picks the car at row {@code row} in CorrelationCarActivity, started for a result by {@code from}. */
+    private static void pickCar(Activity from, int row) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(CorrelationCarActivity.class.getName(), started.intent.getComponent().getClassName());
+        CorrelationCarActivity cars = Robolectric.buildActivity(CorrelationCarActivity.class, started.intent).setup().get();
+        ListView list = cars.findViewById(R.id.listview);
+        Garage.waitFor("the cars", () -> list.getAdapter() != null && list.getAdapter().getCount() > row);
+        list.performItemClick(null, row, 0);
+        assertTrue(cars.isFinishing());
+        shadowOf(from).receiveResult(started.intent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
+    }
+
+    private static ListView deviceList(MyDeviceActivity activity) {
+        return activity.findViewById(R.id.listview);
+    }
+
+    @Test
+    public void bindsDeviceToCarByTypedImei() throws Exception {
+        String plate = Garage.newPlate();
+        Garage.addCar(context, plate, "");
+        String imei = Garage.newDevice();
+
+        ActivityController<MyDeviceActivity> ctl = Robolectric.buildActivity(MyDeviceActivity.class).setup();
+        MyDeviceActivity devices = ctl.get();
+        Garage.settle();
+        assertEquals(0, deviceList(devices).getAdapter().getCount());
+        devices.findViewById(R.id.tvAddCar).performClick();
+        Intent next = shadowOf(devices).getNextStartedActivity();
+        assertEquals(BindDeviceActivity.class.getName(), next.getComponent().getClassName());
+
+        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class, next).setup().get();
+        bind.findViewById(R.id.layout_relation_car).performClick();
+        pickCar(bind, 0);
+        assertEquals(plate, ((TextView) bind.findViewById(R.id.tvPlateNumber)).getText().toString());
+        ((EditText) bind.findViewById(R.id.tvDeviceNo)).setText(imei);
+        bind.findViewById(R.id.ivOk).performClick();
+        Garage.waitFor("the device bound", bind::isFinishing);
+        assertEquals("添加成功", Garage.toast());
+
+        ctl.pause().resume();
+        Garage.waitFor("the device listed", () -> deviceList(devices).getAdapter().getCount() == 1);
+        assertEquals(imei, myDevices().getJSONObject(0).getString("deviceNumber"));
+    }
+
+    @Test
+    public void refusesUnknownImeiAndMissingCar() throws Exception {
+        Garage.addCar(context, Garage.newPlate(), "");
+        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class).setup().get();
+        bind.findViewById(R.id.ivOk).performClick();
+        assertEquals("请输入设备号", Garage.toast());
+        ((EditText) bind.findViewById(R.id.tvDeviceNo)).setText("869999999999999");
+        bind.findViewById(R.id.ivOk).performClick();
+        assertEquals("请选择关联到的车辆。", Garage.toast());
+        bind.findViewById(R.id.layout_relation_car).performClick();
+        pickCar(bind, 0);
+        bind.findViewById(R.id.ivOk).performClick();
+        Garage.waitFor("the refusal", () -> "设备号不存在，请核对后重新输入".equals(Garage.toast()));
+        assertEquals(0, myDevices().length());
+    }
+
+    @Test
+    public void showsDetailRebindsAndUnbinds() throws Exception {
+        String carA = Garage.addCar(context, Garage.newPlate(), "");
+        String plateB = Garage.newPlate();
+        String carB = Garage.addCar(context, plateB, "");
+        String imei = Garage.newDevice();
+        Garage.bindDevice(context, carA, imei);
+        Garage.report(imei, 30.657, 104.066);
+
+        ActivityController<MyDeviceActivity> ctl = Robolectric.buildActivity(MyDeviceActivity.class).setup();
+        MyDeviceActivity devices = ctl.get();
+        Garage.waitFor("the device listed", () -> deviceList(devices).getAdapter().getCount() == 1);
+        deviceList(devices).performItemClick(null, 0, 0);
+        Intent detailIntent = shadowOf(devices).getNextStartedActivity();
+        assertEquals(DeviceDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        DeviceDetailActivity detail = Robolectric.buildActivity(DeviceDetailActivity.class, detailIntent).setup().get();
+        assertEquals(imei, ((TextView) detail.findViewById(R.id.tvDeviceNumber)).getText().toString());
+        Garage.waitFor("the device's state", () -> "在线".equals(((TextView) detail.findViewById(R.id.tv_device_status)).getText().toString()));
+
+        // Rebind to the other car: pick it, then confirm.
+        detail.findViewById(R.id.layout_3).performClick();
+        pickCar(detail, 1);
+        assertEquals("（" + plateB + "）", ((TextView) detail.findViewById(R.id.tvPlateNumber)).getText().toString());
+        detail.findViewById(R.id.ivOk).performClick();
+        Garage.waitFor("the rebinding", detail::isFinishing);
+        assertEquals("修改成功", Garage.toast());
+        assertEquals(carB, myDevices().getJSONObject(0).getString("carUserId"));
+
+        // Unbind from a fresh detail screen.
+        ctl.pause().resume();
+        Garage.settle();
+        deviceList(devices).performItemClick(null, 0, 0);
+        DeviceDetailActivity again = Robolectric.buildActivity(DeviceDetailActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
+        again.findViewById(R.id.tvDeleteDevice).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Garage.waitFor("the device unbound", again::isFinishing);
+        assertEquals("设备信息已删除", Garage.toast());
+        assertEquals(0, myDevices().length());
+        ctl.pause().resume();
+        Garage.waitFor("the empty list", () -> deviceList(devices).getAdapter().getCount() == 0);
+    }
+}

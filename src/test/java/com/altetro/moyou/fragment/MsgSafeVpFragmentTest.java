@@ -1,0 +1,115 @@
+package com.altetro.moyou.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.altetro.moyou.R;
+import com.altetro.moyou.activity.MainActivity;
+import com.altetro.moyou.activity.MsgActivity;
+import com.altetro.moyou.activity.MsgSafeRemindDetailActivity;
+import com.altetro.moyou.testing.DriveFixture;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import static android.os.Looper.getMainLooper;
+import static com.altetro.moyou.testing.Ui.field;
+import static com.altetro.moyou.testing.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Safety warnings (job C11): the "my" tab's message entry opens the message centre; its warnings
+ * page lists the warnings the car's device reported to the stand-in, and a warning opens its
+ * detail page (the alarm-trajectory H5 page fed with the warning).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MsgSafeVpFragmentTest {
+
+    static MsgActivity openMessages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.id_tab_tab5).performClick();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.rlMsg).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MsgActivity.class.getName(), next.getComponent().getClassName());
+        MsgActivity a = Robolectric.buildActivity(MsgActivity.class, next).setup().get();
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);
+        shadowOf(getMainLooper()).idle();
+        return a;
+    }
+
+    static MsgSafeVpFragment safePage(MsgActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MsgSafeVpFragment) {
+                return (MsgSafeVpFragment) f;
+            }
+        }
+        throw new AssertionError("no warnings page");
+    }
+
+    @Test
+    public void listsTheDevicesWarningsAndOpensOne() throws Exception {
+        DriveFixture f = DriveFixture.create(RuntimeEnvironment.getApplication(), true);
+        String day = DriveFixture.day(-1);
+        f.alarm(200, day + " 07:50:00");   // left the fence
+        f.alarm(10, day + " 08:15:00");    // vibration
+        MsgActivity a = openMessages();
+        MsgSafeVpFragment page = safePage(a);
+        RecyclerView rv = (RecyclerView) field(page, "rv");
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        // Both the safety and the fence warning, newest first.
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(View.GONE, ((View) field(page, "llEmpty")).getVisibility());
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder vh = ad.createViewHolder(rv, ad.getItemViewType(0));
+        ad.bindViewHolder(vh, 0);
+        View row = vh.itemView;
+        assertEquals("震动预警", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+
+        row.performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals(MsgSafeRemindDetailActivity.class.getName(), detail.getComponent().getClassName());
+        JSONObject json = new JSONObject(detail.getStringExtra("json"));
+        assertEquals(10, json.getInt("index"));
+        assertEquals("08:15", json.getString("time"));
+        assertEquals(true, json.getString("date").startsWith(day + " 星期"));
+        assertEquals(true, json.getString("plateNumber").startsWith("川A"));
+        assertEquals(30.66, json.getDouble("deviceLat"), 1e-9);
+
+        MsgSafeRemindDetailActivity d = Robolectric.buildActivity(MsgSafeRemindDetailActivity.class, detail).setup().get();
+        com.tencent.smtt.sdk.WebView x5 = d.findViewById(R.id.webview);
+        WebView web = (WebView) x5.getView();
+        assertEquals("https://h5.example/#/alarm_trajectory", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void noWarningsShowsTheEmptyView() throws Exception {
+        DriveFixture.create(RuntimeEnvironment.getApplication(), true);
+        MsgActivity a = openMessages();
+        MsgSafeVpFragment page = safePage(a);
+        View empty = (View) field(page, "llEmpty");
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(0, ((RecyclerView) field(page, "rv")).getAdapter().getItemCount());
+    }
+}
