@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Stand-in for the app's backend servers: builds and starts/stops the in-memory test backend.
-#   run.sh start   compile, make a self-signed certificate for every host the app calls, write
+#   run.sh start   (nothing when it already runs) compile, make a self-signed certificate for every host the app calls, write
 #                  $BACKEND_DIR/hosts and $BACKEND_DIR/truststore.p12 (PKCS12, password changeit),
 #                  start the server on 127.0.0.1:443 (HTTPS) and :80 (HTTP), wait until both answer
-#   run.sh stop    stop it
+#   run.sh stop    stop it; run.sh restart: stop, then start anew
 #   run.sh status  say whether it runs
 # Env: BACKEND_DIR (default <repo>/target/backend), BACKEND_HTTPS_PORT (443), BACKEND_HTTP_PORT (80),
 #      BACKEND_UPLOAD_SCHEME (http; the scheme of the upload host the buckets endpoint hands out),
@@ -53,7 +53,7 @@ stop() {
 }
 
 start() {
-  running && stop
+  if running; then echo "backend already running (pid $(cat "$DIR/server.pid"))"; return 0; fi
   mkdir -p "$DIR/classes"
   rm -rf "$DIR/classes"/*
   "$(bin javac)" -encoding UTF-8 -nowarn -d "$DIR/classes" "$HERE"/java/backend/*.java

@@ -494,13 +494,14 @@ public final class Cars {
             String prov = r.str("providerId");
             List<Map<String, Object>> l = newest(where("news", n -> prov.isEmpty() || "-1".equals(prov) || eq(n.get("providerId"), prov) || eq(n.get("providerId"), "")));
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> n : l) out.add(with(n, "createdAt", n.get("createTime")));
+            // MyNewsAdapter reads createdAt as yyyy-MM-ddTHH:mm:ss
+            for (Map<String, Object> n : l) out.add(with(n, "createdAt", String.valueOf(n.get("createTime")).replace(' ', 'T')));
             return map("success", true, "ret", 0, "message", "success", "data", out);
         });
         on("GET", "/api/v1/commoncontenthelp-from/{id}", r -> {
             Map<String, Object> n = get("news", r.vars.get("id"));
             if (n == null) throw new HttpError(404, "资讯不存在");
-            return with(n, "createdAt", n.get("createTime"), "ret", 0);
+            return with(n, "createdAt", String.valueOf(n.get("createTime")).replace(' ', 'T'), "ret", 0);
         });
         on("POST", "/api/v1/commoncontenthelp-from", r -> {
             Map<String, Object> n = insert("news", map("contentName", r.str("contentName"), "contentDesc", r.str("contentDesc"), "ossUrl", r.str("ossUrl"),

@@ -49,7 +49,7 @@ public final class Riding {
         for (Map<String, Object> m : ms) {
             Map<String, Object> u = get("users", m.get("userId"));
             long last = toLong(m.get("updatedMs"), 0);
-            out.add(map("memberId", String.valueOf(m.get("id")), "userId", String.valueOf(m.get("userId")), "nickName", u == null ? "" : u.get("nickname"),
+            out.add(map("memberId", String.valueOf(m.get("id")), "userId", String.valueOf(m.get("userId")), "nickName", m.get("nickName") != null ? m.get("nickName") : u == null ? "" : u.get("nickname"),
                     "photoFile", u == null ? "" : u.get("photoFile"), "isLeader", eq(g.get("leaderId"), m.get("userId")) ? 1 : 0,
                     "lat", toDouble(m.get("lat"), 0), "lng", toDouble(m.get("lng"), 0), "lastUpdatedAt", m.get("lastUpdatedAt"),
                     "isOnLine", last > 0 && System.currentTimeMillis() - last < 120_000 ? 1 : 0));
@@ -126,17 +126,19 @@ public final class Riding {
             return map("ret", 0, "message", "删除成功", "data", true);
         });
         on("GET", "/api/v1/trail/census", r -> {
+            // totals over the finished rides; "finishTime" is how many times a ride was finished
+            // (the records header shows it in its count field, trackCen_num)
             long uid = toLong(r.me().get("id"), 0);
             double mile = 0;
             long secs = 0;
-            String last = "";
+            int finished = 0;
             for (Map<String, Object> t : where("trails", t -> eq(t.get("userId"), uid) && eq(t.get("status"), 1))) {
                 mile += toDouble(t.get("mile"), 0);
                 secs += toLong(t.get("drivingTime"), 0);
-                if (String.valueOf(t.get("finishTime")).compareTo(last) > 0) last = String.valueOf(t.get("finishTime"));
+                finished++;
             }
             mile = Math.round(mile * 100) / 100.0;
-            return map("ret", 0, "mile", mile, "drivingTime", String.valueOf(secs), "finishTime", last,
+            return map("ret", 0, "mile", mile, "drivingTime", String.valueOf(secs), "finishTime", String.valueOf(finished),
                     "avgSpeed", String.format("%.2f", secs > 0 ? mile / (secs / 3600.0) : 0));
         });
         on("GET", "/api/v1/trail/page", r -> {
@@ -224,8 +226,9 @@ public final class Riding {
             long uid = toLong(r.me().get("id"), 0);
             Map<String, Object> m = memberOf(uid);
             if (m == null) throw groupError("4007", "你已不在队伍中");
-            m.put("lat", r.d(0, "lat"));
-            m.put("lng", r.d(0, "lng"));
+            if (r.has("lat")) m.put("lat", r.d(0, "lat"));
+            if (r.has("lng")) m.put("lng", r.d(0, "lng"));
+            if (r.has("nickName")) m.put("nickName", r.s("nickName")); // the rider's name in this team (GroupNameEditActivity)
             m.put("lastUpdatedAt", now());
             m.put("updatedMs", System.currentTimeMillis());
             return ok(true);

@@ -83,10 +83,10 @@ final class Seed {
                 {"860000000000004", "1440000000004", "M02", "北斗防盗器 B2", "2"}};
         for (String[] d : inv)
             insert("deviceInventory", map("imei", d[0], "simNumber", d[1], "materialId", d[2], "materialName", d[3], "materialType", d[4]));
-        // 4S stores (the store QR code carries the store id)
-        insert("stores", map("storeName", "杭州摩友旗舰店", "proName", "浙江省", "cityName", "杭州市", "address", "西湖区文三路100号",
+        // 4S stores (the store QR code carries the store id: 4001, 4002)
+        insert("stores", map("id", 4001L, "storeName", "杭州摩友旗舰店", "proName", "浙江省", "cityName", "杭州市", "address", "西湖区文三路100号",
                 "zcpProviderId", "P100", "phone", "0571-88000000", "lat", 30.2741, "lng", 120.1551));
-        insert("stores", map("storeName", "广州天河摩托车服务中心", "proName", "广东省", "cityName", "广州市", "address", "天河区天河路200号",
+        insert("stores", map("id", 4002L, "storeName", "广州天河摩托车服务中心", "proName", "广东省", "cityName", "广州市", "address", "天河区天河路200号",
                 "zcpProviderId", "P200", "phone", "020-88000000", "lat", 23.1291, "lng", 113.2644));
         insert("news", map("contentName", "春季骑行保养指南", "contentDesc", "<p>换季时请检查轮胎气压、链条润滑和刹车片厚度。</p>",
                 "ossUrl", "", "providerId", "", "isDefault", false, "effectState", 1, "topBeginAt", "", "topEndAt", ""));

@@ -44,6 +44,19 @@ public class BDLocation {
     public BDLocation() {
     }
 
+    /** The address parts, filled by LocationClient from Android's Geocoder. */
+    void setAddress(String country, String countryCode, String province, String city, String district,
+                    String street, String streetNumber, String addrStr) {
+        this.country = country;
+        this.countryCode = countryCode;
+        this.province = province;
+        this.city = city;
+        this.district = district;
+        this.street = street;
+        this.streetNumber = streetNumber;
+        this.addrStr = addrStr;
+    }
+
     public double getLatitude() {
         return latitude;
     }

@@ -25,7 +25,8 @@ import java.util.Locale;
  * (requests made while one is still waiting for its answer share that answer, as in the SDK).
  * With no fix at all the listeners get one failed BDLocation (TypeCriteriaException, coordinates
  * Double.MIN_VALUE) until a real fix arrives. WGS-84 fixes are converted to the option's coordinate
- * type (gcj02, bd09ll; wgs84 as is).
+ * type (gcj02, bd09ll; wgs84 as is). With isNeedAddress set, the address parts (province, city,
+ * district, street, address line) come from Android's Geocoder for the fix, where it knows them.
  */
 public final class LocationClient {
     private static boolean agreePrivacy;
@@ -234,6 +235,20 @@ public final class LocationClient {
         if (extras != null && extras.containsKey("satellites")) b.setSatelliteNumber(extras.getInt("satellites"));
         long t = l.getTime() > 0 ? l.getTime() : System.currentTimeMillis();
         b.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(t)));
+        if (option.isNeedAddress && android.location.Geocoder.isPresent()) {
+            try {
+                java.util.List<android.location.Address> found = new android.location.Geocoder(context, Locale.CHINA)
+                        .getFromLocation(l.getLatitude(), l.getLongitude(), 1);
+                if (found != null && !found.isEmpty()) {
+                    android.location.Address a = found.get(0);
+                    b.setAddress(a.getCountryName(), a.getCountryCode(), a.getAdminArea(), a.getLocality(),
+                            a.getSubLocality(), a.getThoroughfare(), a.getSubThoroughfare(),
+                            a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null);
+                }
+            } catch (java.io.IOException | RuntimeException ignored) {
+                // no geocoder answer: the fix goes out without an address
+            }
+        }
         return b;
     }
 }

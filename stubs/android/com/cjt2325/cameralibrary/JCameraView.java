@@ -225,7 +225,8 @@ public class JCameraView extends FrameLayout {
         try {
             retriever.setDataSource(out.getAbsolutePath());
             String d = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration = d == null ? 0 : Long.parseLong(d);
+            // unknown length (the host can't read the file): taken as long enough
+            duration = d == null ? mMinDuration : Long.parseLong(d);
             firstFrame = retriever.getFrameAtTime(0);
         } catch (RuntimeException ignored) {
             // unknown length: taken as long enough

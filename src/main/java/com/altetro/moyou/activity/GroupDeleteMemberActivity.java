@@ -133,7 +133,7 @@ public class GroupDeleteMemberActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Http3.httpPostString("https://app-gw.example/api/v1/group/user/leave", jsonObject, TAG + " 移除成员", getActivity(), new HttpCallback() {
+            Http3.httpPostString("https://app-gw.example/api/v1/group/remove", jsonObject, TAG + " 移除成员", getActivity(), new HttpCallback() {
                 @Override
                 public void onError(String msg, String code, int id) {
                     super.onError(msg, code, id);

@@ -227,8 +227,8 @@ public class PublishArticleActivity extends BaseActivity {
                 obj.put("sourceCode", "");
             }
             JSONArray jsonArray = new JSONArray();
-            // A null image list throws here and ends up in the same catch, so edit() is not sent.
-            for (int i = 0; i < event.getImgList().size(); i++) {
+            // A draft kept before any picture was added has no image list.
+            for (int i = 0; Judge.p(event.getImgList()) && i < event.getImgList().size(); i++) {
                 JSONObject obj1 = new JSONObject();
                 obj1.put("width", event.getImgList().get(i).getWidth());
                 obj1.put("height", event.getImgList().get(i).getHeight());
@@ -240,8 +240,8 @@ public class PublishArticleActivity extends BaseActivity {
             obj.put("circleId", event.getCircleId());
             obj.put("circleName", event.getCircleName());
             // A cover that is not JSON text throws here. The catch below then skips edit() and
-            // leaves the progress dialog showing.
-            obj.put("coverJson", new JSONObject(event.getCover()));
+            // leaves the progress dialog showing. A draft kept before a cover was picked has none.
+            if (Judge.p(event.getCover())) obj.put("coverJson", new JSONObject(event.getCover()));
             obj.put("txt", event.getTxt());
             //给h5发送数据
             wv.evaluateJavascript("edit('" + StringEscapeUtils.escapeEcmaScript(StringEscapeUtils.unescapeJson(obj.toString())) + "')", null);

@@ -240,7 +240,9 @@ public class VerifyDetailActivity extends BaseActivity {
                         e.getImgLocalPathList());
                 break;
         }
-        startActivity(new Intent(mActivity, editor));
+        // fromReEdit: the editor offers no draft and asks only discard/continue on leaving; fromMsg: it
+        // reloads the post (text, pictures) from the server.
+        startActivity(new Intent(mActivity, editor).putExtra("fromReEdit", true).putExtra("fromMsg", fromMsg));
         handlerDelay.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -85,6 +85,10 @@ public class SlideRecyclerView extends RecyclerView {
                     mPosition = NO_POSITION;
                     mMenuViewWidth = 0;
                 }
+                // a touch on the open row is this view's (its menu tap, or closing it), not the row's
+                if (mFlingView != null && mFlingView.getScrollX() != 0) {
+                    return true;
+                }
                 break;
             }
             case MotionEvent.ACTION_MOVE: {

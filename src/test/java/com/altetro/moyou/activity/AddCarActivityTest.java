@@ -1,10 +1,8 @@
 package com.altetro.moyou.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,25 +44,6 @@ public class AddCarActivityTest {
                 .getJSONObject("data").getJSONArray("data");
     }
 
-    /** Picks the first brand, series and model in CarModelActivity and hands the result back. */
-    private static void pickModel(AddCarActivity addCar) {
-        addCar.findViewById(R.id.edAddCarModel).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(addCar).getNextStartedActivityForResult();
-        assertEquals(CarModelActivity.class.getName(), picker.intent.getComponent().getClassName());
-        CarModelActivity models = Robolectric.buildActivity(CarModelActivity.class, picker.intent).setup().get();
-        ListView brands = models.findViewById(R.id.mLvFirst);
-        Garage.waitFor("brands", () -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0);
-        brands.performItemClick(null, 0, 0);
-        ExpandableListView series = models.findViewById(R.id.mLvSecond);
-        Garage.waitFor("series", () -> series.getExpandableListAdapter() != null && series.getExpandableListAdapter().getGroupCount() > 0);
-        ((ExpandableListView.OnChildClickListener) models).onChildClick(series, null, 0, 0, 0);
-        ListView modelList = models.findViewById(R.id.mLvThird);
-        Garage.waitFor("models", () -> modelList.getAdapter() != null && modelList.getAdapter().getCount() > 0);
-        modelList.performItemClick(null, 0, 0);
-        assertTrue(models.isFinishing());
-        shadowOf(addCar).receiveResult(picker.intent, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
-    }
-
     @Test
     public void addsCarWithCatalogueModelPlateAndVin() throws Exception {
         MyCarActivity myCar = Robolectric.buildActivity(MyCarActivity.class).setup().get();
@@ -76,7 +54,7 @@ public class AddCarActivityTest {
         AddCarActivity addCar = Robolectric.buildActivity(AddCarActivity.class, next).setup().get();
         Garage.settle();
 
-        pickModel(addCar);
+        Garage.pickModel(addCar);
         String model = ((TextView) addCar.findViewById(R.id.edAddCarModel)).getText().toString();
         assertTrue(model, model.trim().split(" ").length >= 3);
 
@@ -101,7 +79,7 @@ public class AddCarActivityTest {
     public void refusesVinThatIsNotSixCharacters() throws Exception {
         AddCarActivity addCar = Robolectric.buildActivity(AddCarActivity.class).setup().get();
         Garage.settle();
-        pickModel(addCar);
+        Garage.pickModel(addCar);
         ((EditText) addCar.findViewById(R.id.edAddCarNo)).setText(Garage.newPlate().substring(1));
         ((EditText) addCar.findViewById(R.id.edAddCarJiaHao)).setText("LSVAU2180N218329");
         addCar.findViewById(R.id.relSave).performClick();
@@ -117,7 +95,7 @@ public class AddCarActivityTest {
         ((EditText) addCar.findViewById(R.id.edAddCarNo)).setText("A12345");
         addCar.findViewById(R.id.relSave).performClick();
         assertEquals("请选择车型", Garage.toast());
-        pickModel(addCar);
+        Garage.pickModel(addCar);
         ((EditText) addCar.findViewById(R.id.edAddCarNo)).setText("A1234");
         addCar.findViewById(R.id.relSave).performClick();
         assertEquals("请输入正确的车牌号", Garage.toast());

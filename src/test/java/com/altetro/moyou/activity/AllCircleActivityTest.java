@@ -28,6 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AllCircleActivityTest {
 
+    private static CircleContentNewFragment newest(CircleDetailActivity detail) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CircleContentNewFragment) return (CircleContentNewFragment) f;
+        }
+        return null;
+    }
+
     @Test
     public void joinACircleFromTheListAndBrowseItsPosts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -54,11 +61,8 @@ public class AllCircleActivityTest {
         assertEquals(circleId, open.getStringExtra("circleId"));
 
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, open).setup().get();
-        CircleContentNewFragment newest = null;
-        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CircleContentNewFragment) newest = (CircleContentNewFragment) f;
-        }
-        RecyclerView posts = newest.getView().findViewById(R.id.rv);
+        CommunityData.until(() -> newest(detail) != null && newest(detail).getView() != null);
+        RecyclerView posts = newest(detail).getView().findViewById(R.id.rv);
         CommunityData.until(() -> posts.getAdapter() != null && CommunityData.row(posts, text) != null);
     }
 }

@@ -54,11 +54,6 @@ public class CommunityFlowTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @Test
     public void postSeenLikedCommentedFollowedSearchedCollectedAndNotified() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -79,12 +74,12 @@ public class CommunityFlowTest {
                 }
             }
         }
+        RecommendFragment shown = feed;
+        // the list is found once the loading skeleton has made way for it
+        CommunityData.until(() -> shown.getView().findViewById(R.id.rvCarModel) != null);
         RecyclerView rv = feed.getView().findViewById(R.id.rvCarModel);
-        try { CommunityData.until(() -> rv.getAdapter() != null && CommunityData.row(rv, word) != null); } catch (AssertionError e) {
-          System.out.println("DBG count " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount());
-          for (int i = 0; i < rv.getChildCount(); i++) dump(rv.getChildAt(i), "  ");
-          throw e; }
-        CommunityData.row(rv, word).performClick();
+        CommunityData.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        CommunityData.scrollTo(rv, word).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(postId, open.getStringExtra("id"));
@@ -108,6 +103,7 @@ public class CommunityFlowTest {
         assertEquals("请输入评论内容", CommunityData.toast());
         et.setText("写得好");
         reply.getDialog().findViewById(R.id.tv_issue).performClick();
+        CommunityData.until(() -> detail.findViewById(R.id.rvComment) != null);
         RecyclerView comments = detail.findViewById(R.id.rvComment);
         CommunityData.until(() -> comments.getAdapter().getItemCount() == 1);
 
@@ -143,6 +139,10 @@ public class CommunityFlowTest {
         MsgListActivity likes = Robolectric.buildActivity(MsgListActivity.class,
                 new Intent(app, MsgListActivity.class).putExtra("into_model", "my_system_like")).setup().get();
         RecyclerView likeList = likes.findViewById(R.id.rv);
-        CommunityData.until(() -> likeList.getAdapter() != null && likeList.getAdapter().getItemCount() == 1);
+        CommunityData.until(() -> likeList.getAdapter() != null && CommunityData.row(likeList, reader.nickname) != null);
+        MsgListActivity said = Robolectric.buildActivity(MsgListActivity.class,
+                new Intent(app, MsgListActivity.class).putExtra("into_model", "my_system_comment")).setup().get();
+        RecyclerView commentList = said.findViewById(R.id.rv);
+        CommunityData.until(() -> commentList.getAdapter() != null && CommunityData.row(commentList, "写得好") != null);
     }
 }

@@ -75,14 +75,15 @@ public class CustomCardActivityTest {
         tabView(main).findViewById(R.id.tvCustom).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CustomCardActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(CustomCardActivity.class, next).setup().get();
+        CustomCardActivity cards = Robolectric.buildActivity(CustomCardActivity.class, next).setup().get();
+        Garage.waitFor("the switches shown", () -> isOn(cards.findViewById(R.id.tbTrace)));
+        return cards;
     }
 
     @Test
     public void hidesTraceCardWhenSwitchedOff() throws Exception {
         CustomCardActivity cards = openCards(carTab());
         ToggleButton trace = cards.findViewById(R.id.tbTrace);
-        assertTrue(isOn(trace));
         trace.performClick();
         Garage.settle();
         assertFalse(isOn(trace));
@@ -104,8 +105,9 @@ public class CustomCardActivityTest {
         // The session runs out: the server refuses the change.
         SharePreferenceUtils.setString(context, "token", "expired");
         location.performClick();
+        assertFalse(isOn(location));
+        Garage.waitFor("the refused change undone", () -> isOn(location));
         Garage.settle();
-        assertTrue("the refused change is undone", isOn(location));
 
         // Signed in again, another change sends the location card as it is shown (on).
         SharePreferenceUtils.setString(context, "token", token);

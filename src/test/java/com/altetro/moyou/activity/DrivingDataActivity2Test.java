@@ -163,6 +163,25 @@ public class DrivingDataActivity2Test {
     }
 
     @Test
+    public void theLeftArrowShowsThePreviousMonth() throws Exception {
+        java.time.LocalDate last = java.time.LocalDate.now().minusMonths(1).withDayOfMonth(10);
+        DriveFixture f = DriveFixture.create(RuntimeEnvironment.getApplication(), true);
+        f.driveOn(last.toString(), 7, 0, 30);                           // 16.68 km
+        f.driveOn(last.plusDays(1).toString(), 18, 0, 20);              // 11.12 km
+        DrivingDataActivity2 a = open(f);
+        ActivityDrivingData2Binding b = binding(a);
+        assertEquals("0", b.tvDriveDataMonthMile.getText().toString());
+
+        b.ivDriveDataRiliLeft.performClick();
+        waitFor(() -> "28".contentEquals(b.tvDriveDataMonthMile.getText()));
+        assertEquals(last.getYear() + "年" + last.getMonthValue() + "月", b.tvDriveDataRiliDate.getText().toString());
+        assertEquals("28", b.tvDriveDataMonthMile.getText().toString());
+        assertEquals("2", b.tvDriveDataMonthDriverCount.getText().toString());
+        assertEquals(last.lengthOfMonth(), b.calendarViewDriveData.getSelectedCalendar().getDay());
+        assertEquals(View.VISIBLE, b.ivDriveDataRiliRight.getVisibility());
+    }
+
+    @Test
     public void aDayWithoutDrivingShowsTheEmptyPanel() throws Exception {
         DriveFixture f = DriveFixture.create(RuntimeEnvironment.getApplication(), true);
         DrivingDataActivity2 a = open(f);

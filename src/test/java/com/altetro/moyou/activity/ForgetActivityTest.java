@@ -23,6 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ForgetActivityTest {
 
+    @org.junit.Before
+    public void isolate() {
+        com.altetro.moyou.testing.Screens.isolate();
+    }
+
     private ForgetActivity openFromLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tvForget);

@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.altetro.moyou.R;
@@ -116,6 +119,7 @@ public class GroupCycleTest {
         MyTrackActivityTest.waitFor(() -> title(mapA).endsWith("(1人)"));
         String password = new JSONObject(mapA.getIntent().getStringExtra("groupData")).getString("password");
 
+        String tokenA = com.altetro.moyou.utils.SharePreferenceUtils.getString(app, "token");
         // rider B, on another phone: a wrong password is refused, the right one joins
         Backend.newUser(app, Backend.newPhone(), "abc12345");
         deviceAt(31.2310, 121.4747);
@@ -130,5 +134,133 @@ public class GroupCycleTest {
         startB.findViewById(R.id.tv_jion).performClick();
         MapGroupCycleActivity mapB = openMap(startB);
         MyTrackActivityTest.waitFor(() -> title(mapB).endsWith("(2人)") && markers(mapB) == 1);
+
+        // the leader sets the destination (the place search has no places behind its stand-in, so
+        // the choice is sent as AddressSelectGroupCycleActivity sends it); B's map shows it at the
+        // next 30-second refresh
+        Backend.call("POST", "https://app-gateway.example/api/v1/group/update", new JSONObject().put("address", "滴水湖")
+                .put("groupName", "队").put("lat", 30.9).put("lng", 121.93).toString(), tokenA);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        MyTrackActivityTest.waitFor(() -> "滴水湖".equals(((TextView) mapB.findViewById(R.id.tv_destination)).getText().toString()));
+        assertEquals(android.view.View.VISIBLE, mapB.findViewById(R.id.ll_destination).getVisibility());
+    }
+
+    /** Puts this account in the app's preferences, as if its phone were the one in hand. */
+    private void signIn(JSONObject account) throws Exception {
+        com.altetro.moyou.api.login.LoginApiUtils.saveUserInfoFromServerJSON(app, account);
+        com.altetro.moyou.utils.SharePreferenceUtils.setString(app, "token", account.getJSONObject("tokenInfo").getString("accessToken"));
+    }
+
+    private static String detail(JSONObject account) throws Exception {
+        return Backend.call("GET", "https://app-gw.example/api/v1/group/detail?userId=" + account.getString("id"), null,
+                account.getJSONObject("tokenInfo").getString("accessToken"));
+    }
+
+    private GroupCycleSettingActivity openSettings(MapGroupCycleActivity map) {
+        map.findViewById(R.id.imgRight).performClick();
+        Intent settings = shadowOf(map).getNextStartedActivity();
+        assertEquals(GroupCycleSettingActivity.class.getName(), settings.getComponent().getClassName());
+        return Robolectric.buildActivity(GroupCycleSettingActivity.class, settings).setup().get();
+    }
+
+    private static void confirm(String question) {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        // a question without details is the dialog's message, with details its title
+        assertTrue(question.equals(String.valueOf(shadowOf(dialog).getTitle())) || question.equals(String.valueOf(shadowOf(dialog).getMessage())));
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void memberLeavesAndLeaderDissolvesFromTheSettings() throws Exception {
+        JSONObject a = Backend.newUser(app, Backend.newPhone(), "abc12345");
+        deviceAt(31.2300, 121.4737);
+        CycleGroupStartActivity startA = openTeamScreen();
+        startA.findViewById(R.id.tv_start_group).performClick();
+        MapGroupCycleActivity mapA = openMap(startA);
+        MyTrackActivityTest.waitFor(() -> title(mapA).endsWith("(1人)"));
+        String password = new JSONObject(mapA.getIntent().getStringExtra("groupData")).getString("password");
+
+        JSONObject b = Backend.newUser(app, Backend.newPhone(), "abc12345");
+        CycleGroupStartActivity startB = openTeamScreen();
+        ((EditText) startB.findViewById(R.id.et_num)).setText(password);
+        startB.findViewById(R.id.tv_jion).performClick();
+        MapGroupCycleActivity mapB = openMap(startB);
+        MyTrackActivityTest.waitFor(() -> title(mapB).endsWith("(2人)"));
+
+        // B, a member: 退出队伍
+        GroupCycleSettingActivity settingsB = openSettings(mapB);
+        TextView leave = settingsB.findViewById(R.id.tv_diss_group);
+        assertEquals("退出队伍", leave.getText().toString());
+        leave.performClick();
+        confirm("确认退出队伍吗？");
+        MyTrackActivityTest.waitFor(() -> settingsB.isFinishing());
+        assertEquals(CycleGroupStartActivity.class.getName(), shadowOf(settingsB).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(mapB.isFinishing()); // LeaveTeamEvent
+        assertTrue(detail(b).contains("你已不在队伍中"));
+        assertTrue(detail(a).contains("\"memberNumber\":1"));
+
+        // A, the leader: 解散队伍
+        signIn(a);
+        MyTrackActivityTest.waitFor(() -> title(mapA).endsWith("(1人)"));
+        GroupCycleSettingActivity settingsA = openSettings(mapA);
+        assertEquals("解散队伍", ((TextView) settingsA.findViewById(R.id.tv_diss_group)).getText().toString());
+        settingsA.findViewById(R.id.tv_diss_group).performClick();
+        confirm("确认解散队伍吗？");
+        MyTrackActivityTest.waitFor(() -> settingsA.isFinishing());
+        assertTrue(mapA.isFinishing());
+        assertTrue(detail(a).contains("你已不在队伍中"));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void leaderRenamesTheTeamAndRemovesAMember() throws Exception {
+        Backend.newUser(app, Backend.newPhone(), "abc12345");
+        deviceAt(31.2300, 121.4737);
+        CycleGroupStartActivity startA = openTeamScreen();
+        startA.findViewById(R.id.tv_start_group).performClick();
+        MapGroupCycleActivity mapA = openMap(startA);
+        String password = new JSONObject(mapA.getIntent().getStringExtra("groupData")).getString("password");
+        // a rider joins from his phone
+        String bPhone = Backend.newPhone();
+        String tokenA = com.altetro.moyou.utils.SharePreferenceUtils.getString(app, "token");
+        String idA = com.altetro.moyou.utils.SharePreferenceUtils.getString(app, "id");
+        JSONObject bAccount = Backend.newUser(app, bPhone, "abc12345");
+        Backend.call("POST", "https://app-gateway.example/api/v1/group/user/join", new JSONObject().put("password", password).toString(),
+                bAccount.getJSONObject("tokenInfo").getString("accessToken"));
+        com.altetro.moyou.utils.SharePreferenceUtils.setString(app, "token", tokenA);
+        com.altetro.moyou.utils.SharePreferenceUtils.setString(app, "id", idA);
+        mapA.findViewById(R.id.ivRefresh).performClick();
+        MyTrackActivityTest.waitFor(() -> title(mapA).endsWith("(2人)"));
+
+        // 队伍名称 -> GroupNameEditActivity
+        GroupCycleSettingActivity settings = openSettings(mapA);
+        settings.findViewById(R.id.ll_group_name).performClick();
+        Intent edit = shadowOf(settings).getNextStartedActivity();
+        assertEquals(GroupNameEditActivity.class.getName(), edit.getComponent().getClassName());
+        GroupNameEditActivity name = Robolectric.buildActivity(GroupNameEditActivity.class, edit).setup().get();
+        ((EditText) name.findViewById(R.id.et_name)).setText("周末骑行队");
+        name.findViewById(R.id.tvSave).performClick();
+        MyTrackActivityTest.waitFor(() -> name.isFinishing());
+        assertEquals("周末骑行队", ((TextView) settings.findViewById(R.id.tv_group_name)).getText().toString());
+        assertTrue(detail(bAccount).contains("周末骑行队"));
+
+        // the leader's last member button (-) -> GroupDeleteMemberActivity: check the rider, remove
+        RecyclerView members = settings.findViewById(R.id.rlv);
+        row(members, members.getAdapter().getItemCount() - 1).performClick();
+        Intent remove = shadowOf(settings).getNextStartedActivity();
+        assertEquals(GroupDeleteMemberActivity.class.getName(), remove.getComponent().getClassName());
+        GroupDeleteMemberActivity delete = Robolectric.buildActivity(GroupDeleteMemberActivity.class, remove).setup().get();
+        RecyclerView candidates = delete.findViewById(R.id.rlv);
+        assertEquals(1, candidates.getAdapter().getItemCount());
+        ((android.widget.CheckBox) row(candidates, 0).findViewById(R.id.checkBox)).setChecked(true);
+        delete.findViewById(R.id.tvDelete).performClick();
+        confirm("确认移除所选成员吗？");
+        MyTrackActivityTest.waitFor(() -> delete.isFinishing());
+        assertTrue(detail(bAccount).contains("你已不在队伍中"));
     }
 }

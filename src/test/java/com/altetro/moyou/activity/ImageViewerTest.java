@@ -14,6 +14,8 @@ import com.altetro.moyou.R;
 import com.altetro.moyou.fragment.HomePageFragment;
 import com.altetro.moyou.fragment.RecommendFragment;
 import com.altetro.moyou.testing.Backend;
+import com.altetro.moyou.testing.Started;
+import com.altetro.moyou.widget.ninepicture.NinePictureDetailDialog;
 import com.altetro.moyou.utils.SharePreferenceUtils;
 
 import cn.com.obdarix.mooc.component.imageviewe.PinchImageView;
@@ -128,6 +130,34 @@ public class ImageViewerTest {
         find(pager, PinchImageView.class).performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse("a tap closes it", viewer.isShowing());
+    }
+
+    @Test
+    public void tappingTheAvatarOpensThePictureDialog() throws Exception {
+        Backend.newUser(app, Backend.newPhone(), "abc12345");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.id_tab_tab5).performClick();
+        shadowOf(getMainLooper()).idle();
+        while (Started.next(main) != null) {
+            // drop what the start opened by itself
+        }
+        main.findViewById(R.id.my_heardimg).performClick();
+        Intent toInfo = Started.next(main);
+        assertEquals(MyInfoActivity.class.getName(), toInfo.getComponent().getClassName());
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, toInfo).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        ShadowDialog.reset();
+        info.findViewById(R.id.myinfo_headimg).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(d), d instanceof NinePictureDetailDialog && d.isShowing());
+        ViewPager pager = d.findViewById(R.id.vp);
+        assertEquals(1, pager.getAdapter().getCount());
+        d.findViewById(cn.com.obdarix.mooc.component.imageviewe.R.id.ivBack).performClick();
+        assertFalse(d.isShowing());
     }
 
     private static boolean hasText(View v, String text) {

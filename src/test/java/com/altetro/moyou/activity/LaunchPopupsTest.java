@@ -152,6 +152,10 @@ public class LaunchPopupsTest {
         }
         assertFalse("not twice a day", ShadowDialog.getLatestDialog() instanceof BirthdayDialog);
 
+        // The start keeps the Apollo warning-type settings as the stand-in answers them.
+        String apollo = Backend.call("GET", "https://app-gw.vendor.example/api/v1/QueryApolloSettings?spaceName=ZCS.Setting&key=WarningTypeConfig", null, null);
+        assertEquals(apollo, SharePreferenceUtils.getString(app, "MsgApplloCarType"));
+
         // Each logged-in start sent a login record.
         String records = Backend.call("GET", "https://app-external-api.vendor.example/app-api/v1/app/login-record?pageSize=50", null, null);
         assertTrue(records, records.contains(phone));

@@ -30,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    @org.junit.Before
+    public void isolate() {
+        com.altetro.moyou.testing.Screens.isolate();
+    }
+
     private LoginActivity open() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }

@@ -28,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterCodeActivityTest {
 
+    @org.junit.Before
+    public void isolate() {
+        com.altetro.moyou.testing.Screens.isolate();
+    }
+
     /** Types the phone, asks for a code and answers the picture captcha; returns the SMS code. */
     static String requestCode(LoginRegisterCodeActivity activity, String phone) throws Exception {
         type(activity, R.id.edPhone, phone);

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import static android.os.Looper.getMainLooper;
+import static com.altetro.moyou.testing.Ui.field;
 import static com.altetro.moyou.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +52,8 @@ public class MsgSetActivityTest {
         assertEquals(MsgSetActivity.class.getName(), next.getComponent().getClassName());
         MsgSetActivity a = Robolectric.buildActivity(MsgSetActivity.class, next).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_msg_set);
-        waitFor(() -> rv.getAdapter().getItemCount() > 1 && rv.getChildCount() > 1);
+        waitFor(() -> rv.getAdapter().getItemCount() > 1 && rv.getChildCount() > 1
+                && field(a, "goodBean") != null && field(a, "chatBean") != null);
 
         // Header: chat and likes, both on.
         ToggleButton good = a.findViewById(R.id.cmhi_good).findViewById(R.id.tb);

@@ -1,6 +1,5 @@
 package com.altetro.moyou.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,18 +44,6 @@ public class MyDeviceActivityTest {
         return new JSONArray(Garage.call(context, "GET", "https://api.example/api/v2/device/userdevicelist", null));
     }
 
-    /** Picks the car at row {@code row} in CorrelationCarActivity, started for a result by {@code from}. */
-    private static void pickCar(Activity from, int row) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(CorrelationCarActivity.class.getName(), started.intent.getComponent().getClassName());
-        CorrelationCarActivity cars = Robolectric.buildActivity(CorrelationCarActivity.class, started.intent).setup().get();
-        ListView list = cars.findViewById(R.id.listview);
-        Garage.waitFor("the cars", () -> list.getAdapter() != null && list.getAdapter().getCount() > row);
-        list.performItemClick(null, row, 0);
-        assertTrue(cars.isFinishing());
-        shadowOf(from).receiveResult(started.intent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
-    }
-
     private static ListView deviceList(MyDeviceActivity activity) {
         return activity.findViewById(R.id.listview);
     }
@@ -77,7 +64,7 @@ public class MyDeviceActivityTest {
 
         BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class, next).setup().get();
         bind.findViewById(R.id.layout_relation_car).performClick();
-        pickCar(bind, 0);
+        Garage.pickCar(bind, 0);
         assertEquals(plate, ((TextView) bind.findViewById(R.id.tvPlateNumber)).getText().toString());
         ((EditText) bind.findViewById(R.id.tvDeviceNo)).setText(imei);
         bind.findViewById(R.id.ivOk).performClick();
@@ -99,7 +86,7 @@ public class MyDeviceActivityTest {
         bind.findViewById(R.id.ivOk).performClick();
         assertEquals("请选择关联到的车辆。", Garage.toast());
         bind.findViewById(R.id.layout_relation_car).performClick();
-        pickCar(bind, 0);
+        Garage.pickCar(bind, 0);
         bind.findViewById(R.id.ivOk).performClick();
         Garage.waitFor("the refusal", () -> "设备号不存在，请核对后重新输入".equals(Garage.toast()));
         assertEquals(0, myDevices().length());
@@ -127,7 +114,7 @@ public class MyDeviceActivityTest {
 
         // Rebind to the other car: pick it, then confirm.
         detail.findViewById(R.id.layout_3).performClick();
-        pickCar(detail, 1);
+        Garage.pickCar(detail, 1);
         assertEquals("（" + plateB + "）", ((TextView) detail.findViewById(R.id.tvPlateNumber)).getText().toString());
         detail.findViewById(R.id.ivOk).performClick();
         Garage.waitFor("the rebinding", detail::isFinishing);
@@ -147,5 +134,30 @@ public class MyDeviceActivityTest {
         assertEquals(0, myDevices().length());
         ctl.pause().resume();
         Garage.waitFor("the empty list", () -> deviceList(devices).getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void carTabBindButtonScansDeviceCode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        String imei = Garage.newDevice();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        Garage.settle();
+        main.findViewById(R.id.id_tab_tab2).performClick();
+        Garage.settle();
+        main.findViewById(R.id.btBindDevice).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BindDeviceActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isHome", false));
+
+        // Opened from the car tab, the screen goes straight to the scanner.
+        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class, next).setup().get();
+        ShadowActivity.IntentForResult scan = shadowOf(bind).getNextStartedActivityForResult();
+        assertEquals(HmsScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals("扫描机身条码SN部分", scan.intent.getStringExtra("ScanTitle"));
+        HmsScanActivity scanner = Robolectric.buildActivity(HmsScanActivity.class, scan.intent).setup().get();
+        assertTrue(com.huawei.hms.hmsscankit.RemoteView.scan(new com.huawei.hms.ml.scan.HmsScan(imei, com.huawei.hms.ml.scan.HmsScan.CODE128_SCAN_TYPE)));
+        shadowOf(bind).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals(imei, ((EditText) bind.findViewById(R.id.tvDeviceNo)).getText().toString());
     }
 }

@@ -20,7 +20,6 @@ import com.altetro.moyou.fragment.MyFragment;
 import com.altetro.moyou.service.MyDownloadService;
 import com.altetro.moyou.testing.Backend;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;

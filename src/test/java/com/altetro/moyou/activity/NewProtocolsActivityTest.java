@@ -27,6 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewProtocolsActivityTest {
 
+    @org.junit.Before
+    public void isolate() {
+        com.altetro.moyou.testing.Screens.isolate();
+    }
+
     private static String shownHtml(NewProtocolsActivity page) {
         // The X5 web view runs on the system web view it hosts.
         com.tencent.smtt.sdk.WebView x5 = page.findViewById(R.id.webviewProtocols);

@@ -36,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
 
+    @org.junit.Before
+    public void isolate() {
+        com.altetro.moyou.testing.Screens.isolate();
+    }
+
     private static View findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;

@@ -26,6 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneNumCheckCodeActivityTest {
 
+    @org.junit.Before
+    public void isolate() {
+        com.altetro.moyou.testing.Screens.isolate();
+    }
+
     @Test
     public void logsInWithTheCodeSentToThePhone() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();

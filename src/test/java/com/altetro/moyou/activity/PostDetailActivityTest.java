@@ -38,6 +38,8 @@ public class PostDetailActivityTest {
         PostDetailActivity a = Robolectric.buildActivity(PostDetailActivity.class,
                 new Intent(app, PostDetailActivity.class).putExtra("id", postId)).setup().get();
         CommunityData.until(() -> ((TextView) a.findViewById(R.id.tvSender)).getText().length() > 0);
+        // the comment list is found once the loading skeleton has made way for it
+        CommunityData.until(() -> a.findViewById(R.id.rvComment) != null);
         return a;
     }
 

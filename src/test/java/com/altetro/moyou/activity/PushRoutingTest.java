@@ -104,7 +104,7 @@ public class PushRoutingTest {
 
     @Test
     public void aliasIsTheUserIdOrStopPushWhenLoggedOut() throws Exception {
-        JSONObject user = Backend.newUser(app, Backend.newPhone(), "abc12345");
+        Backend.newUser(app, Backend.newPhone(), "abc12345");
         String id = SharePreferenceUtils.getString(app, "id");
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));

@@ -27,6 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
 
+    @org.junit.Before
+    public void isolate() {
+        com.altetro.moyou.testing.Screens.isolate();
+    }
+
     @Test
     public void registersInThreeStepsAndSetsAPassword() throws Exception {
         String phone = Backend.newPhone();

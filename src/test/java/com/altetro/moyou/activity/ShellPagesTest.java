@@ -117,4 +117,18 @@ public class ShellPagesTest {
         NormalQuesDetailActivity faq = Robolectric.buildActivity(NormalQuesDetailActivity.class, toFaq).setup().get();
         assertEquals("自行购买设备后如何使用？", ((TextView) faq.findViewById(R.id.tv_ques_title)).getText().toString());
     }
+
+    @Test
+    public void messageCentreOpensTheCommentList() throws Exception {
+        Backend.newUser(app, Backend.newPhone(), "abc12345");
+        MainActivity main = startOnTab(R.id.id_tab_tab5);
+        Intent toMsg = click(main, R.id.rlMsg);
+        assertEquals(MsgActivity.class.getName(), toMsg.getComponent().getClassName());
+        MsgActivity msg = Robolectric.buildActivity(MsgActivity.class, toMsg).setup().get();
+        shadowOf(getMainLooper()).idle();
+        // The first tab (MsgServiceFragment): likes, comments, review results.
+        Intent toList = click(msg, R.id.ll_comment);
+        assertEquals(MsgListActivity.class.getName(), toList.getComponent().getClassName());
+        assertEquals("my_system_comment", toList.getStringExtra("into_model"));
+    }
 }

@@ -87,7 +87,6 @@ public class CarNetFragmetTest {
 
     @Test
     public void switchesCurrentCar() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         String first = Garage.newPlate();
         String second = Garage.newPlate();
         String carA = Garage.addCar(context, first, "");

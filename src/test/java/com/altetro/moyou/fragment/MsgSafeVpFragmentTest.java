@@ -65,6 +65,7 @@ public class MsgSafeVpFragmentTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void listsTheDevicesWarningsAndOpensOne() throws Exception {
         DriveFixture f = DriveFixture.create(RuntimeEnvironment.getApplication(), true);
         String day = DriveFixture.day(-1);
@@ -82,6 +83,24 @@ public class MsgSafeVpFragmentTest {
         RecyclerView.ViewHolder vh = ad.createViewHolder(rv, ad.getItemViewType(0));
         ad.bindViewHolder(vh, 0);
         View row = vh.itemView;
+
+        // The type tabs filter the list: the fence tab shows only the fence warning.
+        com.androidkun.xtablayout.XTabLayout tabs = (com.androidkun.xtablayout.XTabLayout) field(page, "xtl_title");
+        com.androidkun.xtablayout.XTabLayout.Tab fenceTab = null;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_title);
+            if ("出围栏".contentEquals(title.getText())) {
+                fenceTab = tabs.getTabAt(i);
+            }
+        }
+        assertNotNull(fenceTab);
+        fenceTab.select();
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("200", ((java.util.List<com.altetro.moyou.bean.MsgDeviceWarningBean>) field(page, "dataList")).get(0).getAlarmType());
+        tabs.getTabAt(0).select();
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("震动预警", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
 
         row.performClick();

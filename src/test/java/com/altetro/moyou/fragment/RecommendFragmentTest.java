@@ -9,6 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.altetro.moyou.R;
 import com.altetro.moyou.activity.MainActivity;
 import com.altetro.moyou.activity.PostDetailActivity;
+import com.altetro.moyou.bean.PostCollectEvent;
+import com.altetro.moyou.bean.PostPraiseEvent;
+import com.altetro.moyou.controller.InterfaceImpl;
+import android.widget.TextView;
+import org.greenrobot.eventbus.EventBus;
 import com.altetro.moyou.testing.CommunityData;
 import com.altetro.moyou.testing.CommunityData.User;
 
@@ -22,6 +27,7 @@ import org.robolectric.annotation.LooperMode;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,79 @@ public class RecommendFragmentTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    private static RecyclerView list(RecommendFragment feed) throws InterruptedException {
+        CommunityData.until(() -> feed.getView().findViewById(R.id.rvCarModel) != null);
+        RecyclerView rv = feed.getView().findViewById(R.id.rvCarModel);
+        CommunityData.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        return rv;
+    }
+
+    @Test
+    public void bannerShowsTheFeedsAdAndATapFollowsItsLink() throws Exception {
+        CommunityData.user(RuntimeEnvironment.getApplication());
+        MainActivity activity = launch();
+        RecommendFragment feed = page(activity, RecommendFragment.class);
+        CommunityData.until(() -> feed.getView().findViewById(R.id.fl_banner).getVisibility() == View.VISIBLE);
+        com.youth.banner.Banner banner = feed.getView().findViewById(R.id.banner_home);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        CommunityData.until(() -> CommunityData.row(pages, "") != null);
+        pages.getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        // the stand-in's ad for the feed (location 11) links to the annual report (linkType 4)
+        assertEquals(com.altetro.moyou.activity.web.AnnualReportActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pagingLoadsEveryPostOnceAndThenStops() throws Exception {
+        User author = CommunityData.user(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 3; i++) CommunityData.publish(author, "分页 " + i);
+        CommunityData.reviewed();
+        User reader = CommunityData.user(RuntimeEnvironment.getApplication());
+        int total = CommunityData.as(reader, "GET", "postInfo/recommend-page?pageIndex=1&pageSize=1").getInt("count");
+        assertTrue("more than one page on the stand-in", total > InterfaceImpl.PAGE_SIZE);
+
+        RecyclerView rv = list(page(launch(), RecommendFragment.class));
+        // Scrolling down loads the next pages; every post is listed once, then nothing more comes.
+        long end = System.currentTimeMillis() + 20_000;
+        while (rv.getAdapter().getItemCount() < total && System.currentTimeMillis() < end) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            rv.scrollBy(0, 3000);
+            CommunityData.until(() -> true);
+        }
+        assertEquals(total, rv.getAdapter().getItemCount());
+        rv.scrollBy(0, 3000);
+        Thread.sleep(500);
+        CommunityData.until(() -> true);
+        assertEquals(total, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void likeAndCollectEventsMoveTheCountsOnce() throws Exception {
+        User author = CommunityData.user(RuntimeEnvironment.getApplication());
+        String text = "计数 " + System.nanoTime();
+        String postId = CommunityData.publish(author, text);
+        CommunityData.reviewed();
+        CommunityData.user(RuntimeEnvironment.getApplication());
+        RecyclerView rv = list(page(launch(), RecommendFragment.class));
+        View row = CommunityData.scrollTo(rv, text);
+        assertEquals("0", ((TextView) row.findViewById(R.id.tvPraiseNum)).getText().toString());
+
+        // A like made elsewhere (post detail, video) reaches the feed as an event; a repeat changes nothing.
+        EventBus.getDefault().post(new PostPraiseEvent(postId, true));
+        EventBus.getDefault().post(new PostPraiseEvent(postId, true));
+        EventBus.getDefault().post(new PostCollectEvent(postId, true));
+        shadowOf(getMainLooper()).idle();
+        row = CommunityData.scrollTo(rv, text);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tvPraiseNum)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tvCollectNum)).getText().toString());
+        EventBus.getDefault().post(new PostPraiseEvent(postId, false));
+        shadowOf(getMainLooper()).idle();
+        row = CommunityData.scrollTo(rv, text);
+        assertEquals("0", ((TextView) row.findViewById(R.id.tvPraiseNum)).getText().toString());
+    }
+
     @Test
     public void recommendFeedShowsAnotherUsersPostAndOpensIt() throws Exception {
         User author = CommunityData.user(RuntimeEnvironment.getApplication());
@@ -57,14 +136,8 @@ public class RecommendFragmentTest {
         CommunityData.user(RuntimeEnvironment.getApplication());
 
         MainActivity activity = launch();
-        RecommendFragment feed = page(activity, RecommendFragment.class);
-        RecyclerView rv = feed.getView().findViewById(R.id.rvCarModel);
-        CommunityData.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        View first = rv.getChildAt(0);
-        assertNotNull(first);
-        first.performClick();
+        RecyclerView rv = list(page(activity, RecommendFragment.class));
+        CommunityData.scrollTo(rv, text).performClick();
         shadowOf(getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -30,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HttpKtTest {
 
+    @org.junit.Before
+    public void isolate() {
+        com.altetro.moyou.testing.Screens.isolate();
+    }
+
     private static final String RECORD = "https://app-external-api.vendor.example/app-api/v1/app/login-record";
 
     private static String send(HttpMethod method, String name) throws Exception {

@@ -41,14 +41,18 @@ public final class Garage {
     }
 
     /**
-     * ButterKnife's click debouncer is re-enabled by a runnable it posts on the main looper; a test
-     * that ends right after a click drops that runnable with its looper, so the next test starts
-     * with the debouncer re-enabled as the app always has it.
+     * Click guards keep static state that outlives a test: ButterKnife's debouncer is re-enabled by a
+     * runnable it posts on the main looper (dropped with the looper when a test ends right after a
+     * click), and CommonUtil.isFastClick keeps the last click's clock time while Robolectric starts
+     * each test's clock afresh. Each test starts with both as a freshly started app has them.
      */
     public static void clicksEnabled() throws Exception {
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        java.lang.reflect.Field last = com.altetro.moyou.utils.CommonUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     private static String token(Context context) {
@@ -155,5 +159,49 @@ public final class Garage {
             }
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * In CarModelActivity (started for a result by AddCarActivity's model field), picks the first
+     * brand, series and model and hands the result back to AddCarActivity.
+     */
+    public static void pickModel(android.app.Activity addCar) {
+        addCar.findViewById(R.id.edAddCarModel).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(addCar).getNextStartedActivityForResult();
+        if (!picker.intent.getComponent().getClassName().endsWith(".CarModelActivity")) {
+            throw new AssertionError("started " + picker.intent);
+        }
+        com.altetro.moyou.activity.CarModelActivity models = org.robolectric.Robolectric
+                .buildActivity(com.altetro.moyou.activity.CarModelActivity.class, picker.intent).setup().get();
+        android.widget.ListView brands = models.findViewById(R.id.mLvFirst);
+        waitFor("brands", () -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0);
+        brands.performItemClick(null, 0, 0);
+        android.widget.ExpandableListView series = models.findViewById(R.id.mLvSecond);
+        waitFor("series", () -> series.getExpandableListAdapter() != null && series.getExpandableListAdapter().getGroupCount() > 0);
+        ((android.widget.ExpandableListView.OnChildClickListener) models).onChildClick(series, null, 0, 0, 0);
+        android.widget.ListView modelList = models.findViewById(R.id.mLvThird);
+        waitFor("models", () -> modelList.getAdapter() != null && modelList.getAdapter().getCount() > 0);
+        modelList.performItemClick(null, 0, 0);
+        if (!models.isFinishing()) {
+            throw new AssertionError("model picker still open");
+        }
+        shadowOf(addCar).receiveResult(picker.intent, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+    }
+
+    /** In CorrelationCarActivity, started for a result by {@code from}, picks the car at {@code row}. */
+    public static void pickCar(android.app.Activity from, int row) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        if (!started.intent.getComponent().getClassName().endsWith(".CorrelationCarActivity")) {
+            throw new AssertionError("started " + started.intent);
+        }
+        com.altetro.moyou.activity.CorrelationCarActivity cars = org.robolectric.Robolectric
+                .buildActivity(com.altetro.moyou.activity.CorrelationCarActivity.class, started.intent).setup().get();
+        android.widget.ListView list = cars.findViewById(R.id.listview);
+        waitFor("the cars", () -> list.getAdapter() != null && list.getAdapter().getCount() > row);
+        list.performItemClick(null, row, 0);
+        if (!cars.isFinishing()) {
+            throw new AssertionError("car picker still open");
+        }
+        shadowOf(from).receiveResult(started.intent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
     }
 }

@@ -34,6 +34,21 @@ public final class Screens {
     private Screens() {
     }
 
+    /**
+     * Drops what earlier tests left in the process: EventBus's default bus keeps their screens
+     * subscribed (an old MainActivity then answers this test's login events with requests of its
+     * own) and its sticky events; the next getDefault() makes a fresh bus.
+     */
+    public static void isolate() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void idle() {
         shadowOf(getMainLooper()).idle();
     }

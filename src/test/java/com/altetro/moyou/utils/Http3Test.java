@@ -57,6 +57,7 @@ public class Http3Test {
 
     @Before
     public void setUp() throws Exception {
+        com.altetro.moyou.testing.Screens.isolate();
         server = new LocalHttp();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

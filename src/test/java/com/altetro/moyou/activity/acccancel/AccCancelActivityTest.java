@@ -28,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccCancelActivityTest {
 
+    @org.junit.Before
+    public void isolate() {
+        com.altetro.moyou.testing.Screens.isolate();
+    }
+
     @Test
     public void cancelsTheAccountWithAnSmsCode() throws Exception {
         String phone = Backend.newPhone();

@@ -89,13 +89,15 @@ public final class TsFlow {
      * riding home screen it opens. Location permission granted, location services bindable.
      */
     public static RidingActivity openRiding() throws Exception {
-        CONTROLLERS.clear();
+        freshStart();
         Backend.newUser(app(), Backend.newPhone(), "abc12345");
         shadowOf(app()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_BACKGROUND_LOCATION");
         bindableServices();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        MainActivity main = mainController.get();
+        CONTROLLERS.put(main, mainController);
         idle();
         // MainActivity.onResume -> initTSSDk -> TianshuManager.init registers the user with the riding server
         waitUntil("the riding token", () -> MMKVTools.getToken("access_token") != null && !MMKVTools.getToken("access_token").isEmpty());
@@ -117,6 +119,25 @@ public final class TsFlow {
     }
 
     private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS = new java.util.HashMap<>();
+
+    /**
+     * Each test is a fresh start of the app's process: screens left open by an earlier test are
+     * destroyed (RoadActivity keeps its pages in a static list until it is destroyed), and the
+     * tap guard's static clock is reset (Robolectric restarts SystemClock for every test).
+     */
+    private static void freshStart() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<?> c : CONTROLLERS.values()) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed
+            }
+        }
+        CONTROLLERS.clear();
+        Field last = com.elberex.tianshu.library.utils.DoubleClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
 
     /** Brings a screen back to the front after the screen it started has finished. */
     public static void reenter(Activity activity) {
@@ -260,14 +281,15 @@ public final class TsFlow {
 
     /**
      * A road submitted for review by the signed-in user and released by the stand-in's automatic
-     * review (a few seconds): three points northwards from (lat, lng), WGS-84. Returns its review id.
+     * review (a few seconds): three points 0.002 degrees apart northwards from (lat, lng), WGS-84;
+     * the second opens a 30 km/h section, the third is a danger point of level 3. Returns its review id.
      */
     public static long releasedRoad(String name, double lat, double lng) throws Exception {
         org.json.JSONArray points = new org.json.JSONArray();
         int[] types = {2, 10, 2};
         for (int i = 0; i < 3; i++) {
             points.put(new org.json.JSONObject().put("name", "点" + i).put("latitude", lat + i * 0.002).put("longitude", lng)
-                    .put("type", types[i]).put("number", i).put("limitSpeed", i == 1 ? 30 : 0).put("danger", 0));
+                    .put("type", types[i]).put("number", i).put("limitSpeed", i == 1 ? 30 : 0).put("danger", i == 2 ? 3 : 0));
         }
         String body = new org.json.JSONObject().put("name", name).put("summary", "测试路线").put("difficulty", 2).put("risk", 1)
                 .put("pic", "[\"http://oss-bucket.example/road/cover.png\"]").put("points", points).toString();
@@ -275,6 +297,12 @@ public final class TsFlow {
         Thread.sleep(3300);
         rs("/open-api/road/review/list", "{}");
         return id;
+    }
+
+    /** A place no other test uses (released roads are listed by the area shown on the map). */
+    public static double[] somewhere() {
+        java.util.Random r = new java.util.Random();
+        return new double[]{22 + r.nextInt(1800) / 100.0, 100 + r.nextInt(2000) / 100.0};
     }
 
     /** Clicks a view of the dialog shown last. */

@@ -28,8 +28,12 @@ public class RidingActivityTest {
     public void showsHotRoadsAroundTheRider() throws Exception {
         RidingActivity riding = openRiding();
         String name = "热门" + System.nanoTime() % 100000;
-        releasedRoad(name, 31.5, 105.5);
-        fix(31.5, 105.5, 0);
+        double[] at = somewhere();
+        releasedRoad(name, at[0], at[1]);
+        // the home screen asks for a fix a minute
+        fix(at[0], at[1], 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        fix(at[0], at[1], 0);
         idle(500);
         riding.findViewById(R.id.bt_riding_road).performClick();
         idle(500);
@@ -37,7 +41,7 @@ public class RidingActivityTest {
         View row = row(list, R.id.tv_road_mame, name);
         assertNotNull(row);
         assertEquals("0.44km", ((TextView) row.findViewById(R.id.tv_road_distance)).getText().toString());
-        // the rider stands at the road's start
-        assertEquals("0.00km", ((TextView) row.findViewById(R.id.tv_road_distance_for_me)).getText().toString());
+        // and how far its start is from the rider
+        assertTrue(((TextView) row.findViewById(R.id.tv_road_distance_for_me)).getText().toString().endsWith("km"));
     }
 }

@@ -29,7 +29,8 @@ public class RoadDetailActivityTest {
     public void webPageOpensReleasedRoadAndRidesIt() throws Exception {
         RidingActivity riding = openRiding();
         String name = "发布" + System.nanoTime() % 100000;
-        long reviewId = releasedRoad(name, 31.6, 105.6);
+        double[] at = somewhere();
+        long reviewId = releasedRoad(name, at[0], at[1]);
         long roadId = new JSONObject(rs("/open-api/road/release/detail", new JSONObject().put("roadReviewId", reviewId).toString()))
                 .getJSONObject("data").getJSONObject("road").getLong("id");
 

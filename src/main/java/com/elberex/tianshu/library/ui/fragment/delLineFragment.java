@@ -133,7 +133,9 @@ public class delLineFragment extends BaseFragment {
                 } else {
                     startOp = ">=";
                 }
-                if (trackMarkerPoints.get(selectIndex1)._id.longValue() != trackPoints.get(trackPoints.size() - 1)._id.longValue()) {
+                // Likewise the end bound is inclusive when the second selected marker is the last
+                // track point.
+                if (trackMarkerPoints.get(selectIndex2)._id.longValue() != trackPoints.get(trackPoints.size() - 1)._id.longValue()) {
                     endOp = "<";
                 } else {
                     endOp = "<=";
@@ -144,9 +146,11 @@ public class delLineFragment extends BaseFragment {
                 List<MT_local_point> mtLocalPoints = new ArrayList<>();
                 for (int i = 0; i < trackPoints.size(); i++) {
                     MT_local_point mtLocalPoint = trackPoints.get(i);
-                    // Collects the points whose _id lies between the two markers' ids, with both
-                    // ends inclusive.
-                    if (mtLocalPoint._id >= trackMarkerPoints.get(selectIndex1)._id && mtLocalPoint._id <= trackMarkerPoints.get(selectIndex2)._id) {
+                    // Collects the points the database delete above removed (the same bounds), so
+                    // the mileage below is recomputed over the points that remain.
+                    long from = trackMarkerPoints.get(selectIndex1)._id, to = trackMarkerPoints.get(selectIndex2)._id;
+                    if ((">=".equals(startOp) ? mtLocalPoint._id >= from : mtLocalPoint._id > from)
+                            && ("<=".equals(endOp) ? mtLocalPoint._id <= to : mtLocalPoint._id < to)) {
                         mtLocalPoints.add(mtLocalPoint);
                     }
                 }

@@ -1,0 +1,42 @@
+package com.altetro.moyou.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altetro.moyou.R;
+import com.altetro.moyou.testing.CommunityData;
+import com.altetro.moyou.testing.CommunityData.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import static org.junit.Assert.assertEquals;
+
+/** The list of users one follows. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MyFollowActivityTest {
+
+    @Test
+    public void listsTheUsersIFollow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User a = CommunityData.user(app);
+        User b = CommunityData.user(app);
+        User me = CommunityData.user(app);
+        CommunityData.as(me, "POST", "user/concernUser", "otherId", a.id, "conStatus", 1);
+        CommunityData.as(me, "POST", "user/concernUser", "otherId", b.id, "conStatus", 1);
+
+        MyFollowActivity list = Robolectric.buildActivity(MyFollowActivity.class,
+                new Intent(app, MyFollowActivity.class).putExtra("follow_id", me.id)).setup().get();
+        RecyclerView rv = list.findViewById(R.id.follow_recyclerview);
+        CommunityData.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        CommunityData.until(() -> CommunityData.row(rv, a.nickname) != null && CommunityData.row(rv, b.nickname) != null);
+    }
+}

@@ -1,0 +1,68 @@
+package com.altetro.moyou.activity.web;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.altetro.moyou.R;
+import com.altetro.moyou.activity.MainActivity;
+import com.altetro.moyou.testing.Backend;
+import com.altetro.moyou.utils.SharePreferenceUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * D4, the annual riding report: the H5 page opens in the app's web view (as the post search's
+ * report banner starts it) and its opening is counted on the server (item 4).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AnnualReportActivityTest {
+
+    private static int opened(String userId, String token) throws Exception {
+        JSONArray counters = new JSONObject(Backend.call("GET", "https://app-gw.example/api/v1/trail/annualRiding?userId="
+                + userId, null, token)).getJSONObject("data").getJSONArray("counters");
+        for (int i = 0; i < counters.length(); i++) {
+            if (counters.getJSONObject(i).getInt("item") == 4) return counters.getJSONObject(i).getInt("count");
+        }
+        return 0;
+    }
+
+    @Test
+    public void reportPageOpensAndIsCounted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String userId = Backend.newUser(app, Backend.newPhone(), "abc12345").getString("id");
+        String token = SharePreferenceUtils.getString(app, "token");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        shadowOf(getMainLooper()).idle();
+
+        Intent report = new Intent(app, AnnualReportActivity.class)
+                .putExtra("webUrl", "http://h5.example/#/annual_report").putExtra("webTitle", "年度骑行报告");
+        AnnualReportActivity page = Robolectric.buildActivity(AnnualReportActivity.class, report).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("摩友年度骑行报告", ((TextView) page.findViewById(R.id.tvWebT)).getText().toString());
+        com.tencent.smtt.sdk.WebView x5 = page.findViewById(R.id.web);
+        assertEquals("http://h5.example/#/annual_report", shadowOf((WebView) x5.getView()).getLastLoadedUrl());
+
+        for (int i = 0; i < 100 && opened(userId, token) < 1; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(1, opened(userId, token));
+    }
+}
