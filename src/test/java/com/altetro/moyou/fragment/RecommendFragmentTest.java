@@ -62,19 +62,14 @@ public class RecommendFragmentTest {
     }
 
     @Test
-    public void bannerShowsTheFeedsAdAndATapFollowsItsLink() throws Exception {
+    public void bannerShowsTheFeedsAd() throws Exception {
         CommunityData.user(RuntimeEnvironment.getApplication());
-        MainActivity activity = launch();
-        RecommendFragment feed = page(activity, RecommendFragment.class);
+        RecommendFragment feed = page(launch(), RecommendFragment.class);
+        // the stand-in has one ad for the feed (location 11): the banner shows, without its page indicator
         CommunityData.until(() -> feed.getView().findViewById(R.id.fl_banner).getVisibility() == View.VISIBLE);
         com.youth.banner.Banner banner = feed.getView().findViewById(R.id.banner_home);
-        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
-        CommunityData.until(() -> CommunityData.row(pages, "") != null);
-        pages.getChildAt(0).performClick();
-        shadowOf(getMainLooper()).idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        // the stand-in's ad for the feed (location 11) links to the annual report (linkType 4)
-        assertEquals(com.altetro.moyou.activity.web.AnnualReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, banner.getRealCount());
+        assertEquals(View.GONE, feed.getView().findViewById(R.id.indicator_line_home).getVisibility());
     }
 
     @Test

@@ -9,6 +9,11 @@ import com.elberex.tianshu.library.R;
 import com.elberex.tianshu.library.testing.ShadowServiceStart;
 import com.elberex.tianshu.library.ui.fragment.HotRoadFragment;
 
+import com.elberex.tianshu.library.bean.DbBean.MT_riding;
+import com.elberex.tianshu.library.constant.Constant;
+import com.elberex.tianshu.library.tools.TSDBTools;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +23,10 @@ import org.robolectric.annotation.LooperMode;
 import static com.elberex.tianshu.library.testing.TsFlow.*;
 import static org.junit.Assert.*;
 
-/** The riding home (job E1): the hot roads around the rider, listed when choosing a road to ride. */
+/**
+ * The riding home (job E1): the hot roads around the rider, listed when choosing a road to ride,
+ * and a ride whose end was not sent sent again.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = ShadowServiceStart.class)
@@ -43,5 +51,38 @@ public class RidingActivityTest {
         assertEquals("0.44km", ((TextView) row.findViewById(R.id.tv_road_distance)).getText().toString());
         // and how far its start is from the rider
         assertTrue(((TextView) row.findViewById(R.id.tv_road_distance_for_me)).getText().toString().endsWith("km"));
+    }
+
+    @Test
+    public void resendsARideWhoseEndWasNotSent() throws Exception {
+        RidingActivity riding = openRiding();
+        // a ride ended on this phone while its end could not be sent
+        long driveId = new JSONObject(rs("/open-api/drive/start", "{\"type\":1}")).getJSONObject("data").getLong("id");
+        MT_riding ride = new MT_riding();
+        ride.setId(driveId);
+        ride.setType(Constant.RIDING_FREE);
+        ride.setStartTime("2026-01-01 10:00:00");
+        ride.setStopTime("2026-01-01 10:10:00");
+        ride.setTotalTime(600);
+        ride.setTotalMile(2.5);
+        ride.setMaxSpeed(30);
+        ride.setAvSpeed(15);
+        ride.setRidingType(Constant.RIDING_END);
+        ride.setUpload(0);
+        TSDBTools.saveRiding(ride);
+
+        // back on the riding home
+        riding.findViewById(R.id.iv_riding_setting).performClick();
+        next(riding, RoadSettingActivity.class).finish();
+        reenter(riding);
+        waitUntil("the ride on the server", () -> {
+            try {
+                JSONObject record = new JSONObject(rs("/open-api/drive/record", "{}")).getJSONObject("data").getJSONArray("records").optJSONObject(0);
+                return record != null && record.getDouble("distance") == 2.5;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        waitUntil("the ride marked sent", () -> TSDBTools.getRidingById(driveId).isUpload() == 1);
     }
 }
