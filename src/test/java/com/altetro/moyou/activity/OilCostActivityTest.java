@@ -42,6 +42,8 @@ public class OilCostActivityTest {
     }
 
     private static Intent calculate(OilCostActivity a, String mile, String money, String price) {
+        // Only what this click starts counts, not a screen an earlier test's late answer opened.
+        while (shadowOf(a).getNextStartedActivity() != null) ;
         ((EditText) a.findViewById(R.id.etMile)).setText(mile);
         ((EditText) a.findViewById(R.id.etMoney)).setText(money);
         ((EditText) a.findViewById(R.id.etOilPrice)).setText(price);

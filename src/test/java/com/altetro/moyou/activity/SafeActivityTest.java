@@ -87,6 +87,7 @@ public class SafeActivityTest {
         BandPhoneActivity band = Robolectric.buildActivity(BandPhoneActivity.class, next(safe, BandPhoneActivity.class)).setup().get();
         click(band, R.id.btnBandYzm);
         String code = waitForSmsCode(phone, previous);
+        waitForToast("获取验证码成功");
         type(band, R.id.edBandYzm, "12345");
         click(band, R.id.bandphone_relNext);
         assertEquals("请输入6位数字验证码", toast());

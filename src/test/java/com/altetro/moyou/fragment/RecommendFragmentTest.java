@@ -66,8 +66,8 @@ public class RecommendFragmentTest {
         CommunityData.user(RuntimeEnvironment.getApplication());
         RecommendFragment feed = page(launch(), RecommendFragment.class);
         // the stand-in has one ad for the feed (location 11): the banner shows, without its page indicator
-        CommunityData.until(() -> feed.getView().findViewById(R.id.fl_banner).getVisibility() == View.VISIBLE);
         com.youth.banner.Banner banner = feed.getView().findViewById(R.id.banner_home);
+        CommunityData.until(() -> feed.getView().findViewById(R.id.fl_banner).getVisibility() == View.VISIBLE && banner.getRealCount() > 0);
         assertEquals(1, banner.getRealCount());
         assertEquals(View.GONE, feed.getView().findViewById(R.id.indicator_line_home).getVisibility());
     }
