@@ -1,12 +1,15 @@
 package com.elberex.tianshu.library.bean.res;
 
+import java.io.Serializable;
+
 import com.elberex.tianshu.library.bean.DbBean.MT_point;
 
 import java.util.List;
 
 /**
  * Answer of /open-api/road/release/detail: a released road, its points and the user who
- * published it.
+ * published it. The review detail has the same shape (SubmitRoadInfoBean), with the review state
+ * in Road; Data is Serializable because SubmitRoadDetailActivity gets it as the "submitRoad" extra.
  */
 public class RoadDetailBean {
     private int code;
@@ -46,7 +49,7 @@ public class RoadDetailBean {
         this.data = data;
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         private Road road;
         private List<MT_point> points;
         private ReviewUser reviewUser;
@@ -75,7 +78,7 @@ public class RoadDetailBean {
             this.reviewUser = reviewUser;
         }
 
-        public static class Road {
+        public static class Road implements Serializable {
             private Long id;
             private Long roadReviewId;
             private String name;
@@ -92,6 +95,9 @@ public class RoadDetailBean {
             private String createTime;
             private double latitude;
             private double longitude;
+            private int auditStatus;
+            private String auditRemark;
+            private int lineStatus;
 
             public Long getId() {
                 return id;
@@ -221,9 +227,33 @@ public class RoadDetailBean {
                 this.longitude = longitude;
             }
 
+            public int getAuditStatus() {
+                return auditStatus;
+            }
+
+            public void setAuditStatus(int auditStatus) {
+                this.auditStatus = auditStatus;
+            }
+
+            public String getAuditRemark() {
+                return auditRemark;
+            }
+
+            public void setAuditRemark(String auditRemark) {
+                this.auditRemark = auditRemark;
+            }
+
+            public int getLineStatus() {
+                return lineStatus;
+            }
+
+            public void setLineStatus(int lineStatus) {
+                this.lineStatus = lineStatus;
+            }
+
         }
 
-        public static class ReviewUser {
+        public static class ReviewUser implements Serializable {
             private Long id;
             private String nickName;
             private String icon;
