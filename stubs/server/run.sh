@@ -19,12 +19,14 @@ PASS=changeit
 UPLOAD_HOST=oss-bucket.example
 bin() { if [ -n "${JAVA_HOME:-}" ] && [ -x "$JAVA_HOME/bin/$1" ]; then echo "$JAVA_HOME/bin/$1"; else echo "$1"; fi; }
 
-# Every host the app calls (also collected from the sources, so a new one is not missed).
+# Every host the app calls (also collected from the sources, so a new one is not missed); place-search.example
+# is the one the map SDK stand-in's place searches call.
 KNOWN="app-gateway.example gateway.example app-gw.example api-gateway.example api.example api.service.example
 zcs-app-gw.example app-gw.vendor.example app-external-api.vendor.example app-external-api.example external-api.example
 open.ridesync.example dc-old-api.example crm-api.example open-api.example sre-open-api.example storage-api.example
 oss-api.example log-center.example tap-api.example cdn.example media.example h5.example webapp.example guide.example
-share.example article.example article-web.example feedback-center.example app-web-test.example $UPLOAD_HOST"
+share.example article.example article-web.example feedback-center.example app-web-test.example $UPLOAD_HOST
+place-search.example"
 
 hosts_list() {
   {
@@ -76,7 +78,7 @@ start() {
   nohup "$(bin java)" -Djava.awt.headless=true -Dfile.encoding=UTF-8 -cp "$DIR/classes" backend.Server \
     --bind 127.0.0.1 --https "$HTTPS_PORT" --http "$HTTP_PORT" --upload-host "$UPLOAD_HOST" \
     --upload-scheme "${BACKEND_UPLOAD_SCHEME:-http}" --review-seconds "${BACKEND_REVIEW_SECONDS:-3}" \
-    --keystore "$DIR/server.p12" --storepass "$PASS" > "$DIR/server.log" 2>&1 < /dev/null &
+    --keystore "$DIR/server.p12" --storepass "$PASS" --places "$HERE/places.tsv" > "$DIR/server.log" 2>&1 < /dev/null &
   echo $! > "$DIR/server.pid"
 
   for _ in $(seq 1 150); do

@@ -11,6 +11,7 @@ final class Areas {
         Misc.register();
         Cars.register();
         Telemetry.register();
+        Places.register();
         Riding.register();
         OpenApi.register();
         Seed.load();

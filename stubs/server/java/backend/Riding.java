@@ -192,7 +192,7 @@ public final class Riding {
             if (memberOf(uid) != null) throw bad("你已在一个队伍中，请先退出");
             String pwd = null;
             for (int i = 0; i < 100 && pwd == null; i++) {
-                String c = String.format("%06d", Accounts.RND.nextInt(1_000_000));
+                String c = String.valueOf(100_000 + Accounts.RND.nextInt(900_000)); // the app keeps it as an int
                 if (first("groups", g -> eq(g.get("password"), c)) == null) pwd = c;
             }
             if (pwd == null) return fail("请重试");

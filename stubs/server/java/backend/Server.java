@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Usage: java -cp classes backend.Server [--bind 127.0.0.1] [--http 80] [--https 443]
- *        [--keystore server.p12 --storepass changeit]
+ *        [--keystore server.p12 --storepass changeit] [--places places.tsv]
  * All data lives in memory for the life of the process.
  */
 public final class Server {
@@ -36,6 +36,7 @@ public final class Server {
             OpenApi.reviewSeconds = Community.reviewSeconds;
         }
 
+        Places.file = a.get("places");
         Areas.registerAll();
 
         HttpHandler h = Server::handle;

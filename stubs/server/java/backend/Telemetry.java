@@ -183,6 +183,7 @@ public final class Telemetry {
         m.put("otherTime", String.valueOf(Math.round(other / 60.0)));
         m.put("rapidlyAccelerateCount", accel);
         m.put("raapidacceleCou", accel);
+        m.put("raapidacceleCount", accel);   // the month beans (DrivingMonthBean2) read this name
         m.put("sharpslowdownCount", decel);
         m.put("sharpSlowdownCount", decel);
         m.put("sharpBendCount", 0);

@@ -589,10 +589,10 @@ public class AddCarActivity extends BaseActivity {
                     vinNumber = vinNumber.substring(vinNumber.length() - 6);
                 }
                 if (vinNumber.equals(carframe)) {
-                    // In update mode a match is rejected only when carItem's id differs from
-                    // carId. Otherwise the loop stops and the update goes ahead.
+                    // In update mode a match is rejected only when the matching car's id differs
+                    // from carId. Otherwise the loop stops and the update goes ahead.
                     if (addOrUpdate.equals("update")) {
-                        if (!carItem.getId().equals(carId)) {
+                        if (!item.getId().equals(carId)) {
                             if (infoDialog != null){
                                 infoDialog.show("该车辆已经添加到你的车库，请勿重复添加", "", "", "确定", () -> null, null);
                             }

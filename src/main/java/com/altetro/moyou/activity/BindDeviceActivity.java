@@ -277,7 +277,7 @@ public class BindDeviceActivity extends BaseActivity {
                         jsonObject3.put("plateNumber",selectCarInfo.getPlateNumber());//plateNumber
                         jsonObject3.put("isNoPlateNumber", false);//isNoPlateNumber
                         jsonObject3.put("vinNumber",selectCarInfo.getVinNumber());//vinNumber
-                        jsonObject3.put("remark",selectCarInfo.getResultMsg());//remark
+                        jsonObject3.put("remark",selectCarInfo.getRemark());//remark
                         jsonObject3.put("carType", "DT0000000371");//carType
 
                         JSONObject jsonObject4 = new JSONObject();

@@ -108,11 +108,10 @@ public class DeviceDetailActivity extends BaseActivity {
             } else {
                 tvNickname.setText("暂无昵称");
             }
-            // The plate is wrapped in full-width brackets, or replaced by a placeholder. The saved
-            // value is this label text, brackets included. After a car is picked it becomes the
-            // bare plate number.
+            // The plate is wrapped in full-width brackets, or replaced by a placeholder. The bare
+            // plate number is kept for the car picker, as after a car is picked.
             tvPlateNumber.setText(Judge.p(carDeviceBean.getPlateNumber()) ? "（" + carDeviceBean.getPlateNumber() + "）" : "（暂未上牌）");
-            correlationCarPlateNumber = tvPlateNumber.getText().toString();
+            correlationCarPlateNumber = carDeviceBean.getPlateNumber();
         }
     }
 

@@ -115,7 +115,7 @@ public class MsgSetActivity extends BaseActivity implements View.OnClickListener
         msgSetAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position, int isOpen) {
-                mPosition = position;
+                mPosition = position + 1; // the row's adapter position: the header sits at 0
                 // Uses position directly as an index into the list field filled by
                 // getZCSNotifications, so that list must already be loaded.
                 NotifyZCSBean notifyZCSBean = list.get(position);

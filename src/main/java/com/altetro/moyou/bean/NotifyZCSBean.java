@@ -1,9 +1,11 @@
 package com.altetro.moyou.bean;
 
+import java.io.Serializable;
+
 /**
  * A notification switch (buttonType 200/201 are the fence in/out switches).
  */
-public class NotifyZCSBean {
+public class NotifyZCSBean implements Serializable {
 
     private int buttonType;
     private String buttonName;

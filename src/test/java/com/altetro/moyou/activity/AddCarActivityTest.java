@@ -9,7 +9,10 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.altetro.moyou.R;
+import com.altetro.moyou.bean.CarInfo;
 import com.altetro.moyou.testing.Garage;
+
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +103,23 @@ public class AddCarActivityTest {
         ((EditText) addCar.findViewById(R.id.edAddCarNo)).setText("A1234");
         addCar.findViewById(R.id.relSave).performClick();
         assertEquals("请输入正确的车牌号", Garage.toast());
+    }
+
+    @Test
+    public void editRefusesVinOfAnotherCar() throws Exception {
+        String carA = Garage.addCar(context, Garage.newPlate(), "111111");
+        Garage.addCar(context, Garage.newPlate(), "222222");
+        CarInfo a = new Gson().fromJson(myCars(context).getJSONObject(0).toString(), CarInfo.class);
+        assertEquals(carA, a.getId());
+        Intent edit = new Intent(context, AddCarActivity.class).putExtra("carId", a.getId()).putExtra("carItem", a);
+        AddCarActivity addCar = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
+        Garage.settle();
+        ((EditText) addCar.findViewById(R.id.edAddCarJiaHao)).setText("222222");
+        Garage.settle();
+        addCar.findViewById(R.id.relSave).performClick();
+        Garage.settle();
+        assertFalse("the other car's VIN is refused", addCar.isFinishing());
+        assertEquals("111111", myCars(context).getJSONObject(0).getString("vinNumber"));
     }
 
     @Test

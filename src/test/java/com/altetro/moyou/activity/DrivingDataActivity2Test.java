@@ -8,9 +8,12 @@ import android.widget.TextView;
 import com.altetro.moyou.R;
 import com.altetro.moyou.activity.carnet.Trace2Activity;
 import com.altetro.moyou.databinding.ActivityDrivingData2Binding;
+import com.altetro.moyou.testing.Backend;
 import com.altetro.moyou.testing.DriveFixture;
 import com.altetro.moyou.utils.SharePreferenceUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -179,6 +182,21 @@ public class DrivingDataActivity2Test {
         assertEquals("2", b.tvDriveDataMonthDriverCount.getText().toString());
         assertEquals(last.lengthOfMonth(), b.calendarViewDriveData.getSelectedCalendar().getDay());
         assertEquals(View.VISIBLE, b.ivDriveDataRiliRight.getVisibility());
+    }
+
+    @Test
+    public void theMonthCountsTheHardAccelerationsTheServerSums() throws Exception {
+        DriveFixture f = DriveFixture.create(RuntimeEnvironment.getApplication(), true);
+        String d = DriveFixture.day(0);
+        // 0 to 30 km/h in 2 s: one hard acceleration.
+        JSONArray points = new JSONArray()
+                .put(new JSONObject().put("lat", 30.60).put("lng", 104.06).put("speed", 0).put("gpsTimeStamp", d + " 09:00:00"))
+                .put(new JSONObject().put("lat", 30.6001).put("lng", 104.06).put("speed", 30).put("gpsTimeStamp", d + " 09:00:02"))
+                .put(new JSONObject().put("lat", 30.605).put("lng", 104.06).put("speed", 30).put("gpsTimeStamp", d + " 09:01:00"));
+        Backend.call("POST", "https://app-gateway.example/api/v1/device/report", new JSONObject().put("imei", f.imei).put("points", points).toString(), null);
+        ActivityDrivingData2Binding b = binding(open(f));
+        assertEquals("1", b.tvDriveDataDayTbebAddSpeed.getText().toString());
+        assertEquals("1", b.tvDriveDataMonthAddSpeed.getText().toString());
     }
 
     @Test

@@ -135,13 +135,28 @@ public class GroupCycleTest {
         MapGroupCycleActivity mapB = openMap(startB);
         MyTrackActivityTest.waitFor(() -> title(mapB).endsWith("(2人)") && markers(mapB) == 1);
 
-        // the leader sets the destination (the place search has no places behind its stand-in, so
-        // the choice is sent as AddressSelectGroupCycleActivity sends it); B's map shows it at the
-        // next 30-second refresh
-        Backend.call("POST", "https://app-gateway.example/api/v1/group/update", new JSONObject().put("address", "滴水湖")
-                .put("groupName", "队").put("lat", 30.9).put("lng", 121.93).toString(), tokenA);
+        // the leader, on his phone, searches a place and picks it as the destination; B's map shows
+        // it at the next 30-second refresh
+        String tokenB = com.altetro.moyou.utils.SharePreferenceUtils.getString(app, "token");
+        com.altetro.moyou.utils.SharePreferenceUtils.setString(app, "token", tokenA);
+        // the team map's fixes carry no address: the search's city is the one the app saved before
+        com.altetro.moyou.utils.SharePreferenceUtils.setString(app, "city", "上海市");
+        mapA.findViewById(R.id.ll_go_destination).performClick();
+        Intent pick = shadowOf(mapA).getNextStartedActivity();
+        assertEquals(AddressSelectGroupCycleActivity.class.getName(), pick.getComponent().getClassName());
+        AddressSelectGroupCycleActivity select = Robolectric.buildActivity(AddressSelectGroupCycleActivity.class, pick).setup().get();
+        EditText keyword = ((com.altetro.moyou.widget.SearchView) select.findViewById(R.id.searchView)).getEt();
+        keyword.setText("天安门");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = select.findViewById(R.id.rvSearchResult);
+        MyTrackActivityTest.waitFor(() -> results.getAdapter().getItemCount() > 0);
+        View first = row(results, 0);
+        assertEquals("天安门", ((TextView) first.findViewById(R.id.tvAddName)).getText().toString());
+        first.performClick();
+        MyTrackActivityTest.waitFor(select::isFinishing);
+        com.altetro.moyou.utils.SharePreferenceUtils.setString(app, "token", tokenB);
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
-        MyTrackActivityTest.waitFor(() -> "滴水湖".equals(((TextView) mapB.findViewById(R.id.tv_destination)).getText().toString()));
+        MyTrackActivityTest.waitFor(() -> "天安门".equals(((TextView) mapB.findViewById(R.id.tv_destination)).getText().toString()));
         assertEquals(android.view.View.VISIBLE, mapB.findViewById(R.id.ll_destination).getVisibility());
     }
 

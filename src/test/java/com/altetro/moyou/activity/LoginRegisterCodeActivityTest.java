@@ -77,6 +77,7 @@ public class LoginRegisterCodeActivityTest {
 
         String phone = Backend.newPhone();
         String code = requestCode(activity, phone);
+        waitForToast("验证码已发送");
         type(activity, R.id.edCode, "12ab");
         ((android.widget.CheckBox) activity.findViewById(R.id.cb_agree)).setChecked(true);
         click(activity, R.id.relCode);

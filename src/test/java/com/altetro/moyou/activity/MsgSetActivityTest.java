@@ -83,5 +83,11 @@ public class MsgSetActivityTest {
         JSONArray after = deviceSettings(f);
         assertFalse(after.getJSONObject(0).getBoolean("open"));
         assertEquals(before.getJSONObject(1).getBoolean("open"), after.getJSONObject(1).getBoolean("open"));
+
+        // A toggle the stand-in refuses (the token no longer valid) is put back on its own row.
+        com.altetro.moyou.utils.SharePreferenceUtils.setString(a, "token", "invalid");
+        row.findViewById(R.id.tb).performClick();
+        waitFor(() -> !(Boolean) field(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tb), "toggleOn"));
+        assertFalse((Boolean) field(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tb), "toggleOn"));
     }
 }

@@ -12,6 +12,7 @@ import com.altetro.moyou.R;
 import com.altetro.moyou.testing.Garage;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +81,23 @@ public class MyDeviceActivityTest {
     }
 
     @Test
+    public void bindingSendsThePickedCarsRemark() throws Exception {
+        String plate = Garage.newPlate();
+        String car = Garage.addCar(context, plate, "");
+        Garage.call(context, "PUT", Garage.APG + "v1/UserVehicle/update",
+                new JSONObject().put("id", car).put("plateNumber", plate).put("remark", "上班车").toString());
+        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class).setup().get();
+        bind.findViewById(R.id.layout_relation_car).performClick();
+        Garage.pickCar(bind, 0);
+        ((EditText) bind.findViewById(R.id.tvDeviceNo)).setText(Garage.newDevice());
+        bind.findViewById(R.id.ivOk).performClick();
+        Garage.waitFor("the device bound", bind::isFinishing);
+        // Http3 logs each POST body under "<tag> 入参："; the createDevice body carries the car's remark.
+        List<ShadowLog.LogItem> posted = ShadowLog.getLogsForTag("BindDeviceActivity 入参：");
+        assertEquals("上班车", new JSONObject(posted.get(posted.size() - 1).msg).getJSONObject("vehicle").optString("remark"));
+    }
+
+    @Test
     public void refusesUnknownImeiAndMissingCar() throws Exception {
         Garage.addCar(context, Garage.newPlate(), "");
         BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class).setup().get();
@@ -94,7 +115,8 @@ public class MyDeviceActivityTest {
 
     @Test
     public void showsDetailRebindsAndUnbinds() throws Exception {
-        String carA = Garage.addCar(context, Garage.newPlate(), "");
+        String plateA = Garage.newPlate();
+        String carA = Garage.addCar(context, plateA, "");
         String plateB = Garage.newPlate();
         String carB = Garage.addCar(context, plateB, "");
         String imei = Garage.newDevice();
@@ -114,6 +136,8 @@ public class MyDeviceActivityTest {
 
         // Rebind to the other car: pick it, then confirm.
         detail.findViewById(R.id.layout_3).performClick();
+        // The picker marks the car whose plate it is given: the device's current car.
+        assertEquals(plateA, shadowOf(detail).peekNextStartedActivityForResult().intent.getStringExtra("correlationCarPlateNumber"));
         Garage.pickCar(detail, 1);
         assertEquals("（" + plateB + "）", ((TextView) detail.findViewById(R.id.tvPlateNumber)).getText().toString());
         detail.findViewById(R.id.ivOk).performClick();

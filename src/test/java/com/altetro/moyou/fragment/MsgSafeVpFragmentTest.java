@@ -103,6 +103,10 @@ public class MsgSafeVpFragmentTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("震动预警", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
 
+        // The type filter rebuilds its lists from the saved copy of the settings.
+        ((View) field(page, "ll_msg_screen")).performClick();
+        assertEquals(false, ((java.util.List<?>) field(page, "typelist")).isEmpty());
+
         row.performClick();
         shadowOf(getMainLooper()).idle();
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -119,6 +123,18 @@ public class MsgSafeVpFragmentTest {
         com.tencent.smtt.sdk.WebView x5 = d.findViewById(R.id.webview);
         WebView web = (WebView) x5.getView();
         assertEquals("https://h5.example/#/alarm_trajectory", shadowOf(web).getLastLoadedUrl());
+
+        // The warnings read, the car tab's message dot stays off.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.id_tab_tab2).performClick();
+        shadowOf(getMainLooper()).idle();
+        waitFor(() -> ((TextView) main.findViewById(R.id.tvSelectCarPlateNum)).getText().toString().startsWith("川A"));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.v_point).getVisibility());
     }
 
     @Test

@@ -6,12 +6,12 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.List;
 
-/** The answer of a place search. getAllPoi() is null when nothing was found. */
+/** The answer of a place search (one page of it). getAllPoi() is null when nothing was found. */
 public class PoiResult extends SearchResult {
     private List<PoiInfo> allPoi;
-    private int totalPoiNum;
-    private int currentPageNum;
-    private int totalPageNum;
+    int totalPoiNum;
+    int currentPageNum;
+    int totalPageNum;
 
     public PoiResult() {
     }

@@ -2060,7 +2060,6 @@ public class Trace2Activity extends BaseActivity implements View.OnClickListener
                         for (int j = beforeBeginPoint.size() - 1; j >= 0; j--) {
                             if (beforeBeginPoint.get(j).getSpeed() > 220) {
                                 beforeBeginPoint.remove(j);
-                                j--;
                                 continue;
                             }
                             item = beforeBeginPoint.get(j);
@@ -2084,7 +2083,6 @@ public class Trace2Activity extends BaseActivity implements View.OnClickListener
                                 // bad fix, and the walk goes on with the next point.
                                 if (dis > 50000) {//50公里则结束
                                     beforeBeginPoint.remove(j);
-                                    j--;
                                     continue;
                                 } else {
                                     if (sameItem != null)

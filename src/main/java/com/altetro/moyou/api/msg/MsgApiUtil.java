@@ -15,12 +15,12 @@ import org.json.JSONObject;
 
 /**
  * Unread checks of the car-net tab's message dot: the newest device (safety) warning or fence
- * warning of a device is unread when its id differs from the last one read (SP "SafeId" /
- * "FenceId"). Requests are silent (no toasts).
+ * warning of a device is unread when its alarmTime differs from the last one read (SP "SafeId" /
+ * "FenceId", where the warning list keeps the newest alarmTime). Requests are silent (no toasts).
  */
 public class MsgApiUtil {
 
-    /** GET, P: pageIndex, pageSize, userId, imei → {"ret":0,"count","data":[{"id",...}]}. */
+    /** GET, P: pageIndex, pageSize, userId, imei → {"ret":0,"count","data":[{"alarmTime",...}]}. */
     public static final String URL_DEVICE_WARNING = "https://app-gateway.example/api/v1/warningforapp/GetWarningList";
     public static final String URL_FENCE_WARNING = "https://app-gateway.example/api/v1/warningforapp/GetFenceList";
 
@@ -36,8 +36,8 @@ public class MsgApiUtil {
     }
 
     /**
-     * Answers true when the newest warning's id differs from SP readKey. Without a stored id (no
-     * warning ever read) or without a user, false without a request.
+     * Answers true when the newest warning's alarmTime differs from SP readKey. Without a stored
+     * time (no warning ever read) or without a user, false without a request.
      */
     private static void getFirstWarning(Context context, String url, final String readKey, String imei, String tag,
                                         final ResultListener listener) {
@@ -67,7 +67,7 @@ public class MsgApiUtil {
                     JSONArray data = new JSONObject(response).optJSONArray("data");
                     if (data != null && data.length() > 0) {
                         JSONObject first = data.optJSONObject(0);
-                        String firstId = first == null ? "" : first.optString("id");
+                        String firstId = first == null ? "" : first.optString("alarmTime");
                         unread = Judge.p(firstId) && !firstId.equals(SharePreferenceUtils.getString(ctx, readKey, ""));
                     }
                 } catch (JSONException e) {

@@ -88,6 +88,36 @@ public class Trace2ActivityTest {
     }
 
     @Test
+    public void theCompleteTraceKeepsThePointBeforeADroppedJump() throws Exception {
+        DriveFixture f = DriveFixture.create(RuntimeEnvironment.getApplication(), true);
+        String day = DriveFixture.day(-1);
+        // 07:50 to 08:20 a point a minute heading north; the 07:51 fix jumps some 66 km away.
+        org.json.JSONArray points = new org.json.JSONArray();
+        for (int m = 50; m <= 80; m++) {
+            points.put(new org.json.JSONObject().put("lat", m == 51 ? 31.2 : 30.60 + 0.005 * (m - 50)).put("lng", 104.06).put("speed", 33)
+                    .put("gpsTimeStamp", String.format("%s %02d:%02d:00", day, 7 + m / 60, m % 60)));
+        }
+        com.altetro.moyou.testing.Backend.call("POST", "https://app-gateway.example/api/v1/device/report",
+                new org.json.JSONObject().put("imei", f.imei).put("points", points).toString(), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Trace2Activity.class)
+                .putExtra("imei", f.imei).putExtra("carUserId", f.carUserId)
+                .putExtra("dateRegin", day + " 08:00 - " + day + " 08:59");
+        Trace2Activity a = Robolectric.buildActivity(Trace2Activity.class, intent).setup().get();
+        ActivityTraceBinding b = binding(a);
+        waitFor(() -> b.crv.getAdapter().getItemCount() > 0);
+        if (!a.isDrawerUp) {
+            b.llFold.performClick();
+            shadowOf(getMainLooper()).idle();
+        }
+        // The trip went on before 08:00: the complete trace extends it back to 07:50, the bad fix left out.
+        ItemTraceBinding first = row(b, 0);
+        assertEquals(View.VISIBLE, first.llLookCompleteTrace.getVisibility());
+        first.llLookCompleteTrace.performClick();
+        waitFor(() -> !b.tvStartTime.getText().toString().endsWith("08:00"));
+        assertEquals(day + " 07:50", b.tvStartTime.getText().toString());
+    }
+
+    @Test
     public void aDayWithoutPointsShowsNoData() throws Exception {
         DriveFixture f = DriveFixture.create(RuntimeEnvironment.getApplication(), true);
         Trace2Activity a = open(f, DriveFixture.day(-1));
