@@ -3,8 +3,11 @@ package com.baidu.location;
 
 /**
  * A fix. Latitude/longitude are in the coordinate type the option asked for. A failed fix has
- * latitude and longitude Double.MIN_VALUE (4.9E-324), as the real SDK gives. Address parts are null:
- * there is no geocoding service behind the stand-in.
+ * latitude and longitude Double.MIN_VALUE (4.9E-324), as the real SDK gives. Address parts are
+ * filled by LocationClient when its option asks for the address (setIsNeedAddress(true)): province,
+ * city, district (empty when not known) and the address string, from the host's Geocoder or the
+ * nearest-city table (NearestCity); street, street number, city code, ad code and location
+ * description stay null. Without the option, and on a failed fix, all are null.
  */
 public class BDLocation {
     public static final int TypeNone = 0;
@@ -44,7 +47,7 @@ public class BDLocation {
     public BDLocation() {
     }
 
-    /** The address parts, filled by LocationClient from Android's Geocoder. */
+    /** The address parts, filled by LocationClient (host Geocoder or NearestCity). */
     void setAddress(String country, String countryCode, String province, String city, String district,
                     String street, String streetNumber, String addrStr) {
         this.country = country;

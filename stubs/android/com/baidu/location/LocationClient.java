@@ -25,8 +25,12 @@ import java.util.Locale;
  * (requests made while one is still waiting for its answer share that answer, as in the SDK).
  * With no fix at all the listeners get one failed BDLocation (TypeCriteriaException, coordinates
  * Double.MIN_VALUE) until a real fix arrives. WGS-84 fixes are converted to the option's coordinate
- * type (gcj02, bd09ll; wgs84 as is). With isNeedAddress set, the address parts (province, city,
- * district, street, address line) come from Android's Geocoder for the fix, where it knows them.
+ * type (gcj02, bd09ll; wgs84 as is). With isNeedAddress set, each fix (and getLastKnownLocation)
+ * carries an address, computed synchronously while the fix is made: the host's Geocoder answer when
+ * it names a city (Robolectric's answers nothing unless a test shadows it), otherwise the
+ * nearest-city reverse geocoder (NearestCity: province and city of the nearest of ~40 Chinese city
+ * centres within 300 km, district empty, an address string such as "上海市(距市中心东北方向0.6公里)";
+ * no city farther away). Without isNeedAddress the address parts stay null, as in the SDK.
  */
 public final class LocationClient {
     private static boolean agreePrivacy;
@@ -235,20 +239,28 @@ public final class LocationClient {
         if (extras != null && extras.containsKey("satellites")) b.setSatelliteNumber(extras.getInt("satellites"));
         long t = l.getTime() > 0 ? l.getTime() : System.currentTimeMillis();
         b.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(t)));
-        if (option.isNeedAddress && android.location.Geocoder.isPresent()) {
-            try {
-                java.util.List<android.location.Address> found = new android.location.Geocoder(context, Locale.CHINA)
-                        .getFromLocation(l.getLatitude(), l.getLongitude(), 1);
-                if (found != null && !found.isEmpty()) {
-                    android.location.Address a = found.get(0);
-                    b.setAddress(a.getCountryName(), a.getCountryCode(), a.getAdminArea(), a.getLocality(),
-                            a.getSubLocality(), a.getThoroughfare(), a.getSubThoroughfare(),
-                            a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null);
-                }
-            } catch (java.io.IOException | RuntimeException ignored) {
-                // no geocoder answer: the fix goes out without an address
-            }
+        if (option.isNeedAddress && !hostGeocoderAddress(b, l)) {
+            NearestCity.fill(b, l.getLatitude(), l.getLongitude());
         }
         return b;
+    }
+
+    /** The host's Geocoder answer, when it has one naming a city (Robolectric's answers nothing). */
+    private boolean hostGeocoderAddress(BDLocation b, Location l) {
+        if (!android.location.Geocoder.isPresent()) return false;
+        try {
+            java.util.List<android.location.Address> found = new android.location.Geocoder(context, Locale.CHINA)
+                    .getFromLocation(l.getLatitude(), l.getLongitude(), 1);
+            if (found == null || found.isEmpty() || found.get(0).getLocality() == null || found.get(0).getLocality().isEmpty()) {
+                return false;
+            }
+            android.location.Address a = found.get(0);
+            b.setAddress(a.getCountryName(), a.getCountryCode(), a.getAdminArea(), a.getLocality(),
+                    a.getSubLocality(), a.getThoroughfare(), a.getSubThoroughfare(),
+                    a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null);
+            return true;
+        } catch (java.io.IOException | RuntimeException e) {
+            return false; // no geocoder answer: the nearest-city table answers
+        }
     }
 }

@@ -1,7 +1,10 @@
 // Stand-in for the Baidu location SDK (com.baidu.location, BaiduMapSDK_Location), which Maven Central does not serve.
 package com.baidu.location;
 
-/** What a LocationClient asks for. Only scan span, coordinate type, GPS and notify change what the stand-in does. */
+/**
+ * What a LocationClient asks for. Only scan span, coordinate type, notify and isNeedAddress (province,
+ * city, district and address string on each fix, see LocationClient) change what the stand-in does.
+ */
 public class LocationClientOption {
     public LocationMode locationMode = LocationMode.Hight_Accuracy;
     public String coorType = "gcj02";

@@ -139,8 +139,10 @@ public class GroupCycleTest {
         // it at the next 30-second refresh
         String tokenB = com.altetro.moyou.utils.SharePreferenceUtils.getString(app, "token");
         com.altetro.moyou.utils.SharePreferenceUtils.setString(app, "token", tokenA);
-        // the team map's fixes carry no address: the search's city is the one the app saved before
-        com.altetro.moyou.utils.SharePreferenceUtils.setString(app, "city", "上海市");
+        // the team map's own fixes don't ask for an address: the search's city is the one the car
+        // tab saved from its located fix
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.id_tab_tab2).performClick();
+        shadowOf(getMainLooper()).idle();
         mapA.findViewById(R.id.ll_go_destination).performClick();
         Intent pick = shadowOf(mapA).getNextStartedActivity();
         assertEquals(AddressSelectGroupCycleActivity.class.getName(), pick.getComponent().getClassName());
