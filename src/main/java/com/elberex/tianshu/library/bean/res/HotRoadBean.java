@@ -5,43 +5,7 @@ import java.util.List;
 /**
  * Answer of /open-api/road/release/hot: the released roads around the map area.
  */
-public class HotRoadBean {
-    private int code;
-    private String msg;
-    private long time;
-    private List<Data> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
-    }
-
-    public List<Data> getData() {
-        return data;
-    }
-
-    public void setData(List<Data> data) {
-        this.data = data;
-    }
+public class HotRoadBean extends ResBean<List<HotRoadBean.Data>> {
 
     public static class Data {
         private Long id;

@@ -6,43 +6,7 @@ import java.util.List;
  * Answer of /open-api/drive/record: one page of the user's rides (type 1 = free riding, 2 = road
  * riding; duration in seconds).
  */
-public class MyRidingBean {
-    private int code;
-    private String msg;
-    private long time;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
+public class MyRidingBean extends ResBean<MyRidingBean.Data> {
 
     public static class Data {
         private List<Records> records;

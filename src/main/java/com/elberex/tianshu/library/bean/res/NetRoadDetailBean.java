@@ -7,43 +7,7 @@ import java.util.List;
 /**
  * Answer of /open-api/road/sync/{id}: one cloud road with all its points (WGS-84).
  */
-public class NetRoadDetailBean {
-    private int code;
-    private String msg;
-    private long time;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
+public class NetRoadDetailBean extends ResBean<NetRoadDetailBean.Data> {
 
     public static class Data {
         private long id;

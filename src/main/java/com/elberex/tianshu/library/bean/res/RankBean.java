@@ -6,43 +6,7 @@ import java.util.ArrayList;
  * Answer of /open-api/drive/rank: the distance ranking, the user's place (0-based, negative when
  * unranked) and distance.
  */
-public class RankBean {
-    private int code;
-    private String msg;
-    private long time;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
+public class RankBean extends ResBean<RankBean.Data> {
 
     public static class Data {
         private ArrayList<Ranks> ranks;

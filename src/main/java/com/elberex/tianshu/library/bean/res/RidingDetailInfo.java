@@ -5,43 +5,7 @@ import java.util.List;
 /**
  * Answer of /open-api/drive/recordDetail: one ride and its recorded track (WGS-84).
  */
-public class RidingDetailInfo {
-    private int code;
-    private String msg;
-    private long time;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
+public class RidingDetailInfo extends ResBean<RidingDetailInfo.Data> {
 
     public static class Data {
         private Drive drive;

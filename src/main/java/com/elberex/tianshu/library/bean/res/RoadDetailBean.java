@@ -11,43 +11,7 @@ import java.util.List;
  * published it. The review detail has the same shape (SubmitRoadInfoBean), with the review state
  * in Road; Data is Serializable because SubmitRoadDetailActivity gets it as the "submitRoad" extra.
  */
-public class RoadDetailBean {
-    private int code;
-    private String msg;
-    private long time;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
+public class RoadDetailBean extends ResBean<RoadDetailBean.Data> {
 
     public static class Data implements Serializable {
         private Road road;

@@ -6,43 +6,7 @@ import java.util.List;
  * Answer of /open-api/user/settings: the riding settings (shortest ride in km that is saved,
  * danger announcement range in m, check-in range per point type).
  */
-public class SettingInfo {
-    private int code;
-    private String msg;
-    private long time;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
+public class SettingInfo extends ResBean<SettingInfo.Data> {
 
     public static class Data {
         private double minDistance;

@@ -6,43 +6,7 @@ import java.util.List;
  * Answer of /open-api/road/review/list: the user's submitted roads. auditStatus 1 = under review,
  * 2 = passed (lineStatus 1 = listed), 3 = rejected (auditRemark says why).
  */
-public class SubmitListBean {
-    private int code;
-    private String msg;
-    private long time;
-    private List<Data> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
-    }
-
-    public List<Data> getData() {
-        return data;
-    }
-
-    public void setData(List<Data> data) {
-        this.data = data;
-    }
+public class SubmitListBean extends ResBean<List<SubmitListBean.Data>> {
 
     public static class Data {
         private long id;
