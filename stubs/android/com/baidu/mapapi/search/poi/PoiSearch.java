@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PlaceSearchHttp;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
@@ -14,10 +15,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,25 +65,18 @@ public class PoiSearch {
         List<PoiInfo> list = new ArrayList<>();
         int total;
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setConnectTimeout(10000);
-            c.setReadTimeout(10000);
-            try (InputStream in = c.getInputStream()) {
-                JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                total = answer.getInt("total");
-                JSONArray results = answer.getJSONArray("results");
-                for (int i = 0; i < results.length(); i++) {
-                    JSONObject o = results.getJSONObject(i);
-                    PoiInfo info = new PoiInfo();
-                    info.name = o.getString("name");
-                    info.uid = o.optString("uid");
-                    info.address = o.optString("address");
-                    info.city = o.optString("city");
-                    info.location = new LatLng(o.getDouble("lat"), o.getDouble("lng"));
-                    list.add(info);
-                }
-            } finally {
-                c.disconnect();
+            JSONObject answer = PlaceSearchHttp.get(url);
+            total = answer.getInt("total");
+            JSONArray results = answer.getJSONArray("results");
+            for (int i = 0; i < results.length(); i++) {
+                JSONObject o = results.getJSONObject(i);
+                PoiInfo info = new PoiInfo();
+                info.name = o.getString("name");
+                info.uid = o.optString("uid");
+                info.address = o.optString("address");
+                info.city = o.optString("city");
+                info.location = new LatLng(o.getDouble("lat"), o.getDouble("lng"));
+                list.add(info);
             }
         } catch (IOException e) {
             return new PoiResult(SearchResult.ERRORNO.NETWORK_ERROR);

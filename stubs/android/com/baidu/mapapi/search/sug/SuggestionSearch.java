@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PlaceSearchHttp;
 import com.baidu.mapapi.search.core.SearchResult;
 
 import org.json.JSONArray;
@@ -13,10 +14,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,23 +60,16 @@ public class SuggestionSearch {
     private static SuggestionResult fetch(String url) {
         List<SuggestionResult.SuggestionInfo> list = new ArrayList<>();
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setConnectTimeout(10000);
-            c.setReadTimeout(10000);
-            try (InputStream in = c.getInputStream()) {
-                JSONArray results = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("results");
-                for (int i = 0; i < results.length(); i++) {
-                    JSONObject o = results.getJSONObject(i);
-                    SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
-                    info.key = o.getString("name");
-                    info.city = o.optString("city");
-                    info.address = o.optString("address");
-                    info.uid = o.optString("uid");
-                    info.pt = new LatLng(o.getDouble("lat"), o.getDouble("lng"));
-                    list.add(info);
-                }
-            } finally {
-                c.disconnect();
+            JSONArray results = PlaceSearchHttp.get(url).getJSONArray("results");
+            for (int i = 0; i < results.length(); i++) {
+                JSONObject o = results.getJSONObject(i);
+                SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
+                info.key = o.getString("name");
+                info.city = o.optString("city");
+                info.address = o.optString("address");
+                info.uid = o.optString("uid");
+                info.pt = new LatLng(o.getDouble("lat"), o.getDouble("lng"));
+                list.add(info);
             }
         } catch (IOException e) {
             return new SuggestionResult(SearchResult.ERRORNO.NETWORK_ERROR);
