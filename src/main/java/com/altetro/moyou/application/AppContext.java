@@ -3,7 +3,6 @@ package com.altetro.moyou.application;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
@@ -12,8 +11,6 @@ import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.altetro.moyou.Dao.GreenDaoManager;
 import com.altetro.moyou.common.GlobalKt;
-import com.elberex.tianshu.library.okhttp.HttpUtils;
-import com.elberex.tianshu.library.tools.TSDBTools;
 import com.tencent.mmkv.MMKV;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -23,18 +20,12 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import org.xutils.x;
-
 /**
  * The Application. onCreate sets up, in this order: the global context (GlobalKt.appCtx), the
  * HTTP client behind Http3 (OkHttpUtils, 20 s timeouts), MMKV, the greenDAO session (ride
- * recorder), the riding library (xUtils, its database and HTTP context) and the Aliyun OSS client.
- * Each step after the first is guarded, so a failing SDK does not stop the app from starting; the
- * failure is logged.
+ * recorder) and the Aliyun OSS client. The riding library sets itself up in TianshuManager.init.
  */
 public class AppContext extends Application {
-
-    private static final String TAG = "AppContext";
 
     /** OSS endpoint and keys; fill in the real ones for uploads through OSSUtils. */
     private static final String OSS_ENDPOINT = "https://oss.example";
@@ -58,59 +49,32 @@ public class AppContext extends Application {
         instance = this;
         GlobalKt.setAppCtx(this);
 
-        try {
-            OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .connectTimeout(20, TimeUnit.SECONDS)
-                    .readTimeout(20, TimeUnit.SECONDS)
-                    .writeTimeout(20, TimeUnit.SECONDS)
-                    .build();
-            OkHttpUtils.initClient(okHttpClient);
-        } catch (Throwable e) {
-            Log.e(TAG, "OkHttpUtils init failed", e);
-        }
-
-        try {
-            MMKV.initialize(this);
-        } catch (Throwable e) {
-            Log.e(TAG, "MMKV init failed", e);
-        }
-
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .build();
+        OkHttpUtils.initClient(okHttpClient);
+        MMKV.initialize(this);
         // ImageLoaderUtils.showImage needs the Universal Image Loader set up first (car logos).
-        try {
-            com.altetro.moyou.utils.ImageLoaderUtils.initImageLoader(this);
-        } catch (Throwable e) {
-            Log.e(TAG, "ImageLoader init failed", e);
-        }
-
-        try {
-            GreenDaoManager.getInstance();
-        } catch (Throwable e) {
-            Log.e(TAG, "greenDAO init failed", e);
-        }
-
-        try {
-            HttpUtils.init(this);
-            // the library's database runs on xUtils, which needs the application first
-            x.Ext.init(this);
-            TSDBTools.init(this);
-        } catch (Throwable e) {
-            Log.e(TAG, "riding library init failed", e);
-        }
-
+        com.altetro.moyou.utils.ImageLoaderUtils.initImageLoader(this);
+        GreenDaoManager.getInstance();
         initOss();
     }
 
     private void initOss() {
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setConnectionTimeout(20 * 1000);
+        conf.setSocketTimeout(20 * 1000);
+        conf.setMaxErrorRetry(2);
+        OSSCredentialProvider credentialProvider =
+                new OSSPlainTextAKSKCredentialProvider(OSS_ACCESS_KEY_ID, OSS_ACCESS_KEY_SECRET);
         try {
-            ClientConfiguration conf = new ClientConfiguration();
-            conf.setConnectionTimeout(20 * 1000);
-            conf.setSocketTimeout(20 * 1000);
-            conf.setMaxErrorRetry(2);
-            OSSCredentialProvider credentialProvider =
-                    new OSSPlainTextAKSKCredentialProvider(OSS_ACCESS_KEY_ID, OSS_ACCESS_KEY_SECRET);
             oss = new OSSClient(getApplicationContext(), OSS_ENDPOINT, credentialProvider, conf);
-        } catch (Throwable e) {
-            Log.e(TAG, "OSS client init failed", e);
+        } catch (IllegalArgumentException e) {
+            // Under Robolectric the SDK's IP check (android.net.InetAddresses) takes every host for
+            // an IP and refuses an https endpoint: the app starts without the OSS client.
+            android.util.Log.e("AppContext", "OSS client not created", e);
         }
     }
 

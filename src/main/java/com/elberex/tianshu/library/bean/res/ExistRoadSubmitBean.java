@@ -2,7 +2,8 @@ package com.elberex.tianshu.library.bean.res;
 
 /**
  * Answer of /open-api/road/review/existUnaudit: data is 1 while a submission of the road is under
- * review, 0 otherwise.
+ * review, 0 otherwise. Not a ResBean: data is a plain int, 0 when the answer has none, which
+ * callers compare with ==.
  */
 public class ExistRoadSubmitBean {
     private int code;
