@@ -244,7 +244,7 @@ public final class Accounts {
             if (!codeOk(phone, r.s("VCode", "vCode", "code"))) throw new HttpError(400, List.of("验证码错误或已过期"), "wrong code");
             consume(phone);
             u.put("isLogout", true);
-            u.put("logoutAt", LocalDateTime.now().plusDays(15).format(DT));
+            u.put("logoutAt", LocalDateTime.now().format(DT));
             revokeTokens(u.get("id"));
             return map("ret", 0, "message", "注销申请已提交", "data", true);
         });

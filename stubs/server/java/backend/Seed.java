@@ -104,8 +104,8 @@ final class Seed {
             Map<String, Object> maker = insert("brands", map("level", 2, "name", b[2], "imageUrl", "", "parentId", brand.get("id")));
             for (int i = 3; i < 9; i += 3) {
                 Map<String, Object> series = insert("brands", map("level", 3, "name", b[i], "parentId", maker.get("id")));
-                insert("brands", map("level", 4, "name", b[1] + " " + b[i] + " " + b[i + 1] + "款 标准版", "year", b[i + 1], "displacement", b[i + 2], "parentId", series.get("id")));
-                insert("brands", map("level", 4, "name", b[1] + " " + b[i] + " " + b[i + 1] + "款 ABS版", "year", b[i + 1], "displacement", b[i + 2], "parentId", series.get("id")));
+                insert("brands", map("level", 4, "name", b[i + 1] + "款 标准版", "year", b[i + 1], "displacement", b[i + 2], "parentId", series.get("id")));
+                insert("brands", map("level", 4, "name", b[i + 1] + "款 ABS版", "year", b[i + 1], "displacement", b[i + 2], "parentId", series.get("id")));
             }
         }
         insert("ads", map("location", 11, "advertisementName", "年度骑行报告", "picture", "", "linkType", 4,

@@ -182,9 +182,13 @@ public class MyFragment extends BaseFragment {
         if (id == R.id.my_personName || id == R.id.my_heardimg || id == R.id.my_zanLL) {
             startActivity(MyInfoActivity.class);
         } else if (id == R.id.my_guanzhuLL) {
-            startActivity(MyFollowActivity.class);
+            Intent intent = new Intent(mContext, MyFollowActivity.class);
+            intent.putExtra("follow_id", SharePreferenceUtils.getString(mContext, "id"));
+            startActivity(intent);
         } else if (id == R.id.my_fansLL) {
-            startActivity(MyFansActivity.class);
+            Intent intent = new Intent(mContext, MyFansActivity.class);
+            intent.putExtra("fans_id", SharePreferenceUtils.getString(mContext, "id"));
+            startActivity(intent);
         } else if (id == R.id.my_postsLL) {
             startActivity(MyTrendsActivity.class);
         } else if (id == R.id.ll_praise) {

@@ -18,7 +18,8 @@ public class Judge {
 
     /**
      * True when obj holds something: not null, not JSONObject.NULL; a text that is not empty and
-     * not the word "null" (what JSONObject.optString gives for a JSON null); a non-empty
+     * not the word "null" (what JSONObject.optString gives for a JSON null); a number other than 0
+     * (callers pass counts and times, where 0 means none or unset); a non-empty
      * collection, map, array or JSONArray; a Boolean that is true; a reference whose referent is
      * still there. Any other non-null object counts as present, a JSONObject too, even empty (an
      * empty request body "{}" is still sent: CycleGroupStartActivity creates a team with one).
@@ -30,6 +31,9 @@ public class Judge {
         if (obj instanceof CharSequence) {
             String s = obj.toString();
             return s.length() > 0 && !"null".equals(s);
+        }
+        if (obj instanceof Number) {
+            return ((Number) obj).doubleValue() != 0;
         }
         if (obj instanceof Boolean) {
             return (Boolean) obj;

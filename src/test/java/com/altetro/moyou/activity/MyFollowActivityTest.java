@@ -3,12 +3,15 @@ package com.altetro.moyou.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.altetro.moyou.R;
 import com.altetro.moyou.testing.CommunityData;
 import com.altetro.moyou.testing.CommunityData.User;
+import com.altetro.moyou.testing.Garage;
+import com.altetro.moyou.testing.Started;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The list of users one follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +43,29 @@ public class MyFollowActivityTest {
         RecyclerView rv = list.findViewById(R.id.follow_recyclerview);
         CommunityData.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         CommunityData.until(() -> CommunityData.row(rv, a.nickname) != null && CommunityData.row(rv, b.nickname) != null);
+    }
+
+    /** Issue 14: the me tab's follow counter opens the logged-in user's own follows. */
+    @Test
+    public void meTabFollowCounterOpensMyFollows() throws Exception {
+        Garage.clicksEnabled();
+        Application app = RuntimeEnvironment.getApplication();
+        User a = CommunityData.user(app);
+        User me = CommunityData.user(app);
+        CommunityData.as(me, "POST", "user/concernUser", "otherId", a.id, "conStatus", 1);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.id_tab_tab5).performClick();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.my_guanzhuLL).performClick();
+        Intent next = Started.next(main);
+        assertEquals(MyFollowActivity.class.getName(), next.getComponent().getClassName());
+
+        MyFollowActivity list = Robolectric.buildActivity(MyFollowActivity.class, next).setup().get();
+        assertEquals("我的关注", ((TextView) list.findViewById(R.id.follow_Title)).getText().toString());
+        RecyclerView rv = list.findViewById(R.id.follow_recyclerview);
+        CommunityData.until(() -> CommunityData.row(rv, a.nickname) != null);
     }
 }

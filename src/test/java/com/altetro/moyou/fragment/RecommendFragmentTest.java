@@ -106,7 +106,7 @@ public class RecommendFragmentTest {
         CommunityData.user(RuntimeEnvironment.getApplication());
         RecyclerView rv = list(page(launch(), RecommendFragment.class));
         View row = CommunityData.scrollTo(rv, text);
-        assertEquals("0", ((TextView) row.findViewById(R.id.tvPraiseNum)).getText().toString());
+        assertEquals("赞", ((TextView) row.findViewById(R.id.tvPraiseNum)).getText().toString());
 
         // A like made elsewhere (post detail, video) reaches the feed as an event; a repeat changes nothing.
         EventBus.getDefault().post(new PostPraiseEvent(postId, true));
@@ -119,7 +119,7 @@ public class RecommendFragmentTest {
         EventBus.getDefault().post(new PostPraiseEvent(postId, false));
         shadowOf(getMainLooper()).idle();
         row = CommunityData.scrollTo(rv, text);
-        assertEquals("0", ((TextView) row.findViewById(R.id.tvPraiseNum)).getText().toString());
+        assertEquals("赞", ((TextView) row.findViewById(R.id.tvPraiseNum)).getText().toString());
     }
 
     @Test

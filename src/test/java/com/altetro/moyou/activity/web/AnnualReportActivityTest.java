@@ -1,13 +1,16 @@
 package com.altetro.moyou.activity.web;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.altetro.moyou.R;
 import com.altetro.moyou.activity.MainActivity;
+import com.altetro.moyou.api.JSInterface;
 import com.altetro.moyou.testing.Backend;
+import com.altetro.moyou.testing.Ui;
 import com.altetro.moyou.utils.SharePreferenceUtils;
 
 import org.json.JSONArray;
@@ -18,11 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,11 +50,8 @@ public class AnnualReportActivityTest {
         return 0;
     }
 
-    @Test
-    public void reportPageOpensAndIsCounted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String userId = Backend.newUser(app, Backend.newPhone(), "abc12345").getString("id");
-        String token = SharePreferenceUtils.getString(app, "token");
+    /** Starts the app from its launcher, then opens the report page as the report banner does. */
+    private static AnnualReportActivity openReport(Application app) {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(MainActivity.class, launcher).setup();
         shadowOf(getMainLooper()).idle();
@@ -55,6 +60,15 @@ public class AnnualReportActivityTest {
                 .putExtra("webUrl", "http://h5.example/#/annual_report").putExtra("webTitle", "年度骑行报告");
         AnnualReportActivity page = Robolectric.buildActivity(AnnualReportActivity.class, report).setup().get();
         shadowOf(getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void reportPageOpensAndIsCounted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String userId = Backend.newUser(app, Backend.newPhone(), "abc12345").getString("id");
+        String token = SharePreferenceUtils.getString(app, "token");
+        AnnualReportActivity page = openReport(app);
         assertEquals("摩友年度骑行报告", ((TextView) page.findViewById(R.id.tvWebT)).getText().toString());
         com.tencent.smtt.sdk.WebView x5 = page.findViewById(R.id.web);
         assertEquals("http://h5.example/#/annual_report", shadowOf((WebView) x5.getView()).getLastLoadedUrl());
@@ -64,5 +78,37 @@ public class AnnualReportActivityTest {
             Thread.sleep(20);
         }
         assertEquals(1, opened(userId, token));
+    }
+
+    /**
+     * Issue 14: the report page's share sheet (opened by the H5 page through the bridge's share)
+     * saves the report as a picture: 保存图片 opens the picture card and saves it to the gallery.
+     */
+    @Test
+    public void shareSheetSavesTheReportPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend.newUser(app, Backend.newPhone(), "abc12345");
+        AnnualReportActivity page = openReport(app);
+        com.tencent.smtt.sdk.WebView x5 = page.findViewById(R.id.web);
+        JSInterface bridge = (JSInterface) shadowOf((WebView) x5.getView()).getJavascriptInterface("NativeInterface");
+        bridge.share("http://h5.example/#/annual_report?year=2024");
+        shadowOf(getMainLooper()).idle();
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.llDownPic).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertNotSame(sheet, card);
+        assertTrue(card.isShowing());
+
+        // The card is captured 200 ms after it opens and saved 200 ms after that.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("保存成功", Ui.toast());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent scan = sent.get(sent.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(scan.getData().getPath(), scan.getData().getPath().matches(".*/moyou/moyou_\\d+\\.jpg"));
+        assertTrue(new File(scan.getData().getPath()).length() > 0);
     }
 }
