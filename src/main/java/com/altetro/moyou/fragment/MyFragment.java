@@ -1,6 +1,7 @@
 package com.altetro.moyou.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -182,13 +183,13 @@ public class MyFragment extends BaseFragment {
         if (id == R.id.my_personName || id == R.id.my_heardimg || id == R.id.my_zanLL) {
             startActivity(MyInfoActivity.class);
         } else if (id == R.id.my_guanzhuLL) {
-            Intent intent = new Intent(mContext, MyFollowActivity.class);
-            intent.putExtra("follow_id", SharePreferenceUtils.getString(mContext, "id"));
-            startActivity(intent);
+            Bundle bundle = new Bundle();
+            bundle.putString("follow_id", SharePreferenceUtils.getString(mContext, "id"));
+            startActivity(MyFollowActivity.class, bundle);
         } else if (id == R.id.my_fansLL) {
-            Intent intent = new Intent(mContext, MyFansActivity.class);
-            intent.putExtra("fans_id", SharePreferenceUtils.getString(mContext, "id"));
-            startActivity(intent);
+            Bundle bundle = new Bundle();
+            bundle.putString("fans_id", SharePreferenceUtils.getString(mContext, "id"));
+            startActivity(MyFansActivity.class, bundle);
         } else if (id == R.id.my_postsLL) {
             startActivity(MyTrendsActivity.class);
         } else if (id == R.id.ll_praise) {
