@@ -35,7 +35,7 @@ public class LayoutSharePicBindingImpl extends LayoutSharePicBinding  {
         sViewsWithIds.put(R.id.llQQParent, 10);
         sViewsWithIds.put(R.id.llCar, 11);
         sViewsWithIds.put(R.id.vLine, 12);
-        sViewsWithIds.put(R.id.tvCancel, 13);
+        sViewsWithIds.put(R.id.tv_cancel, 13);
     }
 
     /**

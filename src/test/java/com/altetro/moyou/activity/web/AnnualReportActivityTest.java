@@ -29,6 +29,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +83,8 @@ public class AnnualReportActivityTest {
 
     /**
      * Issue 14: the report page's share sheet (opened by the H5 page through the bridge's share)
-     * saves the report as a picture: 保存图片 opens the picture card and saves it to the gallery.
+     * saves the report as a picture: 保存图片 opens the picture card and saves it to the gallery;
+     * the card's 取消 closes it.
      */
     @Test
     public void shareSheetSavesTheReportPicture() throws Exception {
@@ -110,5 +112,11 @@ public class AnnualReportActivityTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertTrue(scan.getData().getPath(), scan.getData().getPath().matches(".*/moyou/moyou_\\d+\\.jpg"));
         assertTrue(new File(scan.getData().getPath()).length() > 0);
+
+        // 取消 closes the card.
+        assertTrue(card.isShowing());
+        card.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(card.isShowing());
     }
 }

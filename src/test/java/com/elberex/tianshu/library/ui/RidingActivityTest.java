@@ -12,6 +12,9 @@ import com.elberex.tianshu.library.ui.fragment.HotRoadFragment;
 import com.elberex.tianshu.library.bean.DbBean.MT_riding;
 import com.elberex.tianshu.library.constant.Constant;
 import com.elberex.tianshu.library.tools.TSDBTools;
+import com.elberex.tianshu.library.utils.MMKVTools;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,7 +28,7 @@ import static org.junit.Assert.*;
 
 /**
  * The riding home (job E1): the hot roads around the rider, listed when choosing a road to ride,
- * and a ride whose end was not sent sent again.
+ * the map layer picker, and a ride whose end was not sent sent again.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -51,6 +54,16 @@ public class RidingActivityTest {
         assertEquals("0.44km", ((TextView) row.findViewById(R.id.tv_road_distance)).getText().toString());
         // and how far its start is from the rider
         assertTrue(((TextView) row.findViewById(R.id.tv_road_distance_for_me)).getText().toString().endsWith("km"));
+    }
+
+    @Test
+    public void layerButtonSwitchesTheMapToSatellite() throws Exception {
+        RidingActivity riding = openRiding();
+        riding.findViewById(R.id.iv_layer).performClick();
+        idle();
+        clickInDialog(R.id.bt_2);
+        assertEquals(2, MMKVTools.getMapType());
+        assertEquals(AMap.MAP_TYPE_SATELLITE, ((MapView) riding.findViewById(R.id.map)).getMap().getMapType());
     }
 
     @Test
