@@ -184,6 +184,7 @@ public class GlideUtils {
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // Asks the media scanner to index the new file so it shows up in gallery apps.
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
