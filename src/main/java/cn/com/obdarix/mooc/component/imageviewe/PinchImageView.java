@@ -35,6 +35,7 @@ public class PinchImageView extends AppCompatImageView {
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
     private ValueAnimator animator;
+    private float lastTouchX;
 
     public PinchImageView(Context context) {
         super(context);
@@ -265,11 +266,15 @@ public class PinchImageView extends AppCompatImageView {
         gestureDetector.onTouchEvent(event);
         ViewParent parent = getParent();
         if (parent != null) {
-            // Keep the gesture while pinching or while a zoomed picture can still pan.
+            // Keep the gesture while pinching or while a zoomed picture can still pan the way the finger moves.
+            float dx = action == MotionEvent.ACTION_DOWN ? 0 : event.getX() - lastTouchX;
+            boolean canPan = dx < 0 ? canScrollHorizontally(1) : dx > 0 ? canScrollHorizontally(-1)
+                    : canScrollHorizontally(1) || canScrollHorizontally(-1);
             boolean keep = event.getPointerCount() > 1 || scaleDetector.isInProgress()
-                    || getCurrentScale() > 1.01f && (canScrollHorizontally(1) || canScrollHorizontally(-1));
+                    || getCurrentScale() > 1.01f && canPan;
             parent.requestDisallowInterceptTouchEvent(keep);
         }
+        lastTouchX = event.getX();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             settle();
         }
