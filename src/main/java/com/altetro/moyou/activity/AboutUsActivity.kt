@@ -112,7 +112,7 @@ class AboutUsActivity : BaseActivity() {
 
     private fun checkVersion() {
         showProgressDialog()
-        Http3.httpGet("http://api.example/app-api/v1/app/last-version", JSONObject(), 101, "获取当前应用最新版本信息(APP对外接口)", mActivity, 0, object : HttpCallback() {
+        Http3.httpGet("https://api.example/app-api/v1/app/last-version", JSONObject(), 101, "获取当前应用最新版本信息(APP对外接口)", mActivity, 0, object : HttpCallback() {
             override fun onError(errMsg: String, errCode: String, code: Int) {
                 super.onError(errMsg, errCode, code)
                 if (isDestroyed)
