@@ -191,6 +191,10 @@ public class AddressSelectActivity extends BaseActivity implements OnGetPoiSearc
         // Pull-down refresh is off; only load-more is used, and it fetches the next nearby page.
         srl.setEnableRefresh(false);
         srl.setOnLoadmoreListener(refreshLayout -> {
+            if (lastLocation == null) {
+                srl.finishLoadmore();
+                return;
+            }
             searchNeayBy(lastLocation.getAddrStr());
         });
     }
