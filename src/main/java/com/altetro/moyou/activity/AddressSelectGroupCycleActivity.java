@@ -93,13 +93,14 @@ public class AddressSelectGroupCycleActivity extends BaseActivity {
                     return;
                 }
                 List<SuggestionResult.SuggestionInfo> allSuggestions = suggestionResult.getAllSuggestions();
+                resultList.clear();
                 for (int i = 0; i < allSuggestions.size(); i++) {
                     AddressBean addressBean = new AddressBean();
                     addressBean.setAddress(allSuggestions.get(i).getKey());
                     addressBean.setDetail(allSuggestions.get(i).getAddress());
                     addressBean.setLatLng(allSuggestions.get(i).getPt());
                     addressBean.setUid(allSuggestions.get(i).getUid());
-                    // Suggestions are appended here; the list is cleared only when the search text
+                    // Each response replaces the list; it is also cleared when the search text
                     // changes.
                     resultList.add(addressBean);
                 }
@@ -135,6 +136,7 @@ public class AddressSelectGroupCycleActivity extends BaseActivity {
             // Every text change starts from an empty result set. An empty query only hides the
             // list and sends no request.
             resultList.clear();
+            resultAdapter.notifyDataSetChanged();
             if (StringUtil.isEmpty(s)) {
                 rvSearchResult.setVisibility(View.GONE);
             } else {
@@ -153,7 +155,10 @@ public class AddressSelectGroupCycleActivity extends BaseActivity {
         rvSearchResult.setLayoutManager(new LinearLayoutManager(mContext));
         resultAdapter = new SearchResultAddressAdapter(mContext, resultList, (position, type) -> {
             // position indexes resultList, the same list the adapter shows.
-            sendDestination(resultList.get(position));
+            AddressBean selected = resultList.get(position);
+            if (selected.getLatLng() != null) {
+                sendDestination(selected);
+            }
         }, false);
         rvSearchResult.setAdapter(resultAdapter);
     }
