@@ -86,6 +86,7 @@ public class AllCircleActivity extends BaseActivity {
             if (NetBroadcastReceiver.netOk) {
                 pageIndex = 1;
                 allCircleList.clear();
+                rvCircleAll.getAdapter().notifyDataSetChanged();
                 loadAllCircle();
                 srlCircle.resetNoMoreData();
             } else {
