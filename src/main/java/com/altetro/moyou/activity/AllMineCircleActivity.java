@@ -393,6 +393,7 @@ public class AllMineCircleActivity extends BaseActivity {
                 content = searchView.getText();
                 pageIndexSearch = 1;
                 resultList.clear();
+                rvSearch.getAdapter().notifyDataSetChanged();
                 srl.resetNoMoreData();
                 searchCircle();
             }
