@@ -51,8 +51,8 @@ public class AllTopicActivity extends BaseActivity {
 
     private int pageIndexSearch = 1;
     /**
-     * Next page to send. loadHot increments it on send and never steps it back, even when a
-     * request fails.
+     * Next page to send. loadHot increments it on send and steps it back when a request
+     * fails.
      */
     private int pageIndex = 1;
 
@@ -104,7 +104,9 @@ public class AllTopicActivity extends BaseActivity {
             public void onError(String msg, String errorMsg, int code) {
                 super.onError(msg, errorMsg, code);
                 GlobalKt.log(TAG, "[GetHotTopicList] onError: " + msg);
+                pageIndex--;
                 if (isDestroyed()) return;
+                srl.finishLoadmore();
                 refreshLayout();
             }
 
@@ -144,6 +146,7 @@ public class AllTopicActivity extends BaseActivity {
                 if (Judge.n(content)) {//热门话题
                     pageIndex = 1;
                     hotList.clear();
+                    rvHot.getAdapter().notifyDataSetChanged();
                     loadHot();
                     ivBack.requestFocus();
                 } else {
