@@ -237,6 +237,7 @@ public class BindDeviceActivity extends BaseActivity {
                 if (isDestroyed()) {
                     return;
                 }
+                dismissProgressDialog();
             }
 
             @Override
@@ -292,7 +293,7 @@ public class BindDeviceActivity extends BaseActivity {
 
                         // The material id, name and type are copied from the first response's
                         // data.
-                        if ((int) jsonObject1.get("ret") == 0){
+                        if ("0".equals(jsonObject1.optString("ret"))){
                             JSONObject jsonObject6 = (JSONObject) jsonObject1.get("data");
                             jsonObject4.put("deviceTypeId",jsonObject6.get("materialId"));
                             jsonObject4.put("deviceTypeName",jsonObject6.get("materialName"));
