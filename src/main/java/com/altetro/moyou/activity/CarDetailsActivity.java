@@ -66,7 +66,7 @@ public class CarDetailsActivity extends BaseActivity {
             carId = intent.getStringExtra("carId");
             carItem = (CarInfo) intent.getSerializableExtra("carItem");
             if (carItem != null) {
-                tvCarModel.setText(StringUtil.isEmpty(carItem.getCarBrandName()+" "+carItem.getCarSeriesName()+" "+ carItem.getCarModelName()) ? "暂无" : (carItem.getCarBrandName() + " " + carItem.getCarSeriesName() + " " + carItem.getCarModelName()));//品牌、系列
+                tvCarModel.setText(StringUtil.isEmpty(carItem.getCarBrandName()) && StringUtil.isEmpty(carItem.getCarSeriesName()) && StringUtil.isEmpty(carItem.getCarModelName()) ? "暂无" : (carItem.getCarBrandName() + " " + carItem.getCarSeriesName() + " " + carItem.getCarModelName()));//品牌、系列
                 tvCarNo.setText(StringUtil.isEmpty(carItem.getPlateNumber()) ? "暂无" : carItem.getPlateNumber());                           //车牌号
                 // Only the last 6 characters of the VIN are shown. A 17-character VIN shows
                 // characters 12–17. Six or fewer are shown whole.
