@@ -343,7 +343,8 @@ public class CarModelActivity extends BaseActivity implements
         openView3();
 
         // A fresh list for each series click, so models from an earlier series never mix in.
-        mListThird = new ArrayList<>();
+        final List<ChildCarBean> thirdList = new ArrayList<>();
+        mListThird = thirdList;
 
         ExpandableListAdapter listAdapter = parent.getExpandableListAdapter();
         ChildCarBean child = (ChildCarBean) listAdapter.getChild(groupPosition, childPosition);
@@ -366,7 +367,7 @@ public class CarModelActivity extends BaseActivity implements
                 super.onResponse(s, statusCode);
                 // The response can arrive after the activity is gone, and the views must not be
                 // touched then.
-                if (isDestroyed()){
+                if (isDestroyed() || thirdList != mListThird){
                     return;
                 }
                 thirdThree(s);
@@ -398,7 +399,7 @@ public class CarModelActivity extends BaseActivity implements
         if(mListFirst!=null&&mListFirst.size()>1) {
             return mListFirst.get(paramInt).getSortLetters().charAt(0);
         }
-        if(mListFirst!=null)
+        if(mListFirst!=null&&!mListFirst.isEmpty())
             return mListFirst.get(paramInt).getSortLetters().charAt(0);
         else
             return 0;
@@ -649,7 +650,7 @@ public class CarModelActivity extends BaseActivity implements
                         .getLayoutParams();
                 params.topMargin = 0;
                 mTitleLayout.setLayoutParams(params);
-                if (mListFirst != null) {
+                if (mListFirst != null && !mListFirst.isEmpty()) {
                     GlobalKt.log(TAG,"-------->>>"+mListFirst.get(getPositionForSection(sectionForPosition)).getSortLetters());
                     mTitle.setText(mListFirst.get(getPositionForSection(sectionForPosition)).getSortLetters());
                 }
