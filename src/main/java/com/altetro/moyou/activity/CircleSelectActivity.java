@@ -281,6 +281,7 @@ public class CircleSelectActivity extends BaseActivity {
      *   Net - SearchCircle
      */
     private void searchCircle() {
+        final String keyword = content;
         JSONObject object = new JSONObject();
         try {
             object.put("channelType", 14);
@@ -302,7 +303,7 @@ public class CircleSelectActivity extends BaseActivity {
             @Override
             public void onError(String e, String response, int id) {
                 super.onError(e,response,id);
-                if (isDestroyed()) return;
+                if (isDestroyed() || !TextUtils.equals(keyword, content)) return;
                 pageIndexSearch--;
                 // The toast shows only when nothing has loaded yet for this keyword.
                 if (Judge.n(resultList)) showToast("暂无搜索结果");
@@ -311,7 +312,7 @@ public class CircleSelectActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                if (isDestroyed()) return;
+                if (isDestroyed() || !TextUtils.equals(keyword, content)) return;
                 try{
                     JSONObject json = new JSONObject(response);
                     // Total match count for this keyword. The load-more listener compares
