@@ -3,6 +3,8 @@
 // letter in the index bar and, when indexTitle is not null, a title row above them.
 package me.yokeyword.indexablerv;
 
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ public abstract class IndexableHeaderAdapter<T> {
     private final String mIndex;
     private final String mIndexTitle;
     private final List<T> mDatas;
+    private final DataSetObservable mDataSetObservable = new DataSetObservable();
 
     public IndexableHeaderAdapter(String index, String indexTitle, List<T> datas) {
         mIndex = index;
@@ -38,5 +41,14 @@ public abstract class IndexableHeaderAdapter<T> {
 
     public List<T> getDatas() {
         return mDatas;
+    }
+
+    /** Rebinds the header rows, e.g. after their data changed. */
+    public void notifyDataSetChanged() {
+        mDataSetObservable.notifyChanged();
+    }
+
+    void registerDataSetObserver(DataSetObserver observer) {
+        mDataSetObservable.registerObserver(observer);
     }
 }

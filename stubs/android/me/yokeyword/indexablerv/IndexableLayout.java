@@ -99,6 +99,7 @@ public class IndexableLayout extends FrameLayout {
 
     public <T> void addHeaderAdapter(IndexableHeaderAdapter<T> adapter) {
         mHeaderAdapters.add(adapter);
+        adapter.registerDataSetObserver(mObserver);
         rebuild();
     }
 

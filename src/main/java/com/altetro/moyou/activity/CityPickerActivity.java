@@ -239,6 +239,15 @@ public class CityPickerActivity extends BaseActivity {
         return entity;
     }
 
+    private String getProvinceLabel(String cityLabel) {
+        for (CityEntity entity : mCityList) {
+            if (cityLabel.equals(entity.getLabel())) {
+                return getProvince(entity).getLabel();
+            }
+        }
+        return null;
+    }
+
     private void getCityList() {
         String url = "https://app-gw.example/api/v1/district/select/2";
         // Level 2 of the district endpoint gives cities and level 1 gives provinces. Both share
@@ -293,8 +302,8 @@ public class CityPickerActivity extends BaseActivity {
             if (!pageType_isPerson) {
                 cybChangeCityGridViewAdapter = new CYBChangeCityGridViewAdapter(CityPickerActivity.this, list);
             }
-            // The caller's address wins over the located one. The text is set only at bind time,
-            // so a fix that arrives later shows up only after the row is bound again.
+            // The caller's address wins over the located one. The text is set at bind time, and
+            // the location listener rebinds the row when a fix arrives.
             if (cityYingJiAddress != null) {
 
                 vh.item_header_city_dw.setText(cityYingJiAddress);
@@ -306,26 +315,28 @@ public class CityPickerActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     GlobalKt.log(TAG, "onClick: selected city="+vh.item_header_city_dw.getText().toString());
+                    String shownCity = vh.item_header_city_dw.getText().toString();
+                    String shownProvince = shownCity.equals(mAddress) ? mProvince : getProvinceLabel(shownCity);
                     Intent intent = new Intent();
                     if (pageType_isPerson){
                         if (TextUtils.isEmpty(vh.item_header_city_dw.getText().toString())) {
                             finish();
                             return;
                         }else {
-                            // The result always uses the located mProvince/mAddress, even when the
-                            // row shows cityYingJiAddress.
-                            intent.putExtra("provinceName", mProvince);
-                            intent.putExtra("city", mAddress);
+                            // The result uses the city shown in the row and its province.
+                            intent.putExtra("provinceName", shownProvince);
+                            intent.putExtra("city", shownCity);
                             setResult(2,intent);
                         }
                     }else {
                         // Outside person mode MainActivity is started whether or not a city was
-                        // saved. Only curCity is written here, not curProvince.
+                        // saved. The shown city and its province are written here.
                         intent.setClass(mContext, MainActivity.class);
                         if (TextUtils.isEmpty(vh.item_header_city_dw.getText().toString())) {
 
                         }else {
-                            SharePreferenceUtils.setString(mContext,"curCity", mAddress);
+                            SharePreferenceUtils.setString(mContext,"curCity", shownCity);
+                            SharePreferenceUtils.setString(mContext,"curProvince", shownProvince);
                             EventBus.getDefault().post(new BusEvent(REFRESH_CITYLIST_PICKERE));
                         }
                         mContext.startActivity(intent);
@@ -381,6 +392,9 @@ public class CityPickerActivity extends BaseActivity {
             if (mAddress == null || !mAddress.equals(location.getCity())) {
                 mAddress = location.getCity();
                 mProvince = location.getProvince();
+                if (mBannerHeaderAdapter != null) {
+                    mBannerHeaderAdapter.notifyDataSetChanged();
+                }
             }
         }
 
