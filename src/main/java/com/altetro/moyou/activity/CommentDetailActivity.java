@@ -181,6 +181,7 @@ public class CommentDetailActivity extends BaseActivity {
             if (NetBroadcastReceiver.netOk) {
                 pageIndex = 1;
                 commentList.clear();
+                rv.getAdapter().notifyDataSetChanged();
                 loadData();
                 // Clears an earlier finishLoadmoreWithNoMoreData state so load-more works again
                 // after a refresh.
