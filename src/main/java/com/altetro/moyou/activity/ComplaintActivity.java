@@ -224,6 +224,11 @@ public class ComplaintActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         GlobalKt.log(TAG, "[processPublishImg] 文件创建失败" + npw.getPictureList().get(k));
+                        uploadSuccessSize.getAndIncrement();
+                        if (uploadSuccessSize.get() == npw.getPictureList().size()) {
+                            dismissProgressDialog();
+                            showToast("图片上传失败");
+                        }
                         continue;
                     }
                     Bitmap bitmap = BitmapFactory.decodeFile(npw.getPictureList().get(k));
