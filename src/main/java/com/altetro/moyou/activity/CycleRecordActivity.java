@@ -75,6 +75,7 @@ public class CycleRecordActivity extends BaseActivity {
     private int dataCount;
     private CycleRecordAdapter cycleRecordAdapter;
     private TextViewBarlowCondensedMedium trackCenMile, trackCenNum, trackCenTime, trackCenAvSpeed;
+    private View headerView;
     private DecimalFormat df;
 
     @Override
@@ -110,7 +111,7 @@ public class CycleRecordActivity extends BaseActivity {
             emptyLL.setVisibility(View.GONE);
             // The adapter keeps a header at position 0, which is why list indexes are adapter
             // positions minus one.
-            cycleRecordAdapter.setHeaderView(new TextView(getActivity()));
+            cycleRecordAdapter.setHeaderView(headerView);
             getCycleRecordNum();
             if (flag) {
                 getCycleRecord();
@@ -249,6 +250,7 @@ public class CycleRecordActivity extends BaseActivity {
         trackCenNum = (TextViewBarlowCondensedMedium) view.findViewById(R.id.trackCen_num);
         trackCenTime = (TextViewBarlowCondensedMedium) view.findViewById(R.id.trackCen_time);
         trackCenAvSpeed = (TextViewBarlowCondensedMedium) view.findViewById(R.id.trackCen_avSpeed);
+        headerView = view;
         cycleRecordAdapter.setHeaderView(view);
 
     }
@@ -401,6 +403,7 @@ public class CycleRecordActivity extends BaseActivity {
             //刷新按钮
             case R.id.internet_refreshbtn:
                 // Retries both the statistics and the first page once the network is back.
+                pageIndex = 1;
                 refreshlayout(true);
                 break;
 
