@@ -231,7 +231,7 @@ public class DeviceDetailActivity extends BaseActivity {
                     }
 
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -321,7 +321,7 @@ public class DeviceDetailActivity extends BaseActivity {
 
         // The material type decides which power row shows. Wireless hosts show battery plus the
         // command entry (layout2). The wired types show voltage and hide the command entry.
-        if (carDeviceBean.getMaterialType().equals("无线主机")) {
+        if ("无线主机".equals(carDeviceBean.getMaterialType())) {
             //电量 显示
             layoutBattery.setVisibility(View.VISIBLE);
             layoutVoltage.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class DeviceDetailActivity extends BaseActivity {
             } else {
                 layoutBattery.setVisibility(View.VISIBLE);
             }
-        } else if (carDeviceBean.getMaterialType().equals("有线主机") || carDeviceBean.getMaterialType().equals("OBD主机") || carDeviceBean.getMaterialType().equals("行车记录仪") || carDeviceBean.getMaterialType().equals("手机控车")) {
+        } else if ("有线主机".equals(carDeviceBean.getMaterialType()) || "OBD主机".equals(carDeviceBean.getMaterialType()) || "行车记录仪".equals(carDeviceBean.getMaterialType()) || "手机控车".equals(carDeviceBean.getMaterialType())) {
             //电压 显示
             layoutBattery.setVisibility(View.GONE);
             layoutVoltage.setVisibility(View.VISIBLE);
