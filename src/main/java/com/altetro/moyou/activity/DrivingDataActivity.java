@@ -510,6 +510,9 @@ public class DrivingDataActivity extends BaseActivity {
                 GlobalKt.log(TAG, "startTime=" + startTime);
                 Intent intent1 = new Intent(mActivity, TraceActivity.class);
                 // Requires a stored car with at least one device.
+                if (null == storeCarBean || null == storeCarBean.getDevices() || storeCarBean.getDevices().size() == 0) {
+                    break;
+                }
                 intent1.putExtra("imei", storeCarBean.getDevices().get(0).getDeviceNumber());
                 // Only a day other than today passes a range, as "yyyy-MM-dd 00:00 - yyyy-MM-dd
                 // 23:59". For today, TraceActivity gets only imei.
