@@ -488,6 +488,9 @@ public class DrivingDataActivity2 extends BaseActivity implements View.OnClickLi
                     if (month == mCalendar5.get(Calendar.MONTH) + 1) {
                         binding.ivDriveDataRiliLeft.setVisibility(View.INVISIBLE);
                         binding.ivDriveDataRiliRight.setVisibility(View.VISIBLE);
+                    } else if (year == curYear && month >= DrivingDataActivity2.this.curMonth) {
+                        binding.ivDriveDataRiliLeft.setVisibility(View.VISIBLE);
+                        binding.ivDriveDataRiliRight.setVisibility(View.INVISIBLE);
                     } else {
                         binding.ivDriveDataRiliLeft.setVisibility(View.VISIBLE);
                         binding.ivDriveDataRiliRight.setVisibility(View.VISIBLE);
@@ -693,7 +696,7 @@ public class DrivingDataActivity2 extends BaseActivity implements View.OnClickLi
             if (Judge.p(driveDataOfDate1) && Judge.p(driveDataOfDate2)) {
                 GlobalKt.log(TAG, "日历--两个日历都有数据");
                 List<DriveDayBean> list1 = driveDataOfDate1.getDayList();
-                List<DriveDayBean> list2 = driveDataOfDate2.getDayList();
+                List<DriveDayBean> list2 = new ArrayList<>(driveDataOfDate2.getDayList());
                 list2.addAll(list1);
                 dayList = list2;
             }
@@ -1212,7 +1215,9 @@ public class DrivingDataActivity2 extends BaseActivity implements View.OnClickLi
                 if (isDestroyed()) {
                     return;
                 }
-                // On error only the dialog closes; the listener is not called.
+                // On error the dialog closes and an empty month entry is dropped; the listener is
+                // not called.
+                removeEmptyMonth(year, month);
                 dismissProgressDialog();
             }
 
@@ -1259,7 +1264,9 @@ public class DrivingDataActivity2 extends BaseActivity implements View.OnClickLi
                         getMonthData(year, month, listener);
 
                     } else {
-                        // A non-zero ret only closes the dialog; the listener is not called.
+                        // A non-zero ret closes the dialog and drops an empty month entry; the
+                        // listener is not called.
+                        removeEmptyMonth(year, month);
                         dismissProgressDialog();
                     }
                 } catch (JSONException e) {
@@ -1556,7 +1563,7 @@ public class DrivingDataActivity2 extends BaseActivity implements View.OnClickLi
         if (curMonth != searchMonth) {
             // For the previous month, yesterday only falls inside it when today is the 1st. Today
             // never does, so hasToday is forced true and at most yesterday is fetched.
-            if (lastMonth.contains(searchYear + "-" + searchMonth)) {
+            if (lastMonth.contains(searchYear + "-" + (searchMonth < 10 ? "0" + searchMonth : searchMonth + ""))) {
                 //如果查看上个月 并且当前日期为月初第一天才刷新昨天 今天是否存数据无关
                 hasToday = true;
                 if (isFirstDay) {
@@ -1627,15 +1634,15 @@ public class DrivingDataActivity2 extends BaseActivity implements View.OnClickLi
      */
     private void loadYestoday(ResultListener listener) {
         GlobalKt.log(TAG, "[loadYestoday]");
-        // The month totals are requested only after the day report, and always for the current
-        // month. The day's figures are already folded into that month's cached data, and
+        // The month totals are requested only after the day report, for the month yesterday
+        // falls in. The day's figures are already folded into that month's cached data, and
         // getMonthData adds the server sum onto them. The caller's listener fires only at the end
         // of the chain.
         getDailyDriverReport(yestoday, new ResultListener() {
             @Override
             public void onResult(boolean success) {
                 if (success) {
-                    getMonthData(curYear, curMonth, listener);
+                    getMonthData(Integer.parseInt(yestoday.substring(0, 4)), Integer.parseInt(yestoday.substring(5, 7)), listener);
                 } else {
                     listener.onResult(false);
                 }
@@ -1721,10 +1728,11 @@ public class DrivingDataActivity2 extends BaseActivity implements View.OnClickLi
                     //VR数据
                     intent.putExtra("isVR", isVR);
                     intent.putExtra("hasData", hasDayData);
-                } else {
-                    // Outside VR mode the first bound device is used, so storeCarBean must hold at
-                    // least one device.
-                    intent.putExtra("imei", storeCarBean.getDevices().get(0).getDeviceNumber());
+                } else if (storeCarBean != null) {
+                    // Outside VR mode the first bound device is used when one is bound.
+                    if (storeCarBean.getDevices() != null && storeCarBean.getDevices().size() > 0) {
+                        intent.putExtra("imei", storeCarBean.getDevices().get(0).getDeviceNumber());
+                    }
                     intent.putExtra("carUserId", storeCarBean.getCarUserId());
 
                 }
@@ -1768,7 +1776,7 @@ public class DrivingDataActivity2 extends BaseActivity implements View.OnClickLi
                         driveDayBean = new DriveDayBean();
                         driveDayBean.setCheckDate(curDay);
                     }
-                    drivingMonthBean = finalTotalByDate.getMonthData();
+                    drivingMonthBean = Judge.p(finalTotalByDate.getMonthData()) ? new Gson().fromJson(new Gson().toJson(finalTotalByDate.getMonthData()), DrivingMonthBean2.class) : new DrivingMonthBean2();
                     drivingMonthBean.setCheckDate(Judge.p(drivingMonthBean.getCheckDate()) ? drivingMonthBean.getCheckDate() : curDay);
 
                 } else {
@@ -1818,6 +1826,14 @@ public class DrivingDataActivity2 extends BaseActivity implements View.OnClickLi
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return calendar.get(Calendar.DAY_OF_MONTH) == 1;
+    }
+
+    private void removeEmptyMonth(int year, int month) {
+        String monthKey = year + "-" + (month < 10 ? "0" + month : month + "");
+        DriveDataOfDate totalByDate = CollectionKt.findSingle(driveDataOfDateList, driveDataOfDate -> StringUtil.ifEmp(driveDataOfDate.getDate()).contains(monthKey));
+        if (totalByDate != null && (totalByDate.getDayList() == null || totalByDate.getDayList().isEmpty())) {
+            driveDataOfDateList.remove(totalByDate);
+        }
     }
 
     /**
