@@ -314,8 +314,8 @@ public class DrvingDataShareActivity extends BaseActivity {
      */
     private void setViewData(View viewVisibility) {
         // Branches on the identity of the view passed in. The combined view is filled only when
-        // both summaries are present, and the day view only when dayData is present. Everything
-        // else goes to the month branch.
+        // both summaries are present, and the day view only when dayData is present. The month
+        // view goes to the month branch, and any other view that cannot be filled shows ivNoData.
         if (viewVisibility == llDayMonth && dayData != null && monthData != null) {
             shareView = viewVisibility;
 //-------日数据---------
@@ -395,9 +395,9 @@ public class DrvingDataShareActivity extends BaseActivity {
 
                 //急加速和急减速
                 int defaultInt = 0;
-                Integer fastSpeed = dayData.getRaapidacceleCou() == null ? defaultInt : dayData.getRaapidacceleCou();
-                Integer lowSpeed = dayData.getSharpslowdownCount() == null ? defaultInt : dayData.getSharpslowdownCount();
-                Integer accCount = dayData.getRapidlyAccelerateCount() == null ? defaultInt : dayData.getRapidlyAccelerateCount();
+                Integer fastSpeed = dayData.getRaapidacceleCou();
+                Integer lowSpeed = dayData.getSharpslowdownCount();
+                Integer accCount = dayData.getRapidlyAccelerateCount();
                 // When both separate counts are missing, the single combined count is shown under
                 // the label 急加(减)速 and the deceleration block is hidden. If that count is missing
                 // too, the layout shows both counts as "0".
@@ -656,6 +656,13 @@ public class DrvingDataShareActivity extends BaseActivity {
 
             }
         } else {//月数据
+            // A requested day or combined view that cannot be filled gives way to ivNoData.
+            if (viewVisibility != llMonth) {
+                viewVisibility.setVisibility(View.GONE);
+                ivNoData.setVisibility(View.VISIBLE);//无数据
+                shareView = ivNoData;
+                return;
+            }
             // Without monthData nothing is filled. The month view stays visible as
             // setDataVisibility left it.
             if (monthData == null) {
