@@ -411,6 +411,13 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                             showToast(message);
                         }
                     }
+
+                    @Override
+                    public void onError(String ex, String ex2, int statusCode) {
+                        super.onError(ex, ex2, statusCode);
+                        if (isDestroyed()) return;
+                        dismissProgressDialog();
+                    }
                 });
 
                 break;
