@@ -157,7 +157,6 @@ public class FourShopNewsActivity extends BaseActivity {
         srl.setOnRefreshListener(refreshLayout -> {
             // While offline the refresh just ends so the spinner does not hang.
             if (NetBroadcastReceiver.netOk) {
-                mNewsList.clear();
                 getCustmodalforapp();
                 srl.resetNoMoreData();//能加载更多
             } else {
