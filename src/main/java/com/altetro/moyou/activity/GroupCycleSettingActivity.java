@@ -150,7 +150,7 @@ public class GroupCycleSettingActivity extends BaseActivity {
         }
         // Only getIsLeader() == 1 counts as leader. Any other value gets the leave-team path and
         // label.
-        isMonitor = selfData.getIsLeader() == 1;
+        isMonitor = selfData != null && selfData.getIsLeader() == 1;
         if (isMonitor) {
             tv_diss_group.setText("解散队伍");
         } else {
