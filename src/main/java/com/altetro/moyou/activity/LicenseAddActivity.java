@@ -385,22 +385,22 @@ public class LicenseAddActivity extends BaseActivity {
                         GlobalKt.log(TAG, "result-------->>>:" + result);
                         try {
                             JSONObject jsonObject1 = new JSONObject(result);
-                            JSONObject jsonObject2 = jsonObject1.optJSONObject("words_result");
+                            JSONObject jsonObject2 = jsonObject1.getJSONObject("words_result");
 
                             JSONObject jsonObjectJsz = jsonObject2.optJSONObject("证号");
                             JSONObject jsonObjectCshlz = jsonObject2.optJSONObject("初次领证日期");
 
 
-                            strJsz = jsonObjectJsz.optString("words");//驾驶证号
+                            strJsz = jsonObjectJsz == null ? "" : jsonObjectJsz.optString("words");//驾驶证号
 
-                            firstReceiveDate = jsonObjectCshlz.optString("words");//初次领证日期
-                            GlobalKt.log(TAG, "初次领证日期:" + firstReceiveDate);
-                            if (!TextUtils.isEmpty(firstReceiveDate)) {
+                            String ocrDate = jsonObjectCshlz == null ? "" : jsonObjectCshlz.optString("words");//初次领证日期
+                            GlobalKt.log(TAG, "初次领证日期:" + ocrDate);
+                            if (!TextUtils.isEmpty(ocrDate) && ocrDate.length() >= 8) {
                                 // Assumes at least eight characters in yyyyMMdd order, e.g.
                                 // "20150307" becomes "2015-03-07".
-                                String yy = firstReceiveDate.substring(0, 4);
-                                String mm = firstReceiveDate.substring(4, 6);
-                                String DD = firstReceiveDate.substring(6, 8);
+                                String yy = ocrDate.substring(0, 4);
+                                String mm = ocrDate.substring(4, 6);
+                                String DD = ocrDate.substring(6, 8);
                                 firstReceiveDate = yy + "-" + mm + "-" + DD;
 
                                 tvDriTime.setText(firstReceiveDate);
