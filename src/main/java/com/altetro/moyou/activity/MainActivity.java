@@ -618,10 +618,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String linkAddress = intent.getStringExtra("isExternal_linkAddress");
         log(TAG, "外部跳转"+businessId+"="+linkType);
         if (Judge.p(businessId) || Judge.p(linkAddress) ) {
-            // linkType must be a decimal integer string whenever this jump runs. Integer.parseInt
-            // throws NumberFormatException on null or other text, and nothing here catches it. The
-            // advertisement name passed is empty.
-            jumpFun(businessId, Integer.parseInt(linkType),linkAddress,"");
+            // linkType must be a decimal integer string for this jump to run. Integer.parseInt
+            // throws NumberFormatException on null or other text; that is caught and logged, and
+            // nothing opens. The advertisement name passed is empty.
+            try {
+                jumpFun(businessId, Integer.parseInt(linkType),linkAddress,"");
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -726,7 +730,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         clearFragment();
         AppContext.locCurType = "过滤基站定位";
         FrameLayout frameLayout = findViewById(R.id.frameLayout);
-        frameLayout.removeAllViews();
+        if (frameLayout != null) {
+            frameLayout.removeAllViews();
+        }
         System.gc();
         super.onDestroy();
     }
