@@ -946,7 +946,8 @@ public class MapDetailActivity extends BaseActivity {
                                 String address = addressObj.getString("address");
                                 if (StringUtil.isEmpty(address))
                                     return;
-                                storeCarLocationBean.setAddress(address);
+                                if (storeCarLocationBean != null)
+                                    storeCarLocationBean.setAddress(address);
                                 // mBaiduMap is null after onDestroy.
                                 if (screenAddress == null || mBaiduMap == null)
                                     return;
