@@ -288,13 +288,13 @@ public class MapGroupCycleActivity extends BaseActivity {
                         ToastUtils.showToasts("位置获取中...");
                         return;
                     }
-                    // Polling stops while a member is shown, so the next refresh cannot redraw
-                    // over the highlight.
-                    myLocationHandler.removeCallbacksAndMessages(null);
+                    // Polling stops while another member is shown, so the next refresh cannot
+                    // redraw over the highlight.
                     if (personInfoBean.getUserId().equals(userId)) {
                         setUserMapCenter(null, new LatLng(personInfoBean.getLat(), personInfoBean.getLng()));
                         setPersonInfo(true, personInfoBean);
                     } else {
+                        myLocationHandler.removeCallbacksAndMessages(null);
                         LatLng point = new LatLng(Double.parseDouble(StringUtil.ifZero("" + personInfoBean.getLat())), Double.parseDouble(StringUtil.ifZero("" + personInfoBean.getLng())));
                         getClickOtherMarkerBitmap(personInfoBean, new LoadBitmapListener() {
                             @Override
@@ -488,10 +488,25 @@ public class MapGroupCycleActivity extends BaseActivity {
             case R.id.imgRight:
                 // A scale of exactly 1.5f is the flag for "a member marker is highlighted". Every
                 // close path resets it to 1f and resumes polling.
+                if ((marker != null && marker.getScaleX() == 1.5f) || tempOptions != null) {
+                    myLocationHandler.sendEmptyMessage(0);
+                }
+                if (tempOptions != null) {
+                    mBaiduMap.clear();
+                    if (destinationOption != null) {
+                        mBaiduMap.addOverlay(destinationOption);
+                    }
+                    if (otherOptions != null) {
+                        mBaiduMap.addOverlays(otherOptions);
+                    }
+                    if (myOption != null) {
+                        mBaiduMap.addOverlay(myOption);
+                    }
+                    tempOptions = null;
+                }
                 if (marker != null && marker.getScaleX() == 1.5f) {
                     marker.setScale(1f);
                     llMapMenu.setVisibility(View.VISIBLE);
-                    myLocationHandler.sendEmptyMessage(0);
                 }
                 llMapMenu.setVisibility(View.VISIBLE);
                 llOther.setVisibility(View.VISIBLE);
@@ -790,6 +805,9 @@ public class MapGroupCycleActivity extends BaseActivity {
         mBaiduMap.setOnMyLocationClickListener(new BaiduMap.OnMyLocationClickListener() {
             @Override
             public boolean onMyLocationClick() {
+                if ((marker != null && marker.getScaleX() == 1.5f) || tempOptions != null) {
+                    myLocationHandler.sendEmptyMessage(0);
+                }
                 if (tempOptions != null) {
                     mBaiduMap.clear();
                     if (destinationOption != null) {
@@ -817,6 +835,9 @@ public class MapGroupCycleActivity extends BaseActivity {
         //点击Marker弹出窗口气泡
         mBaiduMap.setOnMarkerClickListener(marker -> {
             if (tempOptions != null) {
+                if (MapGroupCycleActivity.this.marker == null || MapGroupCycleActivity.this.marker.getScaleX() != 1.5f) {
+                    myLocationHandler.sendEmptyMessage(0);
+                }
                 mBaiduMap.clear();
                 if (destinationOption != null) {
                     mBaiduMap.addOverlay(destinationOption);
@@ -833,7 +854,7 @@ public class MapGroupCycleActivity extends BaseActivity {
 
             Bundle extraInfo = marker.getExtraInfo();
             // Only member markers carry extraInfo. The destination marker and my own marker are
-            // ignored here, apart from the redraw above.
+            // ignored here, apart from the redraw and polling resume above.
             if (extraInfo != null) {
                 if (MapGroupCycleActivity.this.marker != null && MapGroupCycleActivity.this.marker.getScaleX() == 1.5f) {
                     MapGroupCycleActivity.this.marker.setScale(1f);
@@ -1228,6 +1249,9 @@ public class MapGroupCycleActivity extends BaseActivity {
                     // per member. With N located members there are N clear-and-redraw passes.
                     otherOptions.add(options);
 
+                    if (mBaiduMap == null) {
+                        return;
+                    }
                     mBaiduMap.clear();
                     if (destinationOption != null) {
                         mBaiduMap.addOverlay(destinationOption);
@@ -1488,10 +1512,25 @@ public class MapGroupCycleActivity extends BaseActivity {
     public void onBackPressed() {
         // The first back press only closes an open info panel and resumes polling.
         if (llPersonInfo.getVisibility() == View.VISIBLE) {
+            if ((marker != null && marker.getScaleX() == 1.5f) || tempOptions != null) {
+                myLocationHandler.sendEmptyMessage(0);
+            }
+            if (tempOptions != null) {
+                mBaiduMap.clear();
+                if (destinationOption != null) {
+                    mBaiduMap.addOverlay(destinationOption);
+                }
+                if (otherOptions != null) {
+                    mBaiduMap.addOverlays(otherOptions);
+                }
+                if (myOption != null) {
+                    mBaiduMap.addOverlay(myOption);
+                }
+                tempOptions = null;
+            }
             if (marker != null && marker.getScaleX() == 1.5f) {
                 marker.setScale(1f);
                 llMapMenu.setVisibility(View.VISIBLE);
-                myLocationHandler.sendEmptyMessage(0);
             }
             llOther.setVisibility(View.VISIBLE);
             llPersonInfo.setVisibility(View.GONE);
@@ -1522,15 +1561,14 @@ public class MapGroupCycleActivity extends BaseActivity {
      mBaiduMap.setMyLocationData(locData);
      isFirstLocation = true;
  }
- mCurrentLat = location.getLatitude();
- mCurrentLon = location.getLongitude();
-
- // The Baidu SDK reports a failed fix with Double.MIN_VALUE coordinates. Returning here also skips
- // the 30 s reschedule, so polling resumes only when another path sends a message to
- // myLocationHandler.
- if (Double.MIN_VALUE == mCurrentLat) {
+ // The Baidu SDK reports a failed fix with Double.MIN_VALUE coordinates. Such a fix keeps the last
+ // stored position and only schedules the next attempt 30 s later.
+ if (Double.MIN_VALUE == location.getLatitude()) {
+     myLocationHandler.sendEmptyMessageDelayed(0, 30000);
      return;
  }
+ mCurrentLat = location.getLatitude();
+ mCurrentLon = location.getLongitude();
 
 
  SharePreferenceUtils.setString(mContext, "lat", "" + location.getLatitude());
