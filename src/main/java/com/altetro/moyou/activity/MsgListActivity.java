@@ -170,6 +170,7 @@ public class MsgListActivity extends BaseActivity {
       srl.setOnRefreshListener(refreshLayout -> {
         if (NetBroadcastReceiver.netOk && mIsLogin) {
           commentList.clear();
+          rv.getAdapter().notifyDataSetChanged();
           loadCommentList();
           srl.resetNoMoreData();
         } else {
@@ -213,6 +214,7 @@ public class MsgListActivity extends BaseActivity {
       srl.setOnRefreshListener(refreshLayout -> {
         if (NetBroadcastReceiver.netOk && mIsLogin) {
           refuseList.clear();
+          rv.getAdapter().notifyDataSetChanged();
           // Reset so the refresh asks for page 1 again.
           pageIndex = 1;
           loadRefuseList();
