@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import cn.jpush.android.api.JPushInterface
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.altetro.moyou.R
 import com.altetro.moyou.api.JSInterface
 import com.altetro.moyou.base.BaseActivity
@@ -133,9 +134,13 @@ class MsgSafeRemindDetailActivity : BaseActivity() {
                     if (type == "zcs_fencing_noti" && Judge.p(extras.optString(type))) {
                         val res = extras.getString(type)
 
-                        val toJsonBean = if (res.isEmpty()) null else Gson().fromJson(res, MsgDeviceRemindBean::class.java)
+                        val toJsonBean = if (res.isEmpty()) null else try {
+                            Gson().fromJson(res, MsgDeviceRemindBean::class.java)
+                        } catch (e: JsonParseException) {
+                            null
+                        }
 
-                        retStr = JSONObject(Gson().toJson(toJsonBean!!)).toString()
+                        retStr = toJsonBean?.let { JSONObject(Gson().toJson(it)).toString() }
                     } else retStr = extras.optString(type)
                 }
             }
