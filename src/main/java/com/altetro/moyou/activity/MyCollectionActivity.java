@@ -286,6 +286,8 @@ public class MyCollectionActivity extends BaseActivity {
                 // Undoes the increment made before a load-more request so the failed page is
                 // requested again next time.
                 pageIndex--;
+                zanRefresh.finishRefresh(false);
+                zanRefresh.finishLoadmore(false);
             }
 
             @Override
@@ -535,6 +537,7 @@ public class MyCollectionActivity extends BaseActivity {
         // Clears the rows and restarts paging at page 1 so a later login begins from the first
         // page.
         listdata.clear();
+        myComplimentAdapter.notifyDataSetChanged();
         pageIndex = 1;
         mIsLogin = false;
         refreshLayout();
