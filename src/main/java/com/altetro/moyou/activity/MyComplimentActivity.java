@@ -227,7 +227,7 @@ public class MyComplimentActivity extends BaseActivity {
             public void onError(String result, String error, int code) {
                 super.onError(result, error, code);
                 // Undoes the load-more increment after a failed request.
-                pageIndex--;
+                if (pageIndex > 1) pageIndex--;
             }
 
             @Override
@@ -517,15 +517,14 @@ public class MyComplimentActivity extends BaseActivity {
     public void onEvent(PostFocusEvent event) {
         if (Judge.p(listdata)) {
             for (int i = 0; i < listdata.size(); i++) {
-                // The row's post id is compared with the event's user id. At most one row changes,
-                // and it changes only if isRel is not already 1.
-                if (listdata.get(i).getId().equals(event.getUserId())) {
+                // The row's author id is compared with the event's user id. Every matching row
+                // changes, and only if isRel is not already 1.
+                if (event.getUserId() != null && event.getUserId().equals(listdata.get(i).getUserId())) {
                     if (listdata.get(i).getIsRel() != 1) {
                         listdata.get(i).setIsRel(1);
                         zanRecyclerView.getAdapter().notifyDataSetChanged();
                     }
 
-                    break;
                 }
             }
         }
@@ -535,7 +534,7 @@ public class MyComplimentActivity extends BaseActivity {
     public void onEvent(JoinCircleEvent event) {
         if (Judge.p(listdata)) {
             for (int i = 0; i < listdata.size(); i++) {
-                if (listdata.get(i).getId().equals(event.getCircleId())) {
+                if (event.getCircleId() != null && event.getCircleId().equals(listdata.get(i).getCircleId())) {
                     // Both checks run in turn, so a join sets the flag to 1 and a leave sets it to
                     // 0, and the list is redrawn only on a real change.
                     if (listdata.get(i).getIsJoinCircle() != 1 && event.isJoinOrLeave()) {
@@ -546,7 +545,6 @@ public class MyComplimentActivity extends BaseActivity {
                         listdata.get(i).setIsJoinCircle(0);
                         zanRecyclerView.getAdapter().notifyDataSetChanged();
                     }
-                    break;
                 }
             }
         }
@@ -568,6 +566,7 @@ public class MyComplimentActivity extends BaseActivity {
                     // what was shown.
                     listdata.clear();
                     zanRecyclerView.getAdapter().notifyDataSetChanged();
+                    pageIndex = 1;
                     getZan();
                 }
                 break;
