@@ -314,6 +314,7 @@ public class MyTrackActivity extends BaseActivity implements View.OnClickListene
     private CycleEntityDao cycleEntityDao;
     private Messenger messenger;
     private boolean isCanShare = false;
+    private boolean isStartPending = false;
     private boolean isFail = false;
 
     @Override
@@ -489,6 +490,7 @@ public class MyTrackActivity extends BaseActivity implements View.OnClickListene
     //开始骑行请求接口
     private void StartTrack(String cityName, String cityCode, String countyName, String placeholder, String proName, String proCode) {
         Log.d("ghq_my", "StartTrack: --------------");
+        isStartPending = true;
         showProgressDialog();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -505,11 +507,13 @@ public class MyTrackActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(String errorMsg, String description, int code) {
                 super.onError(errorMsg, description, code);
+                isStartPending = false;
                 dismissProgressDialog();
             }
 
             @Override
             public void onResponse(String response, int id) {
+                isStartPending = false;
                 if (isDestroyed()) return;
                 try {
                     // Reuses the stored row when one exists so a restarted screen continues the
@@ -608,6 +612,7 @@ public class MyTrackActivity extends BaseActivity implements View.OnClickListene
 
         //超过5小时自动结束
         if (downloadService.getCountingTime() >= (60 * 60 * 5)) {
+            downloadService.pauseCountDown();
             cycle_entity.setIsStop(true);
             cycle_entity.setStopLocTime((60 * 60 * 5));
             cycle_entity.setTotalTime((60 * 60 * 5));
@@ -1101,6 +1106,7 @@ public class MyTrackActivity extends BaseActivity implements View.OnClickListene
                     SharePreferenceUtils.setString(MyTrackActivity.this, "animateMapStatusCallback", "Callback--" + System.currentTimeMillis());
                     if (handler != null)
                         handler.sendEmptyMessage(SAVE);
+                    mBaiduMap.setOnMapRenderCallbadk(null);
                 }
 
 
@@ -1841,9 +1847,9 @@ public class MyTrackActivity extends BaseActivity implements View.OnClickListene
             }
 
 
-            // Retries the server start on each fix until a ride id exists and the first-location
-            // flag is cleared.
-            if (isFirstLoc || TextUtils.isEmpty(cycle_entity.getCycleId())) {
+            // Retries the server start on each fix until a ride id exists, but not while a start
+            // request is pending or once this screen has started the ride.
+            if (!isStartPending && ((isFirstLoc && !startTrack) || TextUtils.isEmpty(cycle_entity.getCycleId()))) {
                 String cityName = intent.getStringExtra("BDLocation_city");
                 String cityCode = intent.getStringExtra("BDLocation_cityCode");
                 String countyName = intent.getStringExtra("BDLocation_county");
