@@ -240,8 +240,10 @@ public class PersonalCityActivity extends BaseActivity {
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
                     GlobalKt.log(TAG, "onClick: selected city=" + vh.item_header_city_dw.getText().toString());
-                    Intent intent = new Intent(PersonalCityActivity.this, MainActivity.class);
-                    startActivity(intent);
+                    Intent intent = new Intent();
+                    intent.putExtra("city", vh.item_header_city_dw.getText().toString());
+                    setResult(2, intent);
+                    finish();
                 }
             });
         }
