@@ -476,11 +476,11 @@ public class PublishArticleActivity extends BaseActivity {
                                 obj.setOrder(finalI);
                                 // The first argument is the local downloaded file path; obj keeps
                                 // the remote URL, size and original position finalI.
-                                uploadResList.add(new FileUploadAllResultBean(bean.getFileUrl(), obj));
-                                if (uploadResList.size() == imgCount) {
-                                    // The download callback runs on a worker thread, and
-                                    // evaluateJavascript has to run on the UI thread.
-                                    runOnUiThread(() -> {
+                                // The download callback runs on a worker thread, so the list, the
+                                // count check and evaluateJavascript all run on the UI thread.
+                                runOnUiThread(() -> {
+                                    uploadResList.add(new FileUploadAllResultBean(bean.getFileUrl(), obj));
+                                    if (uploadResList.size() == imgCount) {
                                         try {
                                             JSONObject jsonObject = new JSONObject(postDetailBean.getJsonData());
                                             GlobalKt.log(TAG, "htmlStr=" + jsonObject.getString("htmlStr").replace("\"", "!@").replace("\\\"", "!@"));
@@ -518,8 +518,8 @@ public class PublishArticleActivity extends BaseActivity {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                    });
-                                }
+                                    }
+                                });
                             }
                         });
                     }
@@ -1060,6 +1060,16 @@ public class PublishArticleActivity extends BaseActivity {
                 if (isDestroyed()) {
                     return;
                 }
+                if (!response.isSuccessful()) {
+                    GlobalKt.log(TAG, "[上传视频] onResponse: " + response);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFinish(null);
+                        }
+                    });
+                    return;
+                }
                 try {
                     //上传视频成功后获取视频的缩略图和视频时长
                     extractVideoInfoUtil = new ExtractVideoInfoUtil(file.getAbsolutePath());
@@ -1108,6 +1118,15 @@ public class PublishArticleActivity extends BaseActivity {
                                         }
                                     });
                                 }
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFinish(new ArrayList<FileUploadResultBean>() {{
+                                    add(fileUploadResultBean);
+                                }});
                             }
                         });
                     }
@@ -1186,8 +1205,8 @@ public class PublishArticleActivity extends BaseActivity {
 
     /**
      * The H5 form is sent as is. Every image item is forced to itemType 1, and the id field is
-     * added only when editing an existing post. A JSONException stops filling the body, but the
-     * request still goes out with the fields added so far.
+     * added only when editing an existing post. If the body cannot be built, no request is sent
+     * and the editor stays open.
      */
     private void publish(PublishArticleEvent articleEvent) {
         showProgressDialog();
@@ -1223,8 +1242,11 @@ public class PublishArticleActivity extends BaseActivity {
             jsonObject.put("txt", articleEvent.getTxt());
 
             jsonObject.put("userId", SharePreferenceUtils.getString(mContext, "id"));
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            ToastUtils.showTopToasts("发布失败，请重试", false);
+            return;
         }
         Http3.httpPostString("https://app-gw.example/api/v1/postInfo/publish-article", jsonObject, TAG + "发布长文章", getActivity(), new HttpCallback() {
             @Override
@@ -1242,20 +1264,14 @@ public class PublishArticleActivity extends BaseActivity {
                 if (isDestroyed()) {
                     return;
                 }
-                // A non-empty error message still goes home, deletes the working directory and
-                // posts PublishSuccessEvent, just like success. An empty message only logs.
+                // A non-empty error message is shown and the editor stays open with its content.
+                // An empty message only logs.
                 if (!StringUtil.isEmpty(e)) {
                     if (e.contains("请联系管理员")) {
                         ToastUtils.showToasts(e);
                     } else {
                         ToastUtils.showTopToasts("发布失败，请重试", false);
                     }
-                    //跳转回首页
-                    startActivity(MainActivity.class);
-                    //删掉缓存目录
-                    FileUtil.deleteDirWihtFile(new File(PictureUtil.getInstance(PublishArticleActivity.this).getWorkorderArticleDirectory()));
-                    EventBus.getDefault().post(new PublishSuccessEvent());
-
                 }
             }
 
