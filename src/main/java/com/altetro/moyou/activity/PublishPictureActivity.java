@@ -490,20 +490,24 @@ public class PublishPictureActivity extends BaseActivity {
                     getImageLocalPath(postDetailBean.getPostItemsDtos().get(i).getItemContent(), i, new UploadCallback() {
                         @Override
                         public void onFinish(FileUploadResultBean bean) {
-                            loadedLocalImgOrderList.add(bean);
-                            if (!Judge.p(postDetailBean)) return;
-                            // Completion is detected by count because downloads finish in any
-                            // order. The list is then reordered and handed to npw on the UI
-                            // thread.
-                            if (loadedLocalImgOrderList.size() == postDetailBean.getPostItemsDtos().size()) {
-                                loadedLocalImgOrderList = KotlinMethodKt.getOrderedUploadResultList(loadedLocalImgOrderList);
-                                for (int j = 0; j < loadedLocalImgOrderList.size(); j++) {
-                                    loadedLocalImgList.add(loadedLocalImgOrderList.get(j).getFileUrl());
+                            synchronized (PublishPictureActivity.this) {
+                                loadedLocalImgOrderList.add(bean);
+                                if (!Judge.p(postDetailBean)) return;
+                                // Completion is detected by count because downloads finish in any
+                                // order. The list is then reordered and handed to npw on the UI
+                                // thread.
+                                if (loadedLocalImgOrderList.size() == postDetailBean.getPostItemsDtos().size()) {
+                                    loadedLocalImgOrderList = KotlinMethodKt.getOrderedUploadResultList(loadedLocalImgOrderList);
+                                    for (int j = 0; j < loadedLocalImgOrderList.size(); j++) {
+                                        if (!TextUtils.isEmpty(loadedLocalImgOrderList.get(j).getFileUrl())) {
+                                            loadedLocalImgList.add(loadedLocalImgOrderList.get(j).getFileUrl());
+                                        }
+                                    }
+                                    runOnUiThread(() -> {
+                                        npw.addPictureList(loadedLocalImgList, false);
+                                        dismissProgressDialog();
+                                    });
                                 }
-                                runOnUiThread(() -> {
-                                    npw.addPictureList(loadedLocalImgList, false);
-                                    dismissProgressDialog();
-                                });
                             }
                         }
                     });
@@ -516,7 +520,7 @@ public class PublishPictureActivity extends BaseActivity {
 
     /**
      * target.get() blocks until Glide has the file, so it runs on a new thread. The callback
-     * therefore runs off the UI thread, and only when the download succeeds.
+     * therefore runs off the UI thread; a failed download reports a bean without a file URL.
      */
     private void getImageLocalPath(String imgPath, int order, UploadCallback callback) {
         // 使用Glide下载图片并获取本地缓存文件路径
@@ -530,6 +534,9 @@ public class PublishPictureActivity extends BaseActivity {
                 callback.onFinish(bean);
             } catch (ExecutionException e) {
                 e.printStackTrace();
+                FileUploadResultBean failedBean = new FileUploadResultBean();
+                failedBean.setOrder(order);
+                callback.onFinish(failedBean);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -557,7 +564,7 @@ public class PublishPictureActivity extends BaseActivity {
                 if (!saveDir.exists()) {
                     saveDir.mkdirs();
                 }
-                String name = System.currentTimeMillis() + ".png";
+                String name = System.currentTimeMillis() + "_" + i + ".png";
                 String file = saveDir.getAbsolutePath() + "/" + name;
                 final File compressFile = new File(file);
                 // 大于2M的图片先压缩再上传
@@ -670,6 +677,8 @@ public class PublishPictureActivity extends BaseActivity {
                         // Each picture first asks the bucket endpoint for a signed form (access
                         // id, policy, signature, host) and only then uploads to that host.
                         uploadPic(data, file, order, callback);
+                    } else {
+                        callback.onFinish(null);
                     }
                 } else {
                     callback.onFinish(null);
