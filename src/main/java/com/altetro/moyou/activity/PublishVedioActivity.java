@@ -718,6 +718,19 @@ public class PublishVedioActivity extends BaseActivity  {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (isDestroyed()) return;
+                if (!response.isSuccessful()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
+                            dismissProgressDialog();
+                            showToast("\u89c6\u9891\u4e0a\u4f20\u5931\u8d25");
+                        }
+                    });
+                    return;
+                }
                 try {
                     // The list is cleared before each video result is added, so a repeated upload
                     // never sends stale items.
@@ -783,10 +796,30 @@ public class PublishVedioActivity extends BaseActivity  {
                                 }
                             }
                         });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isDestroyed()) {
+                                    return;
+                                }
+                                dismissProgressDialog();
+                                showToast("\u89c6\u9891\u4e0a\u4f20\u5931\u8d25");
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     GlobalKt.log(TAG, "[UploadFile] onResponse: " + e.getMessage());
-                    dismissProgressDialog();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
+                            dismissProgressDialog();
+                            showToast("\u89c6\u9891\u4e0a\u4f20\u5931\u8d25");
+                        }
+                    });
                 }
             }
         });
