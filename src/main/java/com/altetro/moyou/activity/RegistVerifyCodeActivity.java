@@ -260,6 +260,17 @@ public class RegistVerifyCodeActivity extends BaseActivity
         showProgressDialog();
         LoginApiUtils.doRegister(getActivity(), strPhone, "", vCode, 0, TAG, new HttpCallback() {
             @Override
+            public void onError(String errorMsg, String errorDetail, int errorCode) {
+                super.onError(errorMsg, errorDetail, errorCode);
+                if (isDestroyed())
+                    return;
+                runOnUiThread(() -> {
+                    dismissProgressDialog();
+                    ToastUtils.showToasts("网络出走了，请稍后再试");
+                });
+            }
+
+            @Override
             public void onResponse(String response, int id) {
                 dismissProgressDialog();
                 try {
