@@ -88,35 +88,8 @@ public class StoreListActivity extends BaseActivity {
             rv.getAdapter().notifyDataSetChanged();
             InfoDialog infoDialog = new InfoDialog(mContext);
             infoDialog.show("确定将该门店设为当前门店？", "", "取消", "确定", () -> {
-                for (int i = 0; i < mList.size(); i++) {
-                    if (i == position) {
-                        mList.get(i).setDefaultStore(true);
-                        // An empty store or provider id is saved as "-1".
-                        SharePreferenceUtils.setString(mContext, "storeId", TextUtils.isEmpty(mList.get(i).getStoreId()) ? "-1" : mList.get(i).getStoreId());
-                        SharePreferenceUtils.setString(mContext, "providerId", TextUtils.isEmpty(mList.get(i).getZcpProviderId()) ? "-1" : mList.get(i).getZcpProviderId());
-                        // Other screens receive the chosen StoreBean through EventBus before the
-                        // server has answered. setDefaultStore closes this screen only when the
-                        // server returns ret 0.
-                        EventBus.getDefault().post(mList.get(i));
-                        setDefaultStore(mList.get(i));
-
-                    } else {
-                        mList.get(i).setDefaultStore(false);
-                    }
-                }
-                // default store first
-                Collections.sort(mList, new Comparator<StoreBean>() {
-                    @Override
-                    public int compare(StoreBean o1, StoreBean o2) {
-                        boolean b = o1.isDefaultStore();
-                        if (b ^ o2.isDefaultStore())
-                            return b ? -1 : 1;
-                        else
-                            return 0;
-
-                    }
-                });
-                rv.getAdapter().notifyDataSetChanged();
+                // The choice is applied locally only after the server returns ret 0.
+                setDefaultStore(mList.get(position));
                 return null;
             }, () -> {
                 for (int k = 0; k < mList.size(); k++) {
@@ -352,9 +325,9 @@ public class StoreListActivity extends BaseActivity {
                     int code = JsonUtil.getJsonCode(content, "ret");
                     if (code == 0) {
                         ToastUtils.showToasts("门店切换成功");
-                        // The list, preferences and EventBus post were already updated before this
-                        // request. This callback only shows a toast and, on ret 0, closes the
-                        // screen.
+                        // On ret 0 the list, preferences and EventBus post are updated, then the
+                        // screen closes.
+                        applyDefaultStore(t);
                         finish();
                     } else {
                         ToastUtils.showToasts("门店切换失败");
@@ -372,6 +345,34 @@ public class StoreListActivity extends BaseActivity {
             }
         });
 
+    }
+
+    private void applyDefaultStore(StoreBean t) {
+        for (int i = 0; i < mList.size(); i++) {
+            if (mList.get(i) == t) {
+                mList.get(i).setDefaultStore(true);
+                // An empty store or provider id is saved as "-1".
+                SharePreferenceUtils.setString(mContext, "storeId", TextUtils.isEmpty(mList.get(i).getStoreId()) ? "-1" : mList.get(i).getStoreId());
+                SharePreferenceUtils.setString(mContext, "providerId", TextUtils.isEmpty(mList.get(i).getZcpProviderId()) ? "-1" : mList.get(i).getZcpProviderId());
+                // Other screens receive the chosen StoreBean through EventBus.
+                EventBus.getDefault().post(mList.get(i));
+            } else {
+                mList.get(i).setDefaultStore(false);
+            }
+        }
+        // default store first
+        Collections.sort(mList, new Comparator<StoreBean>() {
+            @Override
+            public int compare(StoreBean o1, StoreBean o2) {
+                boolean b = o1.isDefaultStore();
+                if (b ^ o2.isDefaultStore())
+                    return b ? -1 : 1;
+                else
+                    return 0;
+
+            }
+        });
+        rv.getAdapter().notifyDataSetChanged();
     }
 
 
