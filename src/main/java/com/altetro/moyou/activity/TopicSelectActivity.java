@@ -184,8 +184,11 @@ public class TopicSelectActivity extends BaseActivity {
         JSONObject p=new JSONObject();
         // Blank or whitespace-only text sends nothing. The return comes before the increment, so
         // pageIndexSearch stays unchanged.
-        if (content.trim().length()==0)
+        if (content.trim().length()==0) {
+            rvSearch.getAdapter().notifyDataSetChanged();
+            refreshSearchResult();
             return;
+        }
         try {
             p.put("channelType",14);
             p.put("topicName",content);
@@ -208,7 +211,9 @@ public class TopicSelectActivity extends BaseActivity {
                 }
                 // Undoes the increment from the request so the next load asks for this page again.
                 pageIndexSearch--;
-                resultList.clear();
+                if (pageIndexSearch==1) {
+                    resultList.clear();
+                }
                 rvSearch.getAdapter().notifyDataSetChanged();
                 refreshSearchResult();
             }
@@ -236,7 +241,7 @@ public class TopicSelectActivity extends BaseActivity {
                             }
                         }
                         //如果返回的话题列表中不存在用户输入的话题，则新增创建该新话题
-                        if (!isExist) {
+                        if (!isExist && resultList.isEmpty()) {
                             TopicBean b=new TopicBean();
                             b.setTopicName(content);
                             b.setShowNewTopic(true);
