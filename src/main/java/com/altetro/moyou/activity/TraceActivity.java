@@ -384,6 +384,7 @@ public class TraceActivity extends BaseActivity implements View.OnClickListener,
         super.onDestroy();
         try {
             handler.removeCallbacksAndMessages(null);
+            handlerScreenShot.removeCallbacksAndMessages(null);
             //清理地图上所有覆盖物
             gaodeMap.clear();
             gaodeMap = null;
