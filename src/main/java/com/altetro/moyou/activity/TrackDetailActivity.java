@@ -113,13 +113,14 @@ public class TrackDetailActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String buckets = "http://oss-api.example/api/v1/buckets";
+        String buckets = "https://oss-api.example/api/v1/buckets";
         Http3.httpPostString(buckets, jsonObject, TAG + " 取上传图片的Oss路径，拿到路径后就可以上传图片了", getActivity(), new HttpCallback() {
             @Override
             public void onError(String method, String ret, int type) {
                 super.onError(method, ret, type);
 
                 GlobalKt.log("PublishArticleActivity", "获取图片buckets失败");
+                dismissProgressDialog();
             }
 
             @Override
