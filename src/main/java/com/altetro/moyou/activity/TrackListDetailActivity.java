@@ -213,10 +213,9 @@ public class TrackListDetailActivity extends BaseActivity implements View.OnClic
 
     private String getHourAvSeep(String drivingTime,double mile) {
         // Converts seconds to hours, e.g. 5400 s gives 1.5 h, and a mile of 30 then gives "20.00".
-        // A drivingTime of "0" divides by zero hours, which gives Infinity in double arithmetic
-        // instead of throwing.
+        // A drivingTime of "0" would divide by zero hours, so the speed is reported as 0 then.
         double secondToHours = (long)Integer.valueOf(drivingTime) /3600.0 * 1.00;
-        double hourAvSeep  = mile / secondToHours;
+        double hourAvSeep  = secondToHours == 0 ? 0 : mile / secondToHours;
 
         BigDecimal bigDecimal = new BigDecimal(hourAvSeep);
 
