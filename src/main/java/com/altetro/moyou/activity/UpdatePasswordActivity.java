@@ -232,7 +232,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                                 // A missing "ret" reads as 0 and is treated as success.
                                 int ret = json.optInt("ret");
                                 if (ret == 0) {
-                                    JSONObject data      = json.optJSONObject("data");
+                                    JSONObject data      = json.getJSONObject("data");
                                     // getString throws JSONException when "state" is absent; that
                                     // lands in the catch below, and no toast is shown.
                                     String     strState= data.getString("state");
