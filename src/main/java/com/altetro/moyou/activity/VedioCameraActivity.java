@@ -49,9 +49,9 @@ public class VedioCameraActivity extends BaseActivity {
         }
         PictureUtil.getInstance(this).createDir();
         String directory = PictureUtil.getInstance(this).getWorkorderVideoDirectory();;
-        // pageFrom must be non-null here, since a switch on a String dereferences it. Any value
-        // other than "article" keeps the video directory.
-        switch (pageFrom) {
+        // A null pageFrom is switched as an empty string, since a switch on a String dereferences
+        // it. Any value other than "article" keeps the video directory.
+        switch (pageFrom == null ? "" : pageFrom) {
             case "article":
                 directory = PictureUtil.getInstance(this).getWorkorderArticleDirectory();
                 break;
