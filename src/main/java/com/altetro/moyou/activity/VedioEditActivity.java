@@ -424,7 +424,7 @@ public class VedioEditActivity extends BaseActivity {
             if (newState != 0) {
                 //滚动距离
                 int scrollXDistance = mRecyclerView.computeHorizontalScrollOffset();
-                float scale = MAX_CUT_DURATION / mRecyclerView.computeHorizontalScrollRange();
+                float scale = MAX_CUT_DURATION / (float) mRecyclerView.getWidth();
                 scrollPos = (long) (scrollXDistance * scale);
 
                 leftProgress = (long) (seekBar.getSelectedMinValue() + scrollPos);
@@ -703,12 +703,20 @@ public class VedioEditActivity extends BaseActivity {
 
             @Override
             public void onCancel() {
+                trimFailed();
             }
 
             @Override
             public void onError(String message) {
+                trimFailed();
             }
         });
+    }
+
+    private void trimFailed() {
+        dismissProgressDialog();
+        isTriming = false;
+        seekToProgress();
     }
 
     public void trimFinish() {
@@ -735,11 +743,13 @@ public class VedioEditActivity extends BaseActivity {
             @Override
             public void onCancel() {
                 Log.e(TAG, "onCancel: ");
+                trimFailed();
             }
 
             @Override
             public void onError(String message) {
                 Log.e(TAG, "onError: ");
+                trimFailed();
             }
         });
     }
