@@ -435,6 +435,9 @@ public class VideoPlayActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.video_talker:
+                if (postDetailBean == null) {
+                    break;
+                }
                 Intent intent2 = new Intent( mContext, TopicDetailActivity.class );
                 // Only the first topic is passed on. With no topics, the topic screen still opens,
                 // without extras.
