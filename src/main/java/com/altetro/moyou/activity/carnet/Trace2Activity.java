@@ -508,16 +508,18 @@ public class Trace2Activity extends BaseActivity implements View.OnClickListener
             if (finalIsbegin) {
                 instance.setTime(GlobalKt.getSdf3().parse(item.getStartDateTime().replace("T"," ")));
                 // Each round moves the far edge by 3 hours per count: count 1 looks 3 hours beyond
-                // the segment edge, 2 looks 6 hours, and 4 looks 12 hours. The near edge stays on
-                // the segment's own start or end time.
+                // the segment edge, 2 looks 6 hours, and 4 looks 12 hours. The near edge is the
+                // previous round's far edge, so each round fetches only 3 new hours.
                 instance.add(Calendar.HOUR, -3 * countCompleteResult.get());
                 begin = GlobalKt.getSdf3().format(instance.getTime());
-                end = item.getStartDateTime().replace("T"," ");
+                instance.add(Calendar.HOUR, 3);
+                end = GlobalKt.getSdf3().format(instance.getTime());
             } else {
                 instance.setTime(GlobalKt.getSdf3().parse(item.getEndDateTime().replace("T"," ")));
                 instance.add(Calendar.HOUR, 3 * countCompleteResult.get());
-                begin = item.getEndDateTime().replace("T"," ");
                 end = GlobalKt.getSdf3().format(instance.getTime());
+                instance.add(Calendar.HOUR, -3);
+                begin = GlobalKt.getSdf3().format(instance.getTime());
             }
             String finalBegin = begin;
             String finalEnd = end;
@@ -857,6 +859,7 @@ public class Trace2Activity extends BaseActivity implements View.OnClickListener
                 showProgressDialog();
                 if (p(splitList)) {
                     traceSplitPageList.addAll(splitList);
+                    binding.crv.getAdapter().notifyItemRangeInserted(traceSplitPageList.size() - splitList.size(), splitList.size());
                     getAddresses(splitList);
                     refreshSplitTraceLayout();
                     dismissProgressDialog();
@@ -1899,8 +1902,8 @@ public class Trace2Activity extends BaseActivity implements View.OnClickListener
                 item.setDateTime(clientOprateTimeDate.getTime());
                 // inControlRegion is set by the first point at or after inputBeginTime and stays
                 // set for the rest of the response, across all locations arrays. Before that,
-                // earlier points go to beforeBeginPoint; after it, points later than inputEndTime
-                // go to afterEndPoint. Moved points leave arrlist, so the first point inside the
+                // earlier points go to beforeBeginPoint; after it, outside demo mode, points later
+                // than inputEndTime go to afterEndPoint. Moved points leave arrlist, so the first point inside the
                 // window ends up at index 0 and opens a segment.
                 if (!inControlRegion) {
                     long intervalTimeBegin = DateUtil.getSecondDiffDateTime(inputBeginTime, arrlist.get(j).getDateTime());//传参时间-轨迹点=-1为不满足
@@ -1911,7 +1914,7 @@ public class Trace2Activity extends BaseActivity implements View.OnClickListener
                         j--;
                         continue;
                     } else inControlRegion = true;
-                } else {
+                } else if (!isVR) {
                     long intervalTimeBegin = DateUtil.getSecondDiffDateTime(inputEndTime, arrlist.get(j).getDateTime());
                     if (intervalTimeBegin > 0) {
                         if (afterEndPoint == null) afterEndPoint = new ArrayList<>();
