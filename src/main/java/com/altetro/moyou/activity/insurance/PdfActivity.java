@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.altetro.moyou.R;
@@ -84,8 +85,8 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * A Handler made without a Looper uses the creating thread's, here the main thread. Only
-     * DOWNLOAD_SUCCESS is acted on.
+     * A Handler made without a Looper uses the creating thread's, here the main thread. Both
+     * DOWNLOAD_SUCCESS and DOWNLOAD_ERROR dismiss the progress dialog.
      */
     Handler handler = new Handler() {
         @Override
@@ -100,6 +101,9 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
                         .spacing(10) //设置页面空白
                         .load();
 
+            } else if (msg.what == DOWNLOAD_ERROR) {
+                dismissProgressDialog();
+                Toast.makeText(PdfActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
