@@ -257,12 +257,13 @@ public class AnnualReportActivity extends BaseActivity{
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webview.clearCache(true);
 
-        webview.loadUrl(Judge.p(webUrl)?webUrl:"http://h5.example/#/annual_report");
+        webview.loadUrl(Judge.p(webUrl)?webUrl:"https://h5.example/#/annual_report");
 
         webview.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
+                isError=false;
                 showProgressDialog();
             }
 
