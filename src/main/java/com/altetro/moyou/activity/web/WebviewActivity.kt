@@ -286,10 +286,10 @@ class WebviewActivity : BaseActivity() {
         val connectivityManager: ConnectivityManager =
             mContext!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         var isNetwork: Boolean
-        val mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) as NetworkInfo
-        val wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) as NetworkInfo
+        val mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) as NetworkInfo?
+        val wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) as NetworkInfo?
         // 移动数据
-        if (!mobNetInfo.isConnected && !wifiNetInfo.isConnected) {  // 注意这里是  &&  也就是说wifi和数据都没有打开的情况下，则视为没有网络
+        if (mobNetInfo?.isConnected != true && wifiNetInfo?.isConnected != true) {  // 注意这里是  &&  也就是说wifi和数据都没有打开的情况下，则视为没有网络
             isNetwork = false
             EventBus.getDefault().post(NetEvent(isNetwork))
         } else {
