@@ -1,5 +1,6 @@
 package com.altetro.moyou.activity.web;
 
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
@@ -40,8 +41,8 @@ public class WebviewCommonActivity extends BaseActivity {
         //谷歌提供了远程调试支持，chrome://inspect/#devices，在你要调试的页面右击选择审查元素即可进行远程调试。
         WebView.setWebContentsDebuggingEnabled(true);
 
-        //允许同时加载Http和Https内容
-        myWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //不允许在Https页面中加载Http内容
+        myWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         myWebView.getSettings().setAppCacheEnabled(false);//关闭缓存
         myWebView.getSettings().setTextZoom(100);
         myWebView.getSettings().setGeolocationEnabled(true);//启用地理定位
@@ -75,6 +76,12 @@ public class WebviewCommonActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 try {
+                    Uri pageUri = Uri.parse(url);
+                    Uri baseUri = Uri.parse(wvBaseUrl);
+                    if (!TextUtils.equals(pageUri.getScheme(), baseUri.getScheme())
+                            || !TextUtils.equals(pageUri.getHost(), baseUri.getHost())) {
+                        return;
+                    }
 
                     String param = getIntent().getStringExtra("device_param");
                     if (!TextUtils.isEmpty(param)){
