@@ -174,7 +174,7 @@ public class ZinxunDetailActivity extends BaseActivity {
 
         if (!StringUtil.isEmpty(detail.getContentDesc())) {
             String data = getHtmlData(detail.getContentDesc());
-            mWebview.loadData(data, "text/html; charset=UTF-8", null);
+            mWebview.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         }
 
         handler.sendEmptyMessageDelayed(0, 1000);
