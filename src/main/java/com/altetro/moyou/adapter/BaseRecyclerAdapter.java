@@ -56,6 +56,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
             isHasHeader = false;
         } else {
             if (headerView instanceof TextView) {
+                mHeaderView = headerView;
                 isHasHeader = true;
             } else {
                 mHeaderView = headerView;
@@ -125,7 +126,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     public void deleteData(int position) {
         //刷新
         this.datas.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(isHasHeader ? position + 1 : position);
     }
 
     @Override
