@@ -60,8 +60,9 @@ public class CycleGroupDeleteMemberAdapter extends RecyclerView.Adapter<CycleGro
         final CyclePersonInfoBean bean = mList.get(position);
         GlideUtils.showImageCircle(mContext, holder.iv_head, bean.getPhotoFile(), R.mipmap.user_default_logo, R.mipmap.user_default_logo);
         holder.tv_name.setText(emptyReplace(bean.getNickName()));
-        // Every bind starts unchecked, whatever tempList holds for this member.
-        holder.checkBox.setChecked(false);
+        // Detach the recycled row's old listener, then show whether tempList holds this member.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(tempList.contains(bean));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
