@@ -71,7 +71,7 @@ public class CycleGroupPresonAdapter extends RecyclerView.Adapter<CycleGroupPres
             if (isLeader) {
                 // One trailing button row: remove when the group is full, else add. E.g. a leader
                 // with 1 member and no max gets 2 rows, the member then add.
-                if (isMaxPerson || mList.size() < 2) {
+                if (isMaxPerson || mList == null || mList.size() < 2) {
                     if (position == getItemCount() - 1) {
                         if (isMaxPerson) {
                             GlideUtils.showImageCircle(mContext, holder.iv_head, "", R.mipmap.icon_reduce_gray, R.mipmap.icon_reduce_gray);
@@ -222,7 +222,7 @@ public class CycleGroupPresonAdapter extends RecyclerView.Adapter<CycleGroupPres
                 }
             } else {
                 // Leader: one button row when full or under 2 members, otherwise two.
-                if (isMaxPerson || mList.size() < 2) {
+                if (isMaxPerson || mList == null || mList.size() < 2) {
                     if (mList == null) return 1;
                     return mList.size() + 1;
                 } else {
