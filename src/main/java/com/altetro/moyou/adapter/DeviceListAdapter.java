@@ -113,6 +113,8 @@ public class DeviceListAdapter extends BasedAdapter {
         Pattern pattern = Pattern.compile("^([\\u4e00-\\u9fa5]+)(.*)$");
         // The plate number must not be null, because Pattern.matcher throws on null input.
         Matcher matcher = pattern.matcher(plateNumber);
+        BltvPlateNumber_province.setVisibility(View.VISIBLE);
+        BltvPlateNumber.setVisibility(View.VISIBLE);
 
         if (matcher.find()) {
             String provinceCapital = matcher.group(1);
