@@ -52,8 +52,9 @@ class MsgCarLiveRemindAdapter(
     }
     override fun onBindViewHolder(holder: MsgDeviceWarningViewHolder, position: Int) {
         val msgInfo = dataList[position]
-        // Logo is matched only by plate number; with no cached cars or no match, ivCar is left
-        // untouched.
+        // Logo is matched only by plate number; with no cached cars or no match, ivCar shows the
+        // default logo.
+        ImageLoaderUtils.showImage(holder.ivCar,"",R.mipmap.car_default_logo,R.mipmap.car_default_logo)
         if(!carList.isNullOrEmpty()){
             val carInfo = carList.firstOrNull {
                 it.plateNumber == msgInfo.plateNumber
