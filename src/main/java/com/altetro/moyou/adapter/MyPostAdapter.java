@@ -134,6 +134,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.MyPostView
         // The badge shows the total item count, not just images. The first item of type 4 becomes
         // the cover, fetched as a 95x72 dp thumbnail converted to px.
         if (dataBean.getPostType() == 1) {//文字+图片
+            holder.llImgCount.setVisibility(View.VISIBLE);
             holder.trendsPicnumimg.setVisibility(View.VISIBLE);
             holder.trendsVediostopimg.setVisibility(View.GONE);
             if (dataBean.getItems() != null && dataBean.getItems().size() > 0) {
@@ -149,6 +150,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.MyPostView
                 holder.trendsPicfl.setVisibility(View.GONE);
             }
         } else if (dataBean.getPostType() == 2) {//文字+视频
+            holder.llImgCount.setVisibility(View.VISIBLE);
             holder.trendsPicnumimg.setVisibility(View.GONE);
             holder.trendsVediostopimg.setVisibility(View.VISIBLE);
             if (dataBean.getItems() != null && dataBean.getItems().size() > 0) {
