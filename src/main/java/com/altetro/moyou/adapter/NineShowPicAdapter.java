@@ -94,6 +94,10 @@ public class NineShowPicAdapter extends RecyclerView.Adapter<NineShowPicAdapter.
         // Clearing the Glide request on recycle stops a late load from landing in an ImageView
         // that now shows another position.
         Glide.with(mContext).clear(holder.ivImg);
+        if (holder.picTarget != null) {
+            Glide.with(mContext).clear(holder.picTarget);
+            holder.picTarget = null;
+        }
     }
 
     @Override
@@ -132,6 +136,7 @@ public class NineShowPicAdapter extends RecyclerView.Adapter<NineShowPicAdapter.
         private RelativeLayout frameLayoutImgs;
         private RelativeLayout rl_container;
         private int indexOfOutRecyclerView;
+        private SimpleTarget<Bitmap> picTarget;
 
         public ViewHolder(View itemView, OperateListener operateListener, int indexOfOutRecyclerView) {
             super(itemView);
@@ -184,6 +189,10 @@ public class NineShowPicAdapter extends RecyclerView.Adapter<NineShowPicAdapter.
 
         private void showPicture(String picturl) {
             // With an empty URL nothing is loaded and the layout params are left unchanged.
+            if (picTarget != null) {
+                Glide.with(mContext).clear(picTarget);
+                picTarget = null;
+            }
             String finalPicurl = StringUtil.ifEmp(picturl);
 
             if (TextUtils.isEmpty(finalPicurl)) return;
@@ -195,7 +204,7 @@ public class NineShowPicAdapter extends RecyclerView.Adapter<NineShowPicAdapter.
                 params.width = DisplayUtil.dip2px(mContext, 154);
                 params.height = DisplayUtil.dip2px(mContext, 154);
                 if (finalPicurl.startsWith("http")) {
-                    Glide.with(mContext).asBitmap().load(finalPicurl).placeholder(R.mipmap.icon_image_loading).into(new SimpleTarget<Bitmap>() {
+                    picTarget = Glide.with(mContext).asBitmap().load(finalPicurl).placeholder(R.mipmap.icon_image_loading).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             if (bitmap != null) {
