@@ -394,6 +394,8 @@ public class PostNewAdapter extends RecyclerView.Adapter<PostNewAdapter.PostView
                     break;
                 }
             }
+        } else if (holder instanceof PostTxtViewHolder) {
+            ((PostTxtViewHolder) holder).npw.setVisibility(View.GONE);
         }
 
         // The circle row needs both showCircle and a circle id that Judge.n does not reject.
