@@ -56,8 +56,7 @@ public class TopicHotAdapter extends RecyclerView.Adapter<TopicHotAdapter.TopicH
     public void onBindViewHolder(@NonNull TopicHotViewHolder holder, int position) {
         TopicBean item = mList.get(position);
         // Post type 1 shows the image and hides the play icon. Type 2 shows the image with the
-        // play icon over it. Any other type changes neither visibility nor image, so the row keeps
-        // what its previous binding set.
+        // play icon over it. Any other type hides the image block and the play icon.
         if (item.getPostType() == 1) {
             //照片
             holder.rlTopic.setVisibility(View.VISIBLE);
@@ -68,6 +67,9 @@ public class TopicHotAdapter extends RecyclerView.Adapter<TopicHotAdapter.TopicH
             holder.rlTopic.setVisibility(View.VISIBLE);
             holder.ivTopicPlay.setVisibility(View.VISIBLE);
             GlideUtils.showImageCircle2CacheHolder(mContext, StringUtil.ifEmp(item.getVideoShotUrl()), holder.ivTopic, R.mipmap.default_topic, R.mipmap.default_topic);
+        } else {
+            holder.rlTopic.setVisibility(View.GONE);
+            holder.ivTopicPlay.setVisibility(View.GONE);
         }
         holder.tvTopic.setText(StringUtil.ifEmp(item.getTopicName()));
         holder.tvDes.setText(UITextUtils.intChange2Str(item.getPostNum()) + "篇内容·" + UITextUtils.intChange2Str(item.getCommentNum()) + "讨论");
