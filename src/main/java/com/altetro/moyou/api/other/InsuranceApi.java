@@ -47,7 +47,7 @@ public class InsuranceApi {
             allList.addAll(beanList);
         }
         pageIndexList.addAll(ListdeepCopy(allList));
-        if (beanList == null || beanList.isEmpty()) {
+        if (pageIndexList.isEmpty()) {
             return dataList;
         }
         Map<String, CarInsuranceOrderBean> map = new LinkedHashMap<>();
