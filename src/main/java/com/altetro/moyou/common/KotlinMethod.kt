@@ -227,9 +227,11 @@ fun saveLicenseRemindStatus(id: Int, isRemind: Boolean, lsn: ((b: Boolean) -> Un
     paramsJson.put("isRemind", isRemind)
     http { this.url = url; this.method = method; this.tag = tag; this.paramsJson = paramsJson
         success { s ->
-            val json = JSONObject(s)
-            // True only when "ret" is present and equals 0.
-            lsn(Judge.p(json.has("ret")) && Judge.p(json.getInt("ret") == 0))
+            try {
+                val json = JSONObject(s)
+                // True only when "ret" is present and equals 0.
+                lsn(Judge.p(json.has("ret")) && Judge.p(json.getInt("ret") == 0))
+            } catch (e: JSONException) { lsn(false) }
         }
         fail { s -> lsn(false); ToastUtils.showToasts(s) }
     }
