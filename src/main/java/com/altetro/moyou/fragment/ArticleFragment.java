@@ -111,7 +111,9 @@ public class ArticleFragment extends BaseFragment {
         trendsSwipe = (SmartRefreshLayout) view.findViewById(R.id.trends_swipe);
 
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         trendsRecycler.setLayoutManager(linearLayoutManager);
         // With no stored id the value falls back to "moyou", so userId is never null below.
@@ -320,6 +322,7 @@ public class ArticleFragment extends BaseFragment {
                 // Clearing and resetting to page 1 before the fetch makes the reply replace the
                 // list rather than append to it.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getArticle();
                 // Undoes any no-more-data state from an earlier load-more or a failed request.
@@ -380,8 +383,8 @@ public class ArticleFragment extends BaseFragment {
                 // time.
                 pageIndex--;
                 ToastUtils.showToasts(error + "");
-                trendsSwipe.setEnableRefresh(false);
-                trendsSwipe.setEnableLoadmore(false);
+                trendsSwipe.finishRefresh(false);
+                trendsSwipe.finishLoadmore(false);
             }
 
             @Override
@@ -449,6 +452,15 @@ public class ArticleFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 GlobalKt.log("TrendsFragment", "删除动态=" + response);
+                try {
+                    // A nonzero ret is a refusal, whose message Http3 shows.
+                    if (new JSONObject(response).optInt("ret", 0) != 0) {
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
 
                 // The id is taken before removal because the removed row is gone afterwards. The
                 // event below also reaches this fragment, but finds no match since the row is
