@@ -464,7 +464,7 @@ public class CarNetFragmet extends BaseFragment {
                 startActivity(intent555);
                 break;
             case R.id.rlTrace://车辆轨迹
-                if (storeCarBean == null) {
+                if (storeCarBean == null || storeCarBean.getDevices() == null || storeCarBean.getDevices().isEmpty()) {
                     return;
                 }
                 // isFastClick debounces repeated taps so only one trace screen opens.
@@ -478,6 +478,9 @@ public class CarNetFragmet extends BaseFragment {
                 }
                 break;
             case R.id.rlYjMsgData://预警消息
+                if (storeCarBean == null || storeCarBean.getDevices() == null || storeCarBean.getDevices().isEmpty()) {
+                    return;
+                }
                 Intent intentMsg = new Intent(mActivity, MsgActivity.class);
                 intentMsg.putExtra("MsgPageType", "2");
                 intentMsg.putExtra("imei", storeCarBean.getDevices().get(0).getDeviceNumber());
@@ -1439,6 +1442,10 @@ public class CarNetFragmet extends BaseFragment {
                             if (json != null && json.optInt("ret") == 0) {
                                 storeCarLocationBean = (StoreCarLocationBean) JsonUtil.getJsonObject(string,
                                         StoreCarLocationBean.class, "data");
+                                if (storeCarLocationBean == null) {
+                                    refreshCarLocation(false);
+                                    return;
+                                }
                                 // Address lookup is started before the check below.
                                 // getBaiduCoorAndNear returns early when either coordinate is
                                 // empty.
@@ -1813,7 +1820,7 @@ public class CarNetFragmet extends BaseFragment {
 
             // Double.MIN_VALUE is treated as "no phone fix", the same check BDLocationListener
             // uses.
-            if (Double.MIN_VALUE != mCurrentLat) {
+            if (Double.MIN_VALUE != mCurrentLat && mCurrentLat != 0) {
                 double[] coord = CoordinateTransformUtil.wgs84tobd09(Double.parseDouble(StringUtil.ifZero("" + storeCarLocationBean.getLng())),
                         Double.parseDouble(StringUtil.ifZero("" + storeCarLocationBean.getLat())));
                 double distance = DistanceUtil.getDistance(new LatLng(mCurrentLat, mCurrentLon), new LatLng(coord[1], coord[0]));
@@ -1991,7 +1998,7 @@ public class CarNetFragmet extends BaseFragment {
     private void startLocation() {
         if (mLocationClient != null) {
             if (mLocationClient.isStarted()) {
-                mLocationClient.stop();
+                mLocationClient.restart();
                 mLocationClient.requestLocation();
             } else {
                 mLocationClient.start();
@@ -2002,6 +2009,7 @@ public class CarNetFragmet extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 log(TAG, "mLocationClient异常=" + e.toString());
+                return;
             }
             mLocationClient.registerLocationListener(myListener);
             LocationClientOption option = new LocationClientOption();
@@ -2513,9 +2521,9 @@ public class CarNetFragmet extends BaseFragment {
     }
 
     /**
-     * The fragment is switched by show/hide, so mHidden is tracked here. Becoming visible only
-     * resets the retry count and checks permission; data is reloaded by onResume and the login
-     * events. Hiding stops polling.
+     * The fragment is switched by show/hide, so mHidden is tracked here. Becoming visible resets
+     * the retry count, restarts polling and checks permission; data is reloaded by onResume and
+     * the login events. Hiding stops polling.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -2527,7 +2535,8 @@ public class CarNetFragmet extends BaseFragment {
                 noNetLayout(true);
             } else {
                 queryVibrationCnt = 0;
-
+                carLocationHandler.removeCallbacksAndMessages(null);
+                carLocationHandler.sendEmptyMessage(0);
             }
             //切换到车联网时检查定位权限
             checkPermission(!TextUtils.equals(SharePreferenceUtils.getString(getActivity(), "showPermissionRequest"), "0"));
@@ -2567,6 +2576,7 @@ public class CarNetFragmet extends BaseFragment {
     @Override
     public void onDestroy() {
         if (mLocationClient != null) {
+            mLocationClient.stop();
             mLocationClient.unRegisterLocationListener(myListener);
             mLocationClient = null;
         }
@@ -2666,6 +2676,10 @@ public class CarNetFragmet extends BaseFragment {
                 tvVoltage.setText("--");
                 tvBattery.setText("--");
                 layoutBattery.setVisibility(View.GONE);
+            } else if (materialType.equals("无线主机") && isEmpty(storeCarLocationBean.getBattary())) {
+                layoutBattery.setVisibility(View.VISIBLE);
+                layoutVoltage.setVisibility(View.GONE);
+                tvBattery.setText("--");
             } else if (materialType.equals("无线主机")) {
                 layoutBattery.setVisibility(View.VISIBLE);
                 layoutVoltage.setVisibility(View.GONE);
