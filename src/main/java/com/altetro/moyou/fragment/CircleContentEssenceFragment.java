@@ -67,7 +67,7 @@ public class CircleContentEssenceFragment extends BaseFragment {
     @BindView(R.id.llNoData)
     LinearLayout llNoData;
     /**
-     * Makes onResume load data once per fragment instance, not on every return to the screen.
+     * Makes onResume load data once per created view, not on every return to the screen.
      */
     private boolean isFirstLoad = true;
     /**
@@ -96,6 +96,7 @@ public class CircleContentEssenceFragment extends BaseFragment {
         dataList.clear();
         rv.getAdapter().notifyDataSetChanged();
         pageIndex = 1;
+        isFirstLoad = true;
     }
 
     @Override
