@@ -68,7 +68,8 @@ public class CircleContentHotFragment extends BaseFragment {
      */
     private int pageIndex = 1;
     /**
-     * Only the first onResume loads data, so later resumes keep the list and its scroll position.
+     * Only the first onResume after the view is built loads data, so later resumes keep the list
+     * and its scroll position.
      */
     private boolean isFirstLoad = true; // 是否为第一次加载
     private InterfaceImpl interfaceImpl = InterfaceImpl.getInstance();
@@ -97,6 +98,7 @@ public class CircleContentHotFragment extends BaseFragment {
         dataList.clear();
         rv.getAdapter().notifyDataSetChanged();
         pageIndex = 1;
+        isFirstLoad = true;
     }
 
     @Override
@@ -135,9 +137,8 @@ public class CircleContentHotFragment extends BaseFragment {
             // When offline, only the refresh animation is ended and the list is left untouched.
             if (NetBroadcastReceiver.netOk) {
 
-                // The list is cleared before loading so that page 1 replaces the old content
-                // instead of being appended to it.
-                dataList.clear();
+                // Paging restarts at page 1, and the response for page 1 replaces the old
+                // content instead of being appended to it.
                 pageIndex = 1;
                 loadData();
                 // This re-enables load-more after an earlier finishLoadmoreWithNoMoreData.
@@ -227,6 +228,7 @@ public class CircleContentHotFragment extends BaseFragment {
      */
     private void loadData() {
         // The post-increment means the first call sends page 1 and leaves pageIndex at 2.
+        final int requestedPage = pageIndex;
         interfaceImpl.getCircleHotPostList(getActivity(), CircleDetailActivity.circleId, pageIndex++, new HttpCallback() {
             @Override
             public void onAfter(int id) {
@@ -256,6 +258,10 @@ public class CircleContentHotFragment extends BaseFragment {
                     // stays as it was.
                     dataCount = new JSONObject(msg).getInt("count");
                     List<PostItemBean> newList = JsonUtil.getJsonList(msg, PostItemBean.class, "data");
+                    if (requestedPage == 1) {
+                        dataList.clear();
+                        rv.getAdapter().notifyDataSetChanged();
+                    }
                     if (newList != null && !newList.isEmpty()) {
                         dataList.addAll(newList);
                         rv.getAdapter().notifyDataSetChanged();
