@@ -91,14 +91,15 @@ public class CircleContentNewFragment extends BaseFragment {
         dataList.clear();
         rv.getAdapter().notifyDataSetChanged();
         pageIndex = 1;
+        isFirstLoad = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
         GlobalKt.log(TAG, "onResume: ");
-        // Only the first resume loads data. Later resumes keep the list as it is until the user
-        // pulls to refresh.
+        // Only the first resume after the view is created loads data. Later resumes keep the list
+        // as it is until the user pulls to refresh.
         if (isFirstLoad) {
             isFirstLoad = !isFirstLoad;
             showProgressDialog();
