@@ -1231,7 +1231,7 @@ public class CircleFragment extends BaseFragment {
                 // throw ConcurrentModificationException.
                 for (Iterator<CircleDetailBean> iterator = mineCircleList.iterator(); iterator.hasNext(); ) {
                     CircleDetailBean item = iterator.next();
-                    if (item.getId().equals(event.getCircleId())) {
+                    if (TextUtils.equals(item.getId(), event.getCircleId())) {
                         iterator.remove();
                         isChangeData = true;
                     }
@@ -1256,16 +1256,16 @@ public class CircleFragment extends BaseFragment {
             }
         }
         if (!isExist) {
-            for (int i = 0; i < hotCircleList.size(); i++) { // 热门
-                if (hotCircleList.get(i).getId().equals(event.getCircleId())) {
+            for (int i = 0; i < mineCircleList.size(); i++) { // 我的
+                if (TextUtils.equals(mineCircleList.get(i).getId(), event.getCircleId())) {
                     isExist = true;
                     break;
                 }
             }
         }
         if (!isExist) {
-            for (int i = 0; i < hotCircleList.size(); i++) {
-                if (hotCircleList.get(i).getId().equals(event.getCircleId())) {
+            for (int i = 0; i < allCircleList.size(); i++) {
+                if (allCircleList.get(i).getCircleId().equals(event.getCircleId())) {
                     isExist = true;
                     break;
                 }
