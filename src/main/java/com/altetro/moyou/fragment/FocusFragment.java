@@ -164,6 +164,10 @@ public class FocusFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         GlobalKt.log(TAG, "onDestroyView: ");
+        isViewCreated = false;
+        isLoadedData = false;
+        skeletonScreenIsHide = false;
+        pageIndex = 1;
         super.onDestroyView();
     }
 
@@ -756,8 +760,8 @@ public class FocusFragment extends BaseFragment {
     }
 
     private void refreshLayout(boolean isSuccess) {
-        // The skeleton placeholder is hidden on the first outcome, success or failure, and never
-        // shown again.
+        // The skeleton placeholder is hidden on the first outcome, success or failure, and is
+        // shown again only when the view is recreated.
         if (skeletonScreen != null && !skeletonScreenIsHide) {
             skeletonScreen.hide();
             skeletonScreenIsHide = true;
