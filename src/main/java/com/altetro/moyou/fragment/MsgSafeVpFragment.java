@@ -839,6 +839,18 @@ public class MsgSafeVpFragment extends BaseFragment {
             @Override
             public void onDismiss() {
                 // Closing the popup by any means leaves edit mode without saving.
+                if (isEditMenu) {
+                    msgTypelists = ListdeepCopy(msgTypelist);
+                    typelist.clear();
+                    typeListMore.clear();
+                    for (int i = 0; i < msgTypelists.size(); i++) {
+                        if (msgTypelists.get(i).isOpen()) {
+                            typelist.add(msgTypelists.get(i));
+                        } else {
+                            typeListMore.add(msgTypelists.get(i));
+                        }
+                    }
+                }
                 isEditMenu = false;
                 tvPopMenuEdit.setText("编辑");
                 tvPopMenuEdit.setTextColor(Color.parseColor("#23e67a"));
