@@ -609,7 +609,7 @@ public class RecommendFragment extends BaseFragment {
                                     for (int i = 0; i < data.size(); i++) {
                                         final int finalI = i;
                                         // keep only posts not already in the list
-                                        boolean b = Judge.n(AKt.findSingle(dataList,item -> StringUtil.ifEmp(item.getId()).contains(data.get(finalI).getId())));
+                                        boolean b = Judge.n(AKt.findSingle(dataList,item -> StringUtil.ifEmp(item.getId()).equals(data.get(finalI).getId())));
                                         if (b)templist.add(data.get(i));
                                     }
                                     // Only posts whose ids are not already listed are appended.
@@ -628,7 +628,7 @@ public class RecommendFragment extends BaseFragment {
 
                                     dataList.addAll(tempList);
                                 }
-                                if (dataList.size() <= 15) {
+                                if (pageIndex == 2 || dataList.size() <= 15) {
                                     rv.getAdapter().notifyDataSetChanged();
                                 } else {
                                     // The inserted range is the tail just added. For example, 20
