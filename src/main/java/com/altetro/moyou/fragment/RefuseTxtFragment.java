@@ -106,7 +106,10 @@ public class RefuseTxtFragment extends BaseFragment {
             // Only a first-page request clears the list, so a refresh replaces the rows while
             // load-more appends to them.
             if (lastId != 0) jsonObject.put("lastId", lastId);
-            else TxtList.clear();
+            else {
+                TxtList.clear();
+                rv.getAdapter().notifyDataSetChanged();
+            }
             jsonObject.put("pageSize", 10);
             jsonObject.put("userId", SharePreferenceUtils.getString(mContext, "id"));//用户id
         } catch (JSONException e) {
@@ -139,7 +142,7 @@ public class RefuseTxtFragment extends BaseFragment {
                         // received, the size is 20, so the range starts at 10 and has 10 items.
                         if (lastId == 0) rv.getAdapter().notifyDataSetChanged();
                         else
-                            rv.getAdapter().notifyItemRangeChanged(TxtList.size() - list.size(), list.size());
+                            rv.getAdapter().notifyItemRangeInserted(TxtList.size() - list.size(), list.size());
                     }
                 } catch (Exception e) {
                     // A parse failure is only logged; the empty/list toggle below still runs.
