@@ -150,6 +150,7 @@ public class RefuseUserFragment extends BaseFragment {
                 // The first page replaces the old rows, so they are dropped before the request is
                 // sent.
                 userList.clear();
+                rv.getAdapter().notifyDataSetChanged();
             }
             params.put("pageSize", 15);
             params.put("userId", SharePreferenceUtils.getString(mContext, "id"));
@@ -191,7 +192,7 @@ public class RefuseUserFragment extends BaseFragment {
                     } else {
                         // Only the appended tail is notified. For example, 15 old rows plus 15 new
                         // gives size 30, so the range starts at 15 with count 15.
-                        rv.getAdapter().notifyItemRangeChanged(userList.size() - linkList.size(), linkList.size());
+                        rv.getAdapter().notifyItemRangeInserted(userList.size() - linkList.size(), linkList.size());
                     }
                 } catch (Exception e) {
                     GlobalKt.log(TAG, "[获取安全消息列表] onResponse: " + e.getMessage());
