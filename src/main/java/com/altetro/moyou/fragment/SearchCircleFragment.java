@@ -149,6 +149,7 @@ public class SearchCircleFragment extends BaseFragment {
                 if (Judge.p(SearchActivity.content)) {
                     pageIndexCircle = 1;
                     circleList.clear();
+                    rv.getAdapter().notifyDataSetChanged();
                     searchCircle();
                 }
                 srl.resetNoMoreData();
@@ -293,6 +294,7 @@ public class SearchCircleFragment extends BaseFragment {
     public void onEvent(SearchEvent messageEven) {
         // A new search restarts at page 1 whether or not isLoadedData is set.
         circleList.clear();
+        rv.getAdapter().notifyDataSetChanged();
         pageIndexCircle = 1;
         showProgressDialog();
         srl.resetNoMoreData();
