@@ -325,6 +325,10 @@ public class SearchUserFragment extends BaseFragment {
     //接收搜索内容
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SearchEvent searchEvent){
+        if (srl == null) {
+            isLoadedData = false;
+            return;
+        }
         // A new query starts over from page 1 with an empty list, and the no-more-data state is
         // cleared.
         userList.clear();
