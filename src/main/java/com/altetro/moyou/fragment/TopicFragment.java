@@ -333,6 +333,7 @@ public class TopicFragment extends BaseFragment {
                         } else {
                             rvTopic.getAdapter().notifyItemRangeInserted(myTopicList.size() - beanList.size(), beanList.size());
                         }
+                        refreshLayout();
                     }
                 } catch (Exception e) {
                     pageIndex--;
@@ -848,6 +849,8 @@ public class TopicFragment extends BaseFragment {
             llLogin.setVisibility(View.GONE);
             llTopic.setVisibility(View.VISIBLE);
         } else {
+            llLogin.setVisibility(View.VISIBLE);
+            llTopic.setVisibility(View.GONE);
             llNoData.setVisibility(View.GONE);
         }
     }
