@@ -329,6 +329,7 @@ public class TrendsFragment extends BaseFragment {
                 }
                 // Clearing first makes getTrends send an empty lastId together with page 1.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getTrends();
                 // Load-more is re-enabled and its no-more state cleared, since an earlier load or
@@ -398,9 +399,11 @@ public class TrendsFragment extends BaseFragment {
                     return;
                 }
                 // Undoes the increment made by load-more so the same page is requested next time.
-                pageIndex--;
-                trendsSwipe.setEnableRefresh(false);
-                trendsSwipe.setEnableLoadmore(false);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                trendsSwipe.finishRefresh(false);
+                trendsSwipe.finishLoadmore(false);
             }
 
             @Override
@@ -474,6 +477,15 @@ public class TrendsFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 GlobalKt.log("TrendsFragment", "删除动态=" + response);
+                try {
+                    // A nonzero ret is a refusal, whose message Http3 shows.
+                    if (new JSONObject(response).optInt("ret", 0) != 0) {
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 // The id is read before removal, since the next item takes this slot afterwards.
                 String postId = list.get(position).getId();
                 list.remove(position);
