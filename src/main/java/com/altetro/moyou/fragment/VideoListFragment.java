@@ -92,7 +92,8 @@ public class VideoListFragment extends BaseFragment {
         View view = setView(R.layout.fragment_video, container, false);
         videoSwipe = view.findViewById(R.id.video_swipe);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         videoRecycler.addItemDecoration(new SpaceItemDecoration(3));
         videoRecycler.setLayoutManager(manager);
@@ -135,6 +136,7 @@ public class VideoListFragment extends BaseFragment {
                 // A refresh restarts from an empty list, so the next request has page 1 and an
                 // empty lastId, and load-more is turned back on.
                 list.clear();
+                videoadapter.setDatas(new ArrayList<VideoListEntity.DataBean>());
                 pageIndex = 1;
                 getVideo();
                 videoSwipe.setEnableLoadmore(true);
@@ -210,10 +212,11 @@ public class VideoListFragment extends BaseFragment {
             @Override
             public void onError(String msg, String error, int code) {
                 super.onError(msg, error, code);
-                pageIndex--;
+                if (pageIndex > 1)
+                    pageIndex--;
                 ToastUtils.showToasts(""+msg);
-                videoSwipe.setEnableRefresh(false);
-                videoSwipe.setEnableLoadmore(false);
+                videoSwipe.finishRefresh(false);
+                videoSwipe.finishLoadmore(false);
             }
 
             @Override
@@ -242,7 +245,7 @@ public class VideoListFragment extends BaseFragment {
                             videoadapter.setDatas(resList);
                         else
                             videoadapter.addDatas(resList);
-                    } else {
+                    } else if (list.isEmpty()) {
                         nodataLl.setVisibility(View.VISIBLE);
                         videoRecycler.setVisibility(View.GONE);
                     }
