@@ -56,7 +56,7 @@ class MyJPushMessageService : JPushMessageService() {
                     bundle.putString("JMessageExtra", jsonObject.toString())
                     intent.putExtras(bundle)
                     val extrasObj =
-                        JSONObject(msg.notificationExtras).getString("extras_index") //extrasObj:JPush的自定义字段
+                        JSONObject(msg.notificationExtras).optString("extras_index") //extrasObj:JPush的自定义字段
                     intent.setClass(context!!, MainActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     context.startActivity(intent)
