@@ -78,7 +78,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                     val bundle = Bundle()
                     bundle.putString("JMessageExtra", jsonObject.toString())
                     intent.putExtras(bundle)
-                    val extrasIndex = JSONObject(msg?.notificationExtras).getString("extras_index")
+                    val extrasIndex = JSONObject(msg?.notificationExtras).optString("extras_index")
                     intent.setClass(context!!, MainActivity::class.java);
                     intent.flags =
                         Intent.FLAG_ACTIVITY_NEW_TASK
