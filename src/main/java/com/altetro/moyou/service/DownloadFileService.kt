@@ -29,15 +29,18 @@ class DownloadFileService : Service() {
     private var mFileName: String? = null
     private var mFileTmpPath = "videoTmp"
     private var downloadManager: DownloadManager? = null
+    private val mTaskNames = HashMap<Long, String>()
 
     private val downloadVersionHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 0) {
                 val path =
-                    getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path + "/" + mFileTmpPath + "/" + mFileName
+                    getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path + "/" + mFileTmpPath + "/" + msg.obj
                 EventBus.getDefault().post(DownloadFinishEvent(path));
-                stopSelf()
+                if (mTaskNames.isEmpty()) {
+                    stopSelf()
+                }
             } else if (msg.what == 1) {
                 CommonUtil.showToast(applicationContext, resources.getString(R.string.download_fail));
             }
@@ -96,6 +99,7 @@ class DownloadFileService : Service() {
         request.setDestinationInExternalFilesDir(this, tmpFile.path, File.separator + versionName) //指定下载文件存放的地方
         downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         mTaskId = downloadManager!!.enqueue(request) //开始下载，并返回当前任务的ID
+        mTaskNames[mTaskId] = versionName
     }
 
     //下载的广播接收者
@@ -103,6 +107,10 @@ class DownloadFileService : Service() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == action) {
+                val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
+                val name = mTaskNames.remove(id) ?: return
+                mTaskId = id
+                mFileName = name
                 checkDownloadStatus()
             }
         }
@@ -123,7 +131,7 @@ class DownloadFileService : Service() {
                 DownloadManager.STATUS_RUNNING -> {
                 }
                 DownloadManager.STATUS_SUCCESSFUL -> {
-                    downloadVersionHandler.sendEmptyMessage(0)
+                    downloadVersionHandler.obtainMessage(0, mFileName).sendToTarget()
                 }
                 DownloadManager.STATUS_FAILED -> {
                     downloadVersionHandler.sendEmptyMessage(1)
