@@ -104,6 +104,7 @@ public class MyDownloadService extends Service {
         isRunning = true;
         super.onCreate();
         mContext = this;
+        downloadService = this;
         df_ = new SimpleDateFormat("HH:mm:ss");
         mDownloadBinder = new DownloadBinder();
         // Must run before the first bind, because start() hands this notification to
@@ -178,6 +179,9 @@ public class MyDownloadService extends Service {
         super.onDestroy();
         Log.d("ghq_MyDownloadService", "服务onDestroy");
         stop();
+        if (downloadService == this) {
+            downloadService = null;
+        }
         if (sign) {
             Intent x = new Intent(getApplicationContext(), MyDownloadService.class);
             startService(x);
@@ -265,10 +269,10 @@ public class MyDownloadService extends Service {
                 if (!client.isStarted()) {
                     client.start();
                     client.requestLocation();
-                    // 1001 is the foreground notification id. The notification must already have
-                    // been built by showNotification.
-                    client.enableLocInForeground(1001, notification);
                 }
+                // 1001 is the foreground notification id. The notification must already have
+                // been built by showNotification.
+                client.enableLocInForeground(1001, notification);
             }
         }
     }
