@@ -31,7 +31,7 @@ class VersionUpdateService : Service() {
     private var mTaskId: Long = 0
     private var mApkName: String? = null
     private var downloadManager: DownloadManager? = null
-    private val timer = Timer()
+    private var timer = Timer()
     private var task: TimerTask = object : TimerTask() {
 
         override fun run() {
@@ -114,6 +114,13 @@ class VersionUpdateService : Service() {
         downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         mTaskId = downloadManager!!.enqueue(request) //开始下载，并返回当前任务的ID
         //每隔一秒钟，查询下载进度
+        timer.cancel()
+        timer = Timer()
+        task = object : TimerTask() {
+            override fun run() {
+                checkDownloadProgress()
+            }
+        }
         timer.schedule(task, 1 * 1000L, 1 * 1000L)
     }
 
@@ -195,6 +202,7 @@ class VersionUpdateService : Service() {
             val progress = current * 100L / sum  //计算当前的下载进度(0~100)
             EventBus.getDefault().post(VersionUpdateProgressEvent(progress.toInt()));
         }
+        cursor?.close()
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
