@@ -288,6 +288,7 @@ public class DateUtil {
             startDate = format.parse(starTime.replace("T", " "));
         } catch (ParseException e) {
             e.printStackTrace();
+            return "0";
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(startDate);
