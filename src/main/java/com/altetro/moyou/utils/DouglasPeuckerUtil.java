@@ -49,7 +49,7 @@ public class DouglasPeuckerUtil {
     }
 
     /**
-     * 计算三点构成的三角形在ab边上的高
+     * 计算三点构成的三角形在ac边上的高
      */
     public static double H(LatLng a, LatLng b, LatLng c) {
         double h;
@@ -57,7 +57,7 @@ public class DouglasPeuckerUtil {
         double ac = DistanceUtil.getDistance(a, c);
         double bc = DistanceUtil.getDistance(c, b);
         double s = helen(bc, ac, ab); //海伦公式求面积
-        h = s * 2 / ab; //返回三角形ab边的高
+        h = ac == 0 ? ab : s * 2 / ac; //返回三角形ac边的高
         return h;
     }
 
