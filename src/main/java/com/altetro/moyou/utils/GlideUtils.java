@@ -243,7 +243,7 @@ public class GlideUtils {
         Glide.with(context).load(url).transform(new CenterCrop(), new RoundedCorners(120)).skipMemoryCache(false).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                listener.loadSuccess();
+                listener.loadFail();
                 return false;
             }
 
@@ -333,6 +333,7 @@ public class GlideUtils {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // 最后通知图库更新
