@@ -1501,7 +1501,9 @@ public class Http3 {
             // Reached for a null or empty body, which the callback receives as "{}".
             handler.post(() -> {
                 try {
-                    httpCallback.onResponse("{}", id);
+                    if (Judge.p(httpCallback)) {
+                        httpCallback.onResponse("{}", id);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
