@@ -172,6 +172,7 @@ public class ImageLoaderUtils {
             id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
             cursor.moveToNext();
         }
+        cursor.close();
         if (0 != id) {
             Uri uri = Uri.parse("content://media/external/images/media/" + id);
             if (null != uri) {
