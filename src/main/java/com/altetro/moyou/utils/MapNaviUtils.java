@@ -201,8 +201,8 @@ public class MapNaviUtils {
             double sLng4 = strLatLng.longitude;
             stringBuilder.append("&origin=latlng:").append(sLat4).append(",").append(sLng4).append("|name:").append(sName);
         }
-        // Tests the converted latitude eLat3, not the input eLat2.
-        if (0.0 != eLat3) {
+        // Tests the input latitude eLat2, not the converted eLat3.
+        if (0.0 != eLat2) {
             stringBuilder.append("&destination=latlng:").append(eLat3).append(",").append(eLng3).append("|name:").append(eName);
         } else {
             // The fallback replaces the builder, so origin and src are dropped and a place search
