@@ -2,6 +2,8 @@ package com.altetro.moyou.utils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class UITextUtils {
 
@@ -17,7 +19,7 @@ public class UITextUtils {
             s+= num;
         }else {
             // 以万为单位，保留一位小数（四舍五入）
-            String format = new DecimalFormat("#.000").format(num / (10000.0));
+            String format = new DecimalFormat("#.000", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(num / (10000.0));
             BigDecimal result = new BigDecimal(format).setScale(1,BigDecimal.ROUND_HALF_UP);
             s = result.doubleValue()+"w";
         }
@@ -34,7 +36,7 @@ public class UITextUtils {
         }else if (num < 10000){
             s+= num;
         }else {
-            String format = new DecimalFormat("#.000").format(num / (10000.0));
+            String format = new DecimalFormat("#.000", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(num / (10000.0));
             BigDecimal result = new BigDecimal(format).setScale(1,BigDecimal.ROUND_HALF_UP);
             s = ""+result.doubleValue();
         }
