@@ -15,8 +15,8 @@ import java.util.Map;
 public class JumpWechatUtil {
     /**
      * Opens a WeChat mini program when the url carries a lowercase "username=" parameter;
-     * otherwise the url goes to any app that can view it. Parsed keys and values come back
-     * lowercased.
+     * otherwise the url goes to any app that can view it. Parsed keys come back lowercased;
+     * values keep their case.
      */
     public static void JumpWechat(Activity activity, String url, String TAG) {
         if (url != null && url.contains("username=")) {
@@ -66,8 +66,8 @@ public class JumpWechatUtil {
         String strAllParam = null;
         String[] arrSplit = null;
 
-        // Lowercasing also changes values, so "Path=A/B" becomes key "path" with value "a/b".
-        url = url.trim().toLowerCase();
+        // Only keys are lowercased later, so "Path=A/B" becomes key "path" with value "A/B".
+        url = url.trim();
 
         // Only the text after the last '?' is kept: "a?b=1?c=2" gives "c=2". A trailing '?' gives
         // null because split drops the empty last piece.
@@ -109,13 +109,13 @@ public class JumpWechatUtil {
             //Only split "=", there is a value
             if (arrSplitEqual.length > 1) {
                 //Correct parameters
-                mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
+                mapRequest.put(arrSplitEqual[0].toLowerCase(), arrSplitEqual[1]);
 
             }else {
                 // Empty pieces from "&&" are skipped.
                 if (!arrSplitEqual[0].isEmpty()) {
                     //Only parameters and no values
-                    mapRequest.put(arrSplitEqual[0], "");
+                    mapRequest.put(arrSplitEqual[0].toLowerCase(), "");
                 }
             }
         }
