@@ -61,6 +61,7 @@ public class PermissionDialogUtils {
     };
 
     static String[] permissionLocationAndWriteArray = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,
