@@ -79,17 +79,21 @@ public class SharePopUtil {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                new Thread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rlContainer.setDrawingCacheEnabled(true);
                         Bitmap bm1 = rlContainer.getDrawingCache();
+                        if (bm1 == null) {
+                            rlContainer.setDrawingCacheEnabled(false);
+                            return;
+                        }
                         // Disabling the drawing cache on the next line destroys the cached bitmap.
                         // A mutable copy is taken first so Glide still has pixels to load.
                         Bitmap copy = bm1.copy(bm1.getConfig(), true);
                         rlContainer.setDrawingCacheEnabled(false);
-                        // Glide must be started on the main thread, while the capture above runs
-                        // on a worker thread.
+                        // Glide must be started on the main thread, where the capture above also
+                        // runs.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -98,7 +102,7 @@ public class SharePopUtil {
                             }
                         });
                     }
-                }).start();
+                });
             }
         }, 300);
 
