@@ -301,7 +301,7 @@ public class AutoScrollView extends ViewSwitcher implements ViewSwitcher.ViewFac
                 try {
                     if (lisener != null) {
                         if (curIndex - 1 < 0) {
-                            lisener.onClick(0);
+                            lisener.onClick(curIndex == 0 ? list.size() - 1 : 0);
                         } else {
                             lisener.onClick(curIndex - 1);
                         }
