@@ -113,7 +113,9 @@ class BarChartView : LinearLayout {
     }
 
     fun setScrollListener(liister: RecyclerView.OnScrollListener) {
+        this.scrollListener?.let { getRv().removeOnScrollListener(it) }
         this.scrollListener = liister
+        getRv().addOnScrollListener(liister)
     }
 
     fun getRv(): RecyclerView {
