@@ -15,6 +15,7 @@ import com.altetro.moyou.utils.Judge;
 import com.altetro.moyou.utils.StringUtil;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * <p>文件描述：多个带有点击及颜色的tv
@@ -71,7 +72,7 @@ public class ColorTextView extends TextView {
             // duplicate texts call only the earliest bean.
             if (Judge.p(list)) {
                 for (ColorTextViewDataBean bean : list) {
-                    if (text.equals(bean.getTxt())) {
+                    if (text.equals(bean.getTxt()) && bean.getClickLsn() != null) {
                         bean.getClickLsn().onClick(ColorTextView.this);
                         return;
                     }
@@ -103,9 +104,9 @@ public class ColorTextView extends TextView {
         if (content.contains(tag)) {
             builder.addChangeItem(new ChangeItem(tag, ChangeItem.Type.COLOR,
                     Color.parseColor(tagColor), onClickListener1 != null));
-            // split treats tag as a regular expression and drops trailing empty strings. The empty
+            // split treats tag as literal text and drops trailing empty strings. The empty
             // pieces left next to a tag are skipped below.
-            String[] split = content.split(tag);
+            String[] split = content.split(Pattern.quote(tag));
             for (String s : split) {
                 if (!TextUtils.isEmpty(s)) {
                     builder.addChangeItem(new ChangeItem(s, ChangeItem.Type.COLOR,
@@ -126,7 +127,7 @@ public class ColorTextView extends TextView {
             } else {
                 if (onClickListener != null) {
                     if (content.contains(tag)) {
-                        String[] split = content.split(tag);
+                        String[] split = content.split(Pattern.quote(tag));
                         if (split != null) {
                             for (String s : split) {
                                 if (text.equals(s)) {
