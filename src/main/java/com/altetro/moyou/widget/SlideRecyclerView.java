@@ -119,6 +119,10 @@ public class SlideRecyclerView extends RecyclerView {
         obtainVelocity(e);
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
+                if (!mIsSlide && mFlingView.getScrollX() != 0 && Math.abs(x - mFirstX) > mTouchSlop
+                        && Math.abs(x - mFirstX) > Math.abs(y - mFirstY)) {
+                    mIsSlide = true;
+                }
                 if (mIsSlide) {
                     float dx = mLastX - x;
                     int target = (int) Math.max(0, Math.min(mMenuViewWidth, mFlingView.getScrollX() + dx));
@@ -141,9 +145,9 @@ public class SlideRecyclerView extends RecyclerView {
                     releaseVelocity();
                     return true;
                 }
-                if (e.getActionMasked() == MotionEvent.ACTION_UP && mFlingView.getScrollX() != 0
-                        && Math.abs(x - mFirstX) < mTouchSlop && Math.abs(y - mFirstY) < mTouchSlop) {
-                    if (inMenu(x, y)) {
+                if (e.getActionMasked() == MotionEvent.ACTION_UP && mFlingView.getScrollX() != 0) {
+                    if (Math.abs(x - mFirstX) < mTouchSlop && Math.abs(y - mFirstY) < mTouchSlop
+                            && inMenu(x, y)) {
                         int position = mPosition;
                         closeMenu();
                         if (mListener != null && position != NO_POSITION) {
