@@ -557,14 +557,14 @@ public class VerificationCodeView extends RelativeLayout {
 
         /**
          * Runs for every box. On a non-empty change it moves focus to the first empty box and
-         * makes the box before it unfocusable, so only one box takes input. If the last clip read
-         * had a length other than 6, box 0 is cleared instead.
+         * makes the box before it unfocusable, so only one box takes input. This happens whatever
+         * length the last clip read had.
          */
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String inputText = s.toString();
             if (!TextUtils.isEmpty(inputText) && s.length() > 0) {
-                if (content != null) {
+                if (content != null && content.length() == 6) {
                     if (content.length() != 6) {
                         // Setting "" re-enters this watcher, but the empty check skips it.
                         mPwdTextViews[0].setText("");
