@@ -177,6 +177,10 @@ public class ShareBottomDialog extends Dialog implements View.OnClickListener {
                     bundle = msg.getData();
                     scene = bundle.getInt("type");
                     bitmap = bundle.getParcelable("bitmap");
+                    if (bitmap == null) {
+                        dismiss();
+                        break;
+                    }
                     WXImageObject imgObj = new WXImageObject(bitmap);
                     WXMediaMessage msgWXImg = new WXMediaMessage();
                     msgWXImg.mediaObject = imgObj;
@@ -329,11 +333,14 @@ public class ShareBottomDialog extends Dialog implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        fos.flush();
-                        fos.close();
+                        if (fos != null) {
+                            fos.flush();
+                            fos.close();
+                        }
                     } catch (IOException ioException) {
                         ioException.printStackTrace();
                     }
+                    return;
                 }
                 Message message = new Message();
                 Bundle bundle = new Bundle();
