@@ -176,12 +176,13 @@ public class SharePicDialog extends Dialog implements View.OnClickListener {
         // Must be set before createInstance.
         Tencent.setIsPermissionGranted(true);
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", mActivity,"com.altetro.moyou.fileprovider");
+        final Bitmap snapshot = view != null && view.getDrawingCache() != null ? view.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false) : null;
         ThreadUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 File tmp = null;
                 if (view != null) {
-                    Bitmap bitmap = view.getDrawingCache();
+                    Bitmap bitmap = snapshot;
                     FileOutputStream fos = null;
                     try {
                         tmp = File.createTempFile("img_s", ".tmp", mActivity.getCacheDir());
