@@ -22,6 +22,7 @@ public class HeadImageView extends RelativeLayout implements View.OnClickListene
 
     public HeadImageView(Context context) {
         super(context);
+        initViews(context);
     }
 
     /**
