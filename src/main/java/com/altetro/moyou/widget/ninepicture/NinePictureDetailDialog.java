@@ -159,6 +159,7 @@ public class NinePictureDetailDialog extends Dialog {
         mImgList = img;
         this.canDel = canDel;
         this.afterDel = afterDel;
+        this.index = index;
         indexView.show(index, img.size());
         vp.setAdapter(new MyPageAdapter(context, img));
         vp.setCurrentItem(index);
@@ -178,6 +179,7 @@ public class NinePictureDetailDialog extends Dialog {
         mImgList = img;
         this.canDel = canDel;
         this.afterDel = afterDel;
+        this.index = index;
         indexView.show(index, img.size());
         vp.setAdapter(new MyPageAdapter(context, img));
         vp.setCurrentItem(index);
