@@ -75,6 +75,7 @@ public class NinePictureWidget extends LinearLayout {
         rv.addItemDecoration(new SpaceItemDecoration(context, 3, 2, false));
         refreshAdapter();
         helper = new DefaultItemTouchHelper(new DefaultItemTouchHelpCallback(onItemTouchCallbackListener));
+        helper.attachToRecyclerView(rv);
         addView(rv);
     }
 
@@ -178,8 +179,8 @@ public class NinePictureWidget extends LinearLayout {
 
     /**
      * Replaces the content. A null or empty list clears the grid in display mode and changes
-     * nothing in edit mode. Over nine entries keeps the first nine, so 12 paths leave 9. No add
-     * tile is appended here.
+     * nothing in edit mode. Over nine entries keeps the first nine, so 12 paths leave 9. In edit
+     * mode an add tile follows fewer than nine entries.
      */
     public void addPictureList(ArrayList<String> stringList) {
         if (stringList == null || stringList.isEmpty()) {
@@ -203,6 +204,9 @@ public class NinePictureWidget extends LinearLayout {
             mImgList.clear();
             resultList.addAll(stringList);
             mImgList.addAll(stringList);
+            if (!onlyDisplay) {
+                mImgList.add(addStr);
+            }
         }
         if (lsn != null) {
             lsn.result(false);
@@ -220,7 +224,7 @@ public class NinePictureWidget extends LinearLayout {
     }
 
     /**
-     * Drag and swipe change only mImgList; resultList keeps its order.
+     * Drag moves both mImgList and resultList in step; swipe changes only mImgList.
      */
     private DefaultItemTouchHelpCallback.OnItemTouchCallbackListener onItemTouchCallbackListener = new DefaultItemTouchHelpCallback.OnItemTouchCallbackListener() {
         @Override
@@ -241,6 +245,8 @@ public class NinePictureWidget extends LinearLayout {
                     String s=mImgList.get(srcPosition);
                     mImgList.remove(srcPosition);
                     mImgList.add(targetPosition,s);
+                    resultList.remove(srcPosition);
+                    resultList.add(targetPosition,s);
                     adapter.notifyItemMoved(srcPosition,targetPosition);
                 }
                 return true;
