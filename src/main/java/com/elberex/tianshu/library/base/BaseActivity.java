@@ -71,11 +71,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     }
 
     /**
-     * Each call builds a new dialog and replaces the reference. Only the latest one can be
-     * dismissed or changed later.
+     * Each call closes any earlier dialog, then builds a new one and replaces the reference. Only
+     * the latest one can be dismissed or changed later.
      */
     private void showloadingDialog() {
         if(!isFinishing() && !isDestroyed() ) {
+            if(loadingDialog != null)
+                loadingDialog.dismiss();
             loadingDialog = new LoadingDialog(this);
             loadingDialog.show(this);
         }
