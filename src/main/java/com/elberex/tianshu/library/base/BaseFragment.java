@@ -215,10 +215,11 @@ public abstract class BaseFragment extends Fragment {
 
     private LoadingDialog mProgressDialog;
     /**
-     * Every call builds a new dialog and replaces the reference. The dialog is built with the
-     * activity but shown with the application context.
+     * Every call closes any earlier dialog, then builds a new one and replaces the reference. The
+     * dialog is built with the activity but shown with the application context.
      */
     public void showProgressDialog() {
+        dismissProgressDialog();
         mProgressDialog = new LoadingDialog(mActivity);
         mProgressDialog.show(mContext);
     }
