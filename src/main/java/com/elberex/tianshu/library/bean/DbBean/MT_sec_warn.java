@@ -106,17 +106,16 @@ public class MT_sec_warn implements Parcelable {
      */
     protected MT_sec_warn(Parcel in) {
         _id= in.readInt();
-        scheduleId = in.readInt();
-        limitStartPointId = in.readLong();
+        scheduleId = (Integer) in.readValue(Integer.class.getClassLoader());
+        limitStartPointId = (Long) in.readValue(Long.class.getClassLoader());
         burstSpeed = in.readDouble();
         occurTime = in.readString();
         longitude = in.readDouble();
         latitude = in.readDouble();
-        // A parcel cannot carry a null for the wrapper fields, so the copy always has values for
-        // them.
-        limitSpeed = in.readDouble();
-        roadType = in.readInt();
-        type = in.readInt();
+        // The wrapper fields are carried as values, so a null in them survives the copy.
+        limitSpeed = (Double) in.readValue(Double.class.getClassLoader());
+        roadType = (Integer) in.readValue(Integer.class.getClassLoader());
+        type = (Integer) in.readValue(Integer.class.getClassLoader());
         reportFail = in.readInt();
     }
     /**
@@ -146,21 +145,21 @@ public class MT_sec_warn implements Parcelable {
     }
 
     /**
-     * scheduleId, limitStartPointId, limitSpeed, roadType and type are wrapper types unboxed here;
-     * each must be non-null, or writing throws NullPointerException.
+     * scheduleId, limitStartPointId, limitSpeed, roadType and type are wrapper types written as
+     * values here, so each may be null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(_id);
-        dest.writeInt(scheduleId);
-        dest.writeLong(limitStartPointId);
+        dest.writeValue(scheduleId);
+        dest.writeValue(limitStartPointId);
         dest.writeDouble(burstSpeed);
         dest.writeString(occurTime);
         dest.writeDouble(longitude);
         dest.writeDouble(latitude);
-        dest.writeDouble(limitSpeed);
-        dest.writeInt(roadType);
-        dest.writeInt(type);
+        dest.writeValue(limitSpeed);
+        dest.writeValue(roadType);
+        dest.writeValue(type);
         dest.writeInt(reportFail);
     }
 
