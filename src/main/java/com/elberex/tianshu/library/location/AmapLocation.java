@@ -109,7 +109,9 @@ public class AmapLocation {
     public void ondestory() {
         if (null != mLocationClient) {
             mLocationClient.stopLocation();
+            mLocationClient.disableBackgroundLocation(true);
             mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
             mLocationClient = null;
             mLocationListener = null;
         }
