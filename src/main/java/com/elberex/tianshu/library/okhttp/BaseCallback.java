@@ -42,7 +42,18 @@ public abstract class BaseCallback implements Callback {
                 onFailure(mContext.getString(R.string.log_out));
                 return;
             }
-            BaseHttpResponse baseHttpResponse = (BaseHttpResponse) GsonUtils.getBean(msg, BaseHttpResponse.class);
+            BaseHttpResponse baseHttpResponse;
+            try {
+                baseHttpResponse = (BaseHttpResponse) GsonUtils.getBean(msg, BaseHttpResponse.class);
+            } catch (Exception e) {
+                onFailure(mContext.getString(R.string.network_anomaly));
+                e.printStackTrace();
+                return;
+            }
+            if (baseHttpResponse == null) {
+                onFailure(mContext.getString(R.string.network_anomaly));
+                return;
+            }
 
             if (200 == baseHttpResponse.code) {
                 onSuccess(msg);
@@ -69,9 +80,7 @@ public abstract class BaseCallback implements Callback {
                 }
             }
 
-            if (response.code() == 502 || response.code() == 504 || response.code() == 408 || response.code() == 408) {
-                onFailure(mContext.getString(R.string.network_anomaly) + response.code());
-            }
+            onFailure(mContext.getString(R.string.network_anomaly) + response.code());
         }
     }
 
