@@ -35,7 +35,16 @@ public abstract class BaseStringCallback implements Callback {
                 onFailure(mContext.getString(R.string.network_anomaly));
                 return;
             }
-            BaseHttpResponse baseHttpResponse = (BaseHttpResponse) GsonUtils.getBean(msg, BaseHttpResponse.class);
+            BaseHttpResponse baseHttpResponse;
+            try {
+                baseHttpResponse = (BaseHttpResponse) GsonUtils.getBean(msg, BaseHttpResponse.class);
+            } catch (Exception e) {
+                baseHttpResponse = null;
+            }
+            if (baseHttpResponse == null) {
+                onFailure(mContext.getString(R.string.network_anomaly));
+                return;
+            }
 
             if (200 == baseHttpResponse.code) {
                 onSuccess(msg);
