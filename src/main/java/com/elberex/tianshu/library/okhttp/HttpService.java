@@ -177,7 +177,7 @@ public class HttpService {
                     //配置日志拦截
 
                     HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-                    interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                    interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
                     builder.addInterceptor(interceptor);
                     Interceptor interceptor1 = new Interceptor() {
                         @Override
@@ -223,7 +223,7 @@ public class HttpService {
                             .readTimeout(READTIEMTOUT, TimeUnit.SECONDS)
                             .writeTimeout(WRITECTTIEMTOUT, TimeUnit.SECONDS)
                             .retryOnConnectionFailure(false)
-                            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                             .addInterceptor(new Interceptor() {
                                 @Override
                                 public Response intercept(Chain chain) throws IOException {
@@ -311,8 +311,8 @@ public class HttpService {
                 throw new CertificateException("checkServerTrusted: X509Certificate is empty");
             }
 
-            if (!(null != authType && authType.equals("ECDHE_RSA"))) {
-                throw new CertificateException("checkServerTrusted: AuthType is not ECDHE_RSA");
+            if (TextUtils.isEmpty(authType)) {
+                throw new CertificateException("checkServerTrusted: AuthType is empty");
             }
             TrustManagerFactory factory = null;
             try {
