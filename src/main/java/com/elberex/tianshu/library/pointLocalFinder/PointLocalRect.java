@@ -77,12 +77,12 @@ public class PointLocalRect {
         this.parent = null;
         this.minLatitude = Double.MAX_VALUE;
         this.minLongitude = Double.MAX_VALUE;
-        this.maxLatitude = Double.MIN_VALUE;
-        this.maxLongitude = Double.MIN_VALUE;
+        this.maxLatitude = -Double.MAX_VALUE;
+        this.maxLongitude = -Double.MAX_VALUE;
         this.findMinLatitude = Double.MAX_VALUE;
         this.findMinLongitude = Double.MAX_VALUE;
-        this.findMaxLatitude = Double.MIN_VALUE;
-        this.findMaxLongitude = Double.MIN_VALUE;
+        this.findMaxLatitude = -Double.MAX_VALUE;
+        this.findMaxLongitude = -Double.MAX_VALUE;
     }
 
     public double getMinLatitude(){ return this.findMinLatitude;}
@@ -285,8 +285,8 @@ public class PointLocalRect {
 
         ArrayList<PointLocalRect> unionRects = new ArrayList<>();
 
-        double maxLatitude = Double.MIN_VALUE;
-        double maxLongitude = Double.MIN_VALUE;
+        double maxLatitude = -Double.MAX_VALUE;
+        double maxLongitude = -Double.MAX_VALUE;
         double minLatitude = Double.MAX_VALUE;
         double minLongitude = Double.MAX_VALUE;
 
