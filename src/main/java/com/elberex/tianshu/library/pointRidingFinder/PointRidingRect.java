@@ -50,8 +50,8 @@ public class PointRidingRect {
 
         minLatitude = Double.MAX_VALUE;
         minLongitude = Double.MAX_VALUE;
-        maxLatitude = Double.MIN_VALUE;
-        maxLongitude = Double.MIN_VALUE;
+        maxLatitude = -Double.MAX_VALUE;
+        maxLongitude = -Double.MAX_VALUE;
 
         findMinLatitude = Double.MAX_VALUE;
         findMinLongitude = Double.MAX_VALUE;
@@ -253,8 +253,8 @@ public class PointRidingRect {
     private ArrayList<PointRidingRect> unionRects(double maxDistance) {
         ArrayList<PointRidingRect> rects1 = new ArrayList<>();
 
-        double maxLatitude1 = Double.MIN_VALUE;
-        double maxLongitude1 = Double.MIN_VALUE;
+        double maxLatitude1 = -Double.MAX_VALUE;
+        double maxLongitude1 = -Double.MAX_VALUE;
 
         double minLatitude1 = Double.MAX_VALUE;
         double minLongitude1 = Double.MAX_VALUE;
