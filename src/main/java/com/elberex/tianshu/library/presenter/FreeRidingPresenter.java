@@ -322,7 +322,7 @@ public class FreeRidingPresenter extends EmptyPresenter {
 
     /**
      * Same as uploadPoints, but success also marks the ride as reported. Points are sent as
-     * stored, without coordinate conversion.
+     * given; the caller converts coordinates.
      */
     private void uploadPointsEnd(final String json, final String ids) {
         if (!NetWorkUtil.isNetworkAvailable(context)) {
@@ -559,6 +559,9 @@ public class FreeRidingPresenter extends EmptyPresenter {
             String ids = "";
             for (int i = 0; i < failReportPoint.size(); i++) {
                 MT_point p = failReportPoint.get(i);
+                GPS gps = GPSUtils.gcj_To_Gps84(p.latitude, p.longitude);
+                p.longitude = gps.getLon();
+                p.latitude = gps.getLat();
                 list.add(p);
                 ids = ids + p._id + ",";
             }
