@@ -34,6 +34,7 @@ import com.elberex.tianshu.library.view.MakeRoadView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Presenter for editing a road. Edits go to a backup copy (localRoadId) while localRoadIdReal
@@ -399,7 +400,7 @@ public class MakeRoadPresenter extends EmptyPresenter {
         if (point != null) {
             // Rounds for display only, e.g. 12.3456 shows as 12.35. totalMile itself keeps full
             // precision.
-            aboutView.updateTotalMile(Double.parseDouble(String.format("%.2f", totalMile)));
+            aboutView.updateTotalMile(Double.parseDouble(String.format(Locale.US, "%.2f", totalMile)));
         } else {
             LogUtils.e("存储点失败");
         }
@@ -505,7 +506,7 @@ public class MakeRoadPresenter extends EmptyPresenter {
             MT_local_point point = saveMarkerPoint(location);
             if (point != null) {
                 aboutView.drawTrackLine(new LatLng(location.getLatitude(), location.getLongitude()));
-                aboutView.updateTotalMile(Double.parseDouble(String.format("%.2f", totalMile)));
+                aboutView.updateTotalMile(Double.parseDouble(String.format(Locale.US, "%.2f", totalMile)));
                 aboutView.drawMarker(point);
                 aboutView.showAddMarkerToast();
             } else {
@@ -623,8 +624,8 @@ public class MakeRoadPresenter extends EmptyPresenter {
         int selectPoint = 0;
         for (int i = 0; i < locations.size(); i++) {
             LatLng latLng2 = new LatLng(locations.get(i).getLatitude(), locations.get(i).getLongitude());
-            // Zero means no candidate yet, so the first location starts the minimum search.
-            if (findLinePointDisStart == 0) {
+            // The first location starts the minimum search.
+            if (i == 0) {
                 findLinePointDisStart = AMapUtils.calculateLineDistance(markerLatLng, latLng2);
                 selectPoint = i;
             }
