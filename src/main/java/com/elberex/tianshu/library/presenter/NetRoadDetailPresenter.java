@@ -55,6 +55,10 @@ public class NetRoadDetailPresenter extends EmptyPresenter {
                     @Override
                     public void run() {
                         mLocalRoad = GsonUtils.getBean(s, NetRoadDetailBean.class);
+                        if (mLocalRoad == null || mLocalRoad.getData() == null) {
+                            aboutView.hideProgress();
+                            return;
+                        }
                         // New lists replace the old ones, so a reload never appends to the
                         // previous track.
                         trackPoints = new ArrayList<>();
