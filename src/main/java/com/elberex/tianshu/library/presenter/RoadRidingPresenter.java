@@ -827,6 +827,9 @@ public class RoadRidingPresenter extends EmptyPresenter {
             String ids = "";
             for (int i = 0; i < failPoint.size(); i++) {
                 MT_point mt_point = failPoint.get(i);
+                GPS gps = GPSUtils.gcj_To_Gps84(mt_point.latitude, mt_point.longitude);
+                mt_point.longitude = gps.getLon();
+                mt_point.latitude = gps.getLat();
                 list.add(mt_point);
                 ids = ids + mt_point._id + ",";
             }
