@@ -58,7 +58,9 @@ public class RidingLocationService extends Service {
         mContext = this;
         // ridingId falls back to -1 when the extra is absent. onBind loads the riding with this
         // id, so the service has to be started before it is bound.
-        ridingId = intent.getLongExtra("ridingId", -1);
+        if (null != intent) {
+            ridingId = intent.getLongExtra("ridingId", -1);
+        }
         return START_STICKY;
     }
 
@@ -89,6 +91,7 @@ public class RidingLocationService extends Service {
         // call onRebind.
         if (null != aMapLocation) {
             aMapLocation.ondestory();
+            aMapLocation = null;
         }
         if (null == mt_riding)
             mt_riding = null;
