@@ -53,7 +53,9 @@ public class RoadLocationService extends Service {
         mContext = this;
         // localRoadId falls back to -1 when the extra is absent. onBind loads the road with this
         // id, so the service must be started before it is bound.
-        localRoadId = intent.getLongExtra("localRoadId", -1);
+        if (null != intent) {
+            localRoadId = intent.getLongExtra("localRoadId", -1);
+        }
         return START_STICKY;
     }
 
@@ -81,6 +83,7 @@ public class RoadLocationService extends Service {
         // to onRebind.
         if (null != aMapLocation) {
             aMapLocation.ondestory();
+            aMapLocation = null;
         }
         if (null == mt_local_road)
             mt_local_road = null;
