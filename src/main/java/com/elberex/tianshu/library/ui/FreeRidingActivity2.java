@@ -86,6 +86,7 @@ public class FreeRidingActivity2 extends BaseActivity implements RidingView {
     private PolylineOptions trackPolylineOptions;
     EasyDialog easyDialog;
     private SelectLayerDialog selectLayerDialog;
+    private CodeTimerCount codeTimerCount;
 
     ImageView btBack;
     RelativeLayout titleBar;
@@ -284,7 +285,8 @@ public class FreeRidingActivity2 extends BaseActivity implements RidingView {
         ivCountDown.setVisibility(View.VISIBLE);
         // A 4000 ms countdown with 1000 ms ticks steps through the 3, 2, 1, go images before
         // onFinish.
-        new CodeTimerCount(4 * 1000, 1000).start();
+        codeTimerCount = new CodeTimerCount(4 * 1000, 1000);
+        codeTimerCount.start();
     }
 
     public class CodeTimerCount extends CountDownTimer {
@@ -568,6 +570,7 @@ public class FreeRidingActivity2 extends BaseActivity implements RidingView {
 
     @Override
     protected void onDestroy() {
+        if (codeTimerCount != null) codeTimerCount.cancel();
         // The location service is stopped before the presenter reference is dropped, so no updates
         // arrive after destroy.
         if (presenter != null) {
@@ -733,7 +736,7 @@ public class FreeRidingActivity2 extends BaseActivity implements RidingView {
 
     @Override
     public void drawTrackLine(LatLng latLng) {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (trackPolylineOptions == null) {
@@ -749,7 +752,7 @@ public class FreeRidingActivity2 extends BaseActivity implements RidingView {
                 trackPolylineOptions.add(latLng);
                 trackPolyline = aMap.addPolyline(trackPolylineOptions);
             }
-        }).start();
+        });
     }
 
     @Override
