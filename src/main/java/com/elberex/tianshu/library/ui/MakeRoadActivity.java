@@ -128,6 +128,7 @@ public class MakeRoadActivity extends BaseActivity implements MakeRoadView {
     private float mapBearing = 360;
     private BottomSheetBehavior bottomSheetBehavior;
     private RoadPointMoreDialog roadPointMoreDialog;
+    private MT_local_point moreDialogPoint;
     private MT_local_point selectPoint;
     private final int BATTERYOPTIMIZATIONS = 1212;
     private MT_local_point movePoint;
@@ -299,6 +300,23 @@ public class MakeRoadActivity extends BaseActivity implements MakeRoadView {
 
     private void checkPer() {
         if (!PermissionUtil.haveAllPermissions(this, locationPermission)){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // Foreground location is asked for first; background location is asked for alone
+                // once the foreground entries are granted.
+                List<String> foreground = new ArrayList<>();
+                for (String permission : locationPermission) {
+                    if (!ACCESS_BACKGROUND_LOCATION.equals(permission)) {
+                        foreground.add(permission);
+                    }
+                }
+                String[] foregroundPermission = foreground.toArray(new String[0]);
+                if (!PermissionUtil.haveAllPermissions(this, foregroundPermission)) {
+                    PermissionUtil.checkPermissions(this, foregroundPermission, 123);
+                } else {
+                    PermissionUtil.checkPermissions(this, new String[]{ACCESS_BACKGROUND_LOCATION}, 123);
+                }
+                return;
+            }
             PermissionUtil.checkPermissions(this, locationPermission, 123);
         }
     }
@@ -450,14 +468,14 @@ public class MakeRoadActivity extends BaseActivity implements MakeRoadView {
                         changeType();
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putLong("_id", point._id);
+                    bundle.putLong("_id", moreDialogPoint._id);
                     startActivityForResult(PointSettingActivity.class, bundle, 1);
                     roadPointMoreDialog.dismiss();
                 }
 
                 @Override
                 public void pointLocation() {
-                    LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
+                    LatLng latLng = new LatLng(moreDialogPoint.getLatitude(), moreDialogPoint.getLongitude());
                     CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(mapLevel).tilt(0).build();
                     aMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     roadPointMoreDialog.dismiss();
@@ -469,7 +487,7 @@ public class MakeRoadActivity extends BaseActivity implements MakeRoadView {
                         changeType();
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putLong("_id", point._id);
+                    bundle.putLong("_id", moreDialogPoint._id);
                     bundle.putLong("localRoadId", presenter.mLocalRoad._id);
                     startActivityForResult(DelPointActivity.class, bundle, 1);
                     roadPointMoreDialog.dismiss();
@@ -483,6 +501,7 @@ public class MakeRoadActivity extends BaseActivity implements MakeRoadView {
                 }
             });
         }
+        moreDialogPoint = point;
         roadPointMoreDialog.show(true);
     }
 
@@ -887,7 +906,7 @@ public class MakeRoadActivity extends BaseActivity implements MakeRoadView {
      */
     @Override
     public void drawTrackLine(LatLng latLng) {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (trackPolylineOptions == null) {
@@ -902,9 +921,12 @@ public class MakeRoadActivity extends BaseActivity implements MakeRoadView {
                     }
                 }
                 trackPolylineOptions.add(latLng);
+                if (trackPolyline != null) {
+                    trackPolyline.remove();
+                }
                 trackPolyline = aMap.addPolyline(trackPolylineOptions);
             }
-        }).start();
+        });
     }
 
     /**
@@ -1293,7 +1315,9 @@ public class MakeRoadActivity extends BaseActivity implements MakeRoadView {
         if (!(localPoints.get(localPoints.size()-1)._id.equals(sourcePoints.get(sourcePoints.size()-1)._id))){
             localPoints.remove(localPoints.size()-1);
         }
-        sourcePoints.removeIf(point->point._id>=localPoints.get(0)._id&&point._id<=localPoints.get(localPoints.size()-1)._id);
+        if (!localPoints.isEmpty()) {
+            sourcePoints.removeIf(point->point._id>=localPoints.get(0)._id&&point._id<=localPoints.get(localPoints.size()-1)._id);
+        }
         // showUpdateMile is added to here, not reset. It starts at 0 only because entering delete
         // mode and deselecting a marker reset it first.
         for (int i = 0; i < sourcePoints.size(); i++) {
