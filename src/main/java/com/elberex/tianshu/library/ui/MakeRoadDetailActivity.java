@@ -147,6 +147,9 @@ public class MakeRoadDetailActivity extends BaseActivity implements MakeRoadDeta
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
+                        if (presenter == null) {
+                            return;
+                        }
                         hideProgress();
                         Bundle bundle = new Bundle();
                         // The key must match the one read in initData.
@@ -288,7 +291,9 @@ public class MakeRoadDetailActivity extends BaseActivity implements MakeRoadDeta
                         case AMap.MAP_TYPE_NORMAL:
                             aMap.setMapType(AMap.MAP_TYPE_NORMAL);
                             MMKVTools.setMapType(AMap.MAP_TYPE_NORMAL);
-                            trackPolyline.setColor(Constant.lineColorBlack);
+                            if (trackPolyline != null) {
+                                trackPolyline.setColor(Constant.lineColorBlack);
+                            }
                             // Markers were rendered with the previous layer's layout, so all of
                             // them are removed and redrawn with the new one. The list is cleared
                             // first because drawMarker appends to it. Passing i keeps the start
@@ -309,7 +314,9 @@ public class MakeRoadDetailActivity extends BaseActivity implements MakeRoadDeta
                             // 显示卫星图
                             aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
                             MMKVTools.setMapType(AMap.MAP_TYPE_SATELLITE);
-                            trackPolyline.setColor(Constant.lineColorWhite);
+                            if (trackPolyline != null) {
+                                trackPolyline.setColor(Constant.lineColorWhite);
+                            }
                             for (int i = 0; i < presenter.markerDrawList.size(); i++) {
                                 presenter.markerDrawList.get(i).remove();
                             }
