@@ -303,10 +303,14 @@ public class MyRidingActivity extends BaseActivity implements MyRidingView {
                                 // finished to stop whichever spinner is running.
                                 lyPullRefresh.finishLoadMore();
                                 lyPullRefresh.finishRefresh();
-                                // On any failure the list area is swapped for the empty-state
-                                // view.
-                                llNoData.setVisibility(View.VISIBLE);
-                                lyPullRefresh.setVisibility(View.GONE);
+                                // A failed first page swaps the list area for the empty-state
+                                // view; a failed later page keeps the rows already shown.
+                                if (pageSize == 1) {
+                                    llNoData.setVisibility(View.VISIBLE);
+                                    lyPullRefresh.setVisibility(View.GONE);
+                                } else {
+                                    MyRidingActivity.this.pageSize = pageSize - 1;
+                                }
                             }
                         });
                     }
