@@ -119,8 +119,11 @@ public class NetRoadDetailActivity extends BaseActivity implements NetRoadDetail
         ivCorrect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Recentres on the full track. Before any track arrives, locations is null and
-                // getBounds is given no points.
+                // Recentres on the full track. Nothing happens until a non-empty track has
+                // arrived.
+                if (locations == null || locations.isEmpty()) {
+                    return;
+                }
                 aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(getBounds(locations), 100));
             }
         });
@@ -241,7 +244,7 @@ public class NetRoadDetailActivity extends BaseActivity implements NetRoadDetail
                             // drawMarker reads MMKVTools.getMapType() to pick its layout. Swapping
                             // these steps would redraw the markers in the old style.
                             MMKVTools.setMapType(AMap.MAP_TYPE_NORMAL);
-                            trackPolyline.setColor(Constant.lineColorBlack);
+                            if (trackPolyline != null) trackPolyline.setColor(Constant.lineColorBlack);
                             // Marker icons are bitmaps captured from a layout when they are drawn,
                             // so they cannot change colour. Every marker is removed and rebuilt in
                             // the new style instead. The list is cleared so drawMarker can refill
@@ -257,7 +260,7 @@ public class NetRoadDetailActivity extends BaseActivity implements NetRoadDetail
                         case 2:
                             aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
                             MMKVTools.setMapType(AMap.MAP_TYPE_SATELLITE);
-                            trackPolyline.setColor(Constant.lineColorWhite);//设置成员变量颜色属性
+                            if (trackPolyline != null) trackPolyline.setColor(Constant.lineColorWhite);//设置成员变量颜色属性
                             for (int i = 0; i < presenter.markerDrawList.size(); i++) {
                                 presenter.markerDrawList.get(i).remove();
                             }
