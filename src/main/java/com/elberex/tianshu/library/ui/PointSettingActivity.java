@@ -165,7 +165,7 @@ public class PointSettingActivity extends BaseActivity implements RoadPointView 
             } else {
                 // An empty field or a value of 0 stops the save with a toast. The accepted value
                 // is then stored as a double.
-                if (Integer.valueOf(etSpeedCal.getText().toString()) == 0) {
+                if (Double.valueOf(etSpeedCal.getText().toString()) == 0) {
                     ToastUtil.getInstance(this).show("限速数值不能为0！");
                     return;
                 }
