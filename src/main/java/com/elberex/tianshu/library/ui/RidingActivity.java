@@ -563,7 +563,7 @@ public class RidingActivity extends BaseActivity implements RidingView {
                 break;
 
         }
-        ((TextView) markerView.findViewById(R.id.tv_mark)).setText(point.name == null ? "" : point.name.substring(0, 1));
+        ((TextView) markerView.findViewById(R.id.tv_mark)).setText(TextUtils.isEmpty(point.name) ? "" : point.name.substring(0, 1));
         // Each marker normally shows the first character of its name, or nothing when the name is
         // null. The first marker always reads "起", and the last one in trackMarkerPoints reads "止"
         // on a red background. With a single marker, index 0 wins and only "起" is shown.
