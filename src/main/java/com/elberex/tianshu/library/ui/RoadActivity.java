@@ -536,7 +536,7 @@ public class RoadActivity extends BaseActivity implements RankView {
                     }
 
                     @Override public void cancel() {
-
+                      hideProgress();
                     }
                   });
             }
@@ -572,10 +572,12 @@ public class RoadActivity extends BaseActivity implements RankView {
     uploadRoadBeanReq.setDistance(data.distance);
     uploadRoadBeanReq.setDirName("");
 
-    // The road's own position is its first point. A road with no points throws here.
-    GPS gps = GPSUtils.gcj_To_Gps84(localPoints.get(0).latitude, localPoints.get(0).longitude);
-    uploadRoadBeanReq.setLatitude(gps.getLat());
-    uploadRoadBeanReq.setLongitude(gps.getLon());
+    // The road's own position is its first point. A road with no points is sent without one.
+    if (!localPoints.isEmpty()) {
+      GPS gps = GPSUtils.gcj_To_Gps84(localPoints.get(0).latitude, localPoints.get(0).longitude);
+      uploadRoadBeanReq.setLatitude(gps.getLat());
+      uploadRoadBeanReq.setLongitude(gps.getLon());
+    }
 
     uploadRoadBeanReq.setName(data.name);
     uploadRoadBeanReq.setNavDistance(data.distance);
@@ -700,15 +702,16 @@ public class RoadActivity extends BaseActivity implements RankView {
 
   /**
    * The points are read first because the lookup needs the old id. Clearing _id then makes
-   * saveLocalRoad insert a new row instead of updating the source road. The passed object is
-   * changed in place, so the caller's copy now describes the new road.
+   * saveLocalRoad insert a new row instead of updating the source road. A duplicate of the passed
+   * object is changed, so the caller's object still describes the source road.
    */
   public void backRoadData(String input, MT_local_road mtLocalRoad) {
     List<MT_local_point> localPoints = TSDBTools.getPointByLocalRoadId(mtLocalRoad._id);
-    mtLocalRoad._id = null;
-    mtLocalRoad.name = input;
-    mtLocalRoad.createTime = TimeUtils.getCurDataTime();
-    MT_local_road data = TSDBTools.saveLocalRoad(mtLocalRoad,this);
+    MT_local_road copyRoad = (MT_local_road) GsonUtils.getBean(GsonUtils.getJson(mtLocalRoad), MT_local_road.class);
+    copyRoad._id = null;
+    copyRoad.name = input;
+    copyRoad.createTime = TimeUtils.getCurDataTime();
+    MT_local_road data = TSDBTools.saveLocalRoad(copyRoad,this);
 
     // copied points get new ids and belong to the new road
     for (int i = 0; i < localPoints.size(); i++) {
@@ -960,6 +963,7 @@ public class RoadActivity extends BaseActivity implements RankView {
         // its points.
         MT_local_road temp = TSDBTools.saveLocalRoad(localRoad, RoadActivity.this);
         List<MT_local_point> points = new ArrayList<>();
+        if (bean.getData().getPoints() != null) {
         for (int i = 0; i < bean.getData().getPoints().size(); i++) {
           MT_local_point point = new MT_local_point();
           // The display name is preferred, and the plain name is used only when showName is empty.
@@ -994,6 +998,7 @@ public class RoadActivity extends BaseActivity implements RankView {
           point.longitude = checkGps.getLon();
           point.roadId = temp._id;
           points.add(point);
+        }
         }
         TSDBTools.saveLocalRoadPoints(points);
 
