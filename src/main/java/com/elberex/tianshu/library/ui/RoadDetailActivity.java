@@ -194,7 +194,7 @@ public class RoadDetailActivity extends BaseActivity implements RoadDetailView {
         Glide.with(this).asBitmap()
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.user_icon)
                         .error(R.mipmap.user_icon))
-                .load(listData.get(0))
+                .load(listData == null || listData.isEmpty() ? null : listData.get(0))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
