@@ -262,12 +262,14 @@ public class RoadRidingActivity extends BaseActivity implements RidingView {
         // Runs for 4000 ms with a tick every 1000 ms. onTick truncates the remaining time to whole
         // seconds, for example 3998 ms gives 3 and 998 ms gives 0, which shows "go". A value of
         // exactly 4000 ms would give 4, which no case draws.
-        new CodeTimerCount(4000, 1000).start();
+        codeTimerCount = new CodeTimerCount(4000, 1000);
+        codeTimerCount.start();
         // 3, 2, 1, Go;
 
     }
 
     private static ObjectAnimator warnAnimation;
+    private CodeTimerCount codeTimerCount;
     private AMap                   aMap;
     private float                  mapLevel = 15f;
     private long roadId=-1, ridingId=-1;
@@ -657,6 +659,10 @@ public class RoadRidingActivity extends BaseActivity implements RidingView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (codeTimerCount != null) {
+            codeTimerCount.cancel();
+            codeTimerCount = null;
+        }
         // Location updates stop before the presenter reference is dropped.
         if (presenter != null) {
             presenter.stopLocationService();
@@ -874,7 +880,7 @@ public class RoadRidingActivity extends BaseActivity implements RidingView {
     @Override
     public void drawTrackLine(LatLng point) {
 
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (trackPolylineOptions == null) {
@@ -892,7 +898,7 @@ public class RoadRidingActivity extends BaseActivity implements RidingView {
                 trackPolylineOptions.add(point);
                 trackPolyline = aMap.addPolyline(trackPolylineOptions);
             }
-        }).start();
+        });
 
     }
     EasyDialog easyDialog;
@@ -1128,6 +1134,9 @@ int dangerType=0;
             tvError.setText(""+tag);
             // The alpha pulses between 1 and 0 indefinitely. Higher danger levels use shorter
             // periods: 1500, 600 or 200 ms for levels 1, 2 and 3.
+            if (warnAnimation != null) {
+                warnAnimation.cancel();
+            }
             warnAnimation = ObjectAnimator.ofFloat(bgWarn, "alpha", 1.0f, 0.0f);
             warnAnimation.setDuration(animTime);
             warnAnimation.setRepeatCount(ValueAnimator.INFINITE);
@@ -1154,6 +1163,9 @@ int dangerType=0;
                         break;
                 }
                 tvError.setText(""+tag);
+                if (warnAnimation != null) {
+                    warnAnimation.cancel();
+                }
                 warnAnimation = ObjectAnimator.ofFloat(bgWarn, "alpha", 1.0f, 0.0f);
                 warnAnimation.setDuration(animTime);
                 warnAnimation.setRepeatCount(ValueAnimator.INFINITE);
