@@ -484,11 +484,13 @@ public class RoadSearchMoreActivity extends BaseActivity implements RankView {
         req.setCreateTime(data.createTime);
         req.setDistance(data.distance);
         req.setDirName("");
-        // points must hold at least one entry. The first point's position, converted from GCJ-02
-        // to WGS-84, becomes the road's start coordinate.
-        GPS firstPoint = GPSUtils.gcj_To_Gps84(points.get(0).latitude, points.get(0).longitude);
-        req.setLatitude(firstPoint.getLat());
-        req.setLongitude(firstPoint.getLon());
+        // The first point's position, converted from GCJ-02 to WGS-84, becomes the road's start
+        // coordinate. A road with no points is sent without one.
+        if (!points.isEmpty()) {
+            GPS firstPoint = GPSUtils.gcj_To_Gps84(points.get(0).latitude, points.get(0).longitude);
+            req.setLatitude(firstPoint.getLat());
+            req.setLongitude(firstPoint.getLon());
+        }
         req.setName(data.name);
         req.setNavDistance(data.distance);
         req.setNickName(TianshuManager.tsUserInfo.getNickName());
@@ -651,8 +653,9 @@ public class RoadSearchMoreActivity extends BaseActivity implements RankView {
     public void backRoadData(String input, MT_local_road mtLocalRoad) {
         List<MT_local_point> points = TSDBTools.getPointByLocalRoadId(mtLocalRoad._id);
         // The points are loaded before _id is cleared because the lookup is keyed by the source
-        // road's id. This method edits the passed road in place, so the caller's object ends up
-        // with the copy's name, time and id.
+        // road's id. This method edits a copy of the passed road, so the caller's object keeps
+        // its own name, time and id.
+        mtLocalRoad = GsonUtils.getBean(GsonUtils.getJson(mtLocalRoad), MT_local_road.class);
         mtLocalRoad._id = null;
         mtLocalRoad.name = input;
         mtLocalRoad.createTime = TimeUtils.getCurDataTime();
