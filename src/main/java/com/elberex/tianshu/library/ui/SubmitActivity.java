@@ -235,12 +235,12 @@ public class SubmitActivity extends BaseActivity implements RankView {
         }
         if(mtLocalRoad != null) {
             etRoadName.setText(mtLocalRoad.name);
+            // These defaults match the first button in each group. The radio listeners write only on a
+            // change, so an untouched group submits these values.
+            mtLocalRoad.durationUnit = 1; //默认小时
+            mtLocalRoad.difficulty = 1; //默认最低难度
+            mtLocalRoad.risk = 1;//默认最低风险
         }
-        // These defaults match the first button in each group. The radio listeners write only on a
-        // change, so an untouched group submits these values.
-        mtLocalRoad.durationUnit = 1; //默认小时
-        mtLocalRoad.difficulty = 1; //默认最低难度
-        mtLocalRoad.risk = 1;//默认最低风险
     }
 
     @Override
@@ -468,6 +468,11 @@ public class SubmitActivity extends BaseActivity implements RankView {
         // Start coordinates come from the first recorded point and go through the same conversion
         // as the per-point loop below, so the road's start matches points[0]. This requires at
         // least one point.
+        if (mtLocalPoints == null || mtLocalPoints.isEmpty()) {
+            hideProgress();
+            ToastUtil.getInstance(this).show("投稿路线失败，请重新投稿！");
+            return;
+        }
         GPS gps = GPSUtils.gcj_To_Gps84(mtLocalPoints.get(0).latitude, mtLocalPoints.get(0).longitude);
 
         submitRoadBeanReq.setLatitude(gps.getLat());
@@ -478,9 +483,15 @@ public class SubmitActivity extends BaseActivity implements RankView {
         submitRoadBeanReq.setNickName(TianshuManager.tsUserInfo.getNickName());
         submitRoadBeanReq.setRisk(mtLocalRoad.risk);
         submitRoadBeanReq.setDifficulty(mtLocalRoad.difficulty);
-        // Only emptiness is checked beforehand. The text must parse as a decimal number, or
-        // Double.valueOf throws NumberFormatException.
-        submitRoadBeanReq.setDuration(Double.valueOf(etRoadTime.getText().toString()));
+        // Only emptiness is checked beforehand. Text that is not a decimal number stops the
+        // submission with the same toast as an empty field.
+        try {
+            submitRoadBeanReq.setDuration(Double.valueOf(etRoadTime.getText().toString()));
+        } catch (NumberFormatException e) {
+            hideProgress();
+            ToastUtil.getInstance(this).show("请填写骑行时间");
+            return;
+        }
         submitRoadBeanReq.setDurationUnit(mtLocalRoad.durationUnit);
         submitRoadBeanReq.setSummary(etRoadDesc.getText().toString());
         submitRoadBeanReq.setContent("");
@@ -569,10 +580,13 @@ public class SubmitActivity extends BaseActivity implements RankView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Runtime permission results apply only from API 23 onward.
         if (requestCode == 123 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            // From Android 13 on, READ_EXTERNAL_STORAGE is never granted, so it is checked only below.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                    || (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 showDialogTipUserGoToAppSettting(this,
-                        "定位权限权限不可用",
-                        "请在-应用设置-权限-中，允许应用使用定位权限来获取您的位置信息");
+                        "相机或存储权限不可用",
+                        "请在-应用设置-权限-中，允许应用使用相机和存储权限来选择封面图");
             } else {
                 // Opens the picker that the permission request had deferred.
                 showPhotoDialog();
