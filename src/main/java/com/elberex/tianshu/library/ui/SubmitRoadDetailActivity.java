@@ -134,7 +134,7 @@ public class SubmitRoadDetailActivity extends BaseActivity implements EmptyView 
         Glide.with(this)
                 .asBitmap()
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.user_icon).error(R.mipmap.user_icon))
-                .load(photos.get(0))
+                .load(photos == null || photos.isEmpty() ? null : photos.get(0))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
