@@ -256,7 +256,7 @@ public class SubmitRoadPointInfoActivity extends BaseActivity implements MakeRoa
                             aMap.setMapType(AMap.MAP_TYPE_NORMAL);
                             MMKVTools.setMapType(AMap.MAP_TYPE_NORMAL);
                             //重置标记点UI
-                            trackPolyline.setColor(Constant.lineColorBlack);
+                            if (trackPolyline != null) trackPolyline.setColor(Constant.lineColorBlack);
                             for (int i = 0; i < presenter.markerDrawList.size(); i++) {
                                 presenter.markerDrawList.get(i).remove();
                             }
@@ -276,7 +276,7 @@ public class SubmitRoadPointInfoActivity extends BaseActivity implements MakeRoa
                             aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
                             MMKVTools.setMapType(AMap.MAP_TYPE_SATELLITE);
                             //重置标记点UI
-                            trackPolyline.setColor(Constant.lineColorWhite);
+                            if (trackPolyline != null) trackPolyline.setColor(Constant.lineColorWhite);
                             for (int i = 0; i < presenter.markerDrawList.size(); i++) {
                                 presenter.markerDrawList.get(i).remove();
                             }
@@ -463,7 +463,7 @@ public class SubmitRoadPointInfoActivity extends BaseActivity implements MakeRoa
                 }
                 TextView tv_mark = (TextView) markerView.findViewById(R.id.tv_mark);
                 // Only the first character of the name is shown on the marker.
-                tv_mark.setText(tb_point.name == null ? "" : tb_point.name.substring(0,1));
+                tv_mark.setText(TextUtils.isEmpty(tb_point.name) ? "" : tb_point.name.substring(0,1));
                 //首尾判断
                 if (index == 0) {
                     ((TextView) markerView.findViewById(R.id.tv_mark)).setText("起");
