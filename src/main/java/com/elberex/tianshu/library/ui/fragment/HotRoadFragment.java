@@ -202,6 +202,7 @@ public class HotRoadFragment extends BaseFragment {
                     default:
                         break;
                 }
+                tvDifficulty.setVisibility(View.VISIBLE);
                 tvDifficulty.setText(Difficulty);
             }else {
                 tvDifficulty.setVisibility(View.GONE);
@@ -226,12 +227,14 @@ public class HotRoadFragment extends BaseFragment {
                         break;
                 }
 
+                tvErrorType.setVisibility(View.VISIBLE);
                 tvErrorType.setText(risk);
             }else {
                 tvErrorType.setVisibility(View.GONE);
             }
             // A duration unit of 1 shows hours. Any other unit value shows days.
             if (item.getDuration()!=0){
+                tvRidingTime.setVisibility(View.VISIBLE);
                 tvRidingTime.setText(item.getDuration() + (item.getDurationUnit().intValue()==1?"小时":"天") +"");
             }else {
                 tvRidingTime.setVisibility(View.GONE);
