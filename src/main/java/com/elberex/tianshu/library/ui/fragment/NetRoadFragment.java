@@ -129,22 +129,27 @@ public class NetRoadFragment extends BaseFragment {
         HttpUtils.getNetRoadList(new JsonObject().toString(), new BaseCallback(getContext()) {
             @Override
             public void onSuccess(String result) {
-                // info is replaced here, before the UI post, so getRoadData and later index
-                // lookups see the new list even if the fragment is detached.
-                info = GsonUtils.getBean(result, NetRoadBean.class);
+                // info is replaced on the UI thread together with the adapter data, so index
+                // lookups always match the rows shown; when detached it is replaced directly.
+                final NetRoadBean bean = GsonUtils.getBean(result, NetRoadBean.class);
                 // When the fragment has no activity the response is still kept in info, but
                 // nothing is shown and the refresh spinner is not stopped.
                 if (getActivity() != null)
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            info = bean;
                             lyPullRefresh.finishLoadMore();
                             lyPullRefresh.finishRefresh();
+                            llNoData.setVisibility(View.GONE);
+                            lyPullRefresh.setVisibility(View.VISIBLE);
                             if (mMainAdapter != null) {
                                 mMainAdapter.setNewData(info.getData());
                             }
                         }
                     });
+                else
+                    info = bean;
             }
 
             @Override
