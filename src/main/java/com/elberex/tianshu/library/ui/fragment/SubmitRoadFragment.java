@@ -62,7 +62,8 @@ public class SubmitRoadFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the page number last requested, not page 1.
+        // Reloads from page 1 and resets the page counter.
+        pageSize = 1;
         loadData(pageSize);
     }
 
@@ -152,6 +153,8 @@ public class SubmitRoadFragment extends BaseFragment {
                             public void run() {
                                 // Page 1 replaces the list and stops the pull-to-refresh spinner.
                                 // Any other page appends and stops the load-more spinner.
+                                llNoData.setVisibility(View.GONE);
+                                lyPullRefresh.setVisibility(View.VISIBLE);
                                 if (pageSize == 1) {
                                     lyPullRefresh.finishRefresh();
                                     mMainAdapter.setNewData(data.getData());
