@@ -202,8 +202,11 @@ public class delLineFragment extends BaseFragment {
     }
 
     public void delLocalPointList(List<MT_local_point> mtLocalPoints) {
-        // Precondition: the list is non-empty and its first and last elements hold the smallest
+        // An empty list removes nothing. Otherwise its first and last elements hold the smallest
         // and largest ids. That holds here because it is filtered from trackPoints in order.
+        if (mtLocalPoints.isEmpty()) {
+            return;
+        }
         trackPoints.removeIf(mtLocalPoint -> mtLocalPoint._id >= mtLocalPoints.get(0)._id &&
                 mtLocalPoint._id <= mtLocalPoints.get(mtLocalPoints.size() - 1)._id);
     }
