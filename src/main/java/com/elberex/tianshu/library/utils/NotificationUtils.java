@@ -14,7 +14,7 @@ import com.elberex.tianshu.library.R;
 
 /**
  * Wraps a Context so getSystemService and getResources can be called directly. Constructing an
- * instance always registers the notification channel.
+ * instance registers the notification channel on Android 8.0 and later.
  */
 public class NotificationUtils extends ContextWrapper {
     private NotificationManager mManager;
@@ -25,7 +25,9 @@ public class NotificationUtils extends ContextWrapper {
         super(context);
         // The channel is registered here, so builders from getAndroidChannelNotification target a
         // channel id that already exists.
-        createChannels();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createChannels();
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.O)
