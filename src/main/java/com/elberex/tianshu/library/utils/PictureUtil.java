@@ -306,7 +306,7 @@ public class PictureUtil {
     /**
      * Scales by the larger of the two ratios so both sides cover the target, then crops the
      * overflow. Example: 400x300 to 200x200 uses scale 0.667, giving about 267x200, and keeps x
-     * from about 67 onward.
+     * from about 33 onward.
      */
     public Bitmap imageCenterArea(Bitmap bitmap, int dst_w, int dst_h) {
         int src_w = bitmap.getWidth();
@@ -325,13 +325,13 @@ public class PictureUtil {
         Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);
         int offset_w = resizeBmp.getWidth();
         int offset_h = resizeBmp.getHeight();
-        // Take an area of the desired size from the end of the scaled image
+        // Take an area of the desired size from the center of the scaled image
         if (bCompareH) {
             // cut up and down
-            resizeBmp = Bitmap.createBitmap(resizeBmp, 0, offset_h - dst_h, offset_w, dst_h);
+            resizeBmp = Bitmap.createBitmap(resizeBmp, 0, (offset_h - dst_h) / 2, offset_w, dst_h);
         } else {
             // cut on both side
-            resizeBmp = Bitmap.createBitmap(resizeBmp, offset_w - dst_w, 0, dst_w, offset_h);
+            resizeBmp = Bitmap.createBitmap(resizeBmp, (offset_w - dst_w) / 2, 0, dst_w, offset_h);
         }
         return resizeBmp;
     }
