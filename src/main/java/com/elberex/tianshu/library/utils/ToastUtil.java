@@ -1,6 +1,7 @@
 package com.elberex.tianshu.library.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -56,15 +57,13 @@ public class ToastUtil {
     
     //tag Unused now
     public void show(final String tag, final String str) {
-        // A Toast needs a Looper on the creating thread, so the worker thread prepares its own
-        // before showing. The 0 means no drawable.
-        new Thread(new Runnable() {
+        // A Toast needs a Looper on the creating thread, so the toast is posted to the main
+        // thread's Looper before showing. The 0 means no drawable.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                Looper.prepare();
                 show( 0, str);
-                Looper.loop();
             }
-        }).start();
+        });
     }
     
     /**
