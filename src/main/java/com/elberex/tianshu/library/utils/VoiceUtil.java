@@ -251,6 +251,10 @@ public class VoiceUtil {
         if (getNextVoice() != null && getNextVoice().getType() == TYPE_ERROR) {//When there is a permissions wrong message to play，Priority is higher，Do not add，Don't get into play
             return 0;
         }
+        // While a speed request is pending, a new tip is rejected with 0 and not queued.
+        if (type == TYPE_TIP && voiceMap.containsKey(TYPE_SPEED)) {
+            return 0;
+        }
         // Drops the oldest entry, so after the put below the map holds only this request.
         if (voiceMap.size() >= 1) { //Maximum number of vocal buffer 1
             for (Map.Entry<Integer, SoundBean> entry : voiceMap.entrySet()) {
