@@ -84,6 +84,7 @@ public abstract class FullScreenDialog extends Dialog {
     }
 
     public int setGravity(int gravity) {
+        this.gravity = gravity;
         return gravity;
     }
 
