@@ -80,6 +80,7 @@ public abstract class FullScreenDialog2 extends Dialog {
     }
 
     public int setGravity(int gravity) {
+        this.gravity = gravity;
         return gravity;
     }
 
