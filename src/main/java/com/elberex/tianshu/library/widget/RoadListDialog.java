@@ -150,13 +150,12 @@ public class RoadListDialog extends DialogFragment {
     }
 
     private void initPage() {
-        // Fragments, adapter and tab wiring are created only once per dialog instance. Later calls
-        // return without touching vp or tabLayout.
-        if (fragmentList.size() >0){
-            return;
+        // Fragments are created only once per dialog instance. The adapter and tab wiring are
+        // rebuilt for each new view.
+        if (fragmentList.size() == 0){
+            fragmentList.add(new HotRoadFragment());
+            fragmentList.add(new MyLocalFragment());
         }
-        fragmentList.add(new HotRoadFragment());
-        fragmentList.add(new MyLocalFragment());
         mAdapter = new pageAdapter(getChildFragmentManager(), fragmentList, tabs);
         vp.setAdapter(mAdapter);
         tabLayout.setupWithViewPager(vp);
