@@ -206,6 +206,7 @@ public class AddressSelectActivity extends BaseActivity implements OnGetPoiSearc
                 // Cleared before the empty check, so an empty query also drops the old
                 // suggestions.
                 resultList.clear();
+                resultAdapter.notifyDataSetChanged();
                 //输入后跳到检索结果页进行检索
                 if (StringUtil.isEmpty(searchContent)) {
                     rvSearch.setVisibility(View.VISIBLE);
