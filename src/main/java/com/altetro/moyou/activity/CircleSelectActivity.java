@@ -111,10 +111,12 @@ public class CircleSelectActivity extends BaseActivity {
                     // replaces old rows instead of being appended.
                     pageIndex = 1;
                     mineCircleList.clear();
+                    rvCircleMine.getAdapter().notifyDataSetChanged();
                     loadMineCircle();
                 } else {
                     pageIndexSearch = 1;
                     resultList.clear();
+                    rvSearch.getAdapter().notifyDataSetChanged();
                     searchCircle();
                 }
                 // Re-arms load-more after an earlier no-more-data state.
@@ -207,6 +209,7 @@ public class CircleSelectActivity extends BaseActivity {
                 // first request.
                 pageIndexSearch = 1;
                 resultList.clear();
+                rvSearch.getAdapter().notifyDataSetChanged();
                 srl.resetNoMoreData();
                 searchCircle();
             }
