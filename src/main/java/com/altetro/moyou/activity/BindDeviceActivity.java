@@ -211,9 +211,8 @@ public class BindDeviceActivity extends BaseActivity {
                         showToast(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
-                    // A body that is not a JSON object is rethrown unchecked rather than shown to
-                    // the user.
-                    throw new RuntimeException(e);
+                    // A body that is not a JSON object is only logged; the chain stops.
+                    e.printStackTrace();
                 }
 
             }
@@ -311,7 +310,7 @@ public class BindDeviceActivity extends BaseActivity {
                     }
 
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
 
             }
