@@ -120,10 +120,12 @@ public class AllMineCircleActivity extends BaseActivity {
                 if (Judge.n(content)) {
                     pageIndex = 1;
                     mineCircleList.clear();
+                    rvCircleMine.getAdapter().notifyDataSetChanged();
                     loadMineCircle();
                 } else {
                     pageIndexSearch = 1;
                     resultList.clear();
+                    rvSearch.getAdapter().notifyDataSetChanged();
                     searchCircle();
                 }
                 srl.resetNoMoreData();
@@ -251,6 +253,7 @@ public class AllMineCircleActivity extends BaseActivity {
      * increment-on-send and step-back-on-failure rules as loadMineCircle.
      */
     private void searchCircle() {
+        final String keyword = content;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("channelType", 14);
@@ -274,7 +277,7 @@ public class AllMineCircleActivity extends BaseActivity {
             @Override
             public void onError(String msg, String errorMsg, int code) {
                 super.onError(msg, errorMsg, code);
-                if (isDestroyed()) return;
+                if (isDestroyed() || !TextUtils.equals(keyword, content)) return;
                 pageIndexSearch--;
                 if (Judge.n(resultList)) {
                     // The toast appears only when nothing at all has been found, not when a later
@@ -286,7 +289,7 @@ public class AllMineCircleActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int code) {
-                if (isDestroyed()) return;
+                if (isDestroyed() || !TextUtils.equals(keyword, content)) return;
                 try {
                     dataCountSearch = new JSONObject(response).getInt("count");
                     List<CircleDetailBean> circleDetailBeans = JsonUtil.getJsonList(response, CircleDetailBean.class, "data");
