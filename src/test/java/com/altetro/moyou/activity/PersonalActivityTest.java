@@ -1,8 +1,11 @@
 package com.altetro.moyou.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.altetro.moyou.R;
 import com.altetro.moyou.testing.Backend;
 import com.altetro.moyou.utils.SharePreferenceUtils;
+import com.baidu.location.LocationClient;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -115,6 +119,35 @@ public class PersonalActivityTest {
         String avatar = profile.getString("photoFile");
         assertEquals(avatar, SharePreferenceUtils.getString(personal, "photoFile"));
         assertTrue(Backend.call("GET", avatar, null, null).length() > 0);
+    }
+
+    @Test
+    public void pickerOffersTheLocatedCityOnceTheFixArrives() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // MainActivity agrees to the location SDK's privacy terms at the app's start.
+        LocationClient.setAgreePrivacy(true);
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent intent = new Intent(context, CityPickerActivity.class).putExtra("PageType_isPerson", true);
+        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, intent).setup().get();
+        waitFor("city list", () -> cityRow(picker, "石家庄市") != null);
+
+        // The fix comes after the header row was first shown.
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.657);
+        here.setLongitude(104.066);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        waitFor("located city in the header", () -> {
+            cityRow(picker, "石家庄市"); // lays the list out again
+            TextView header = picker.findViewById(R.id.item_header_city_dw);
+            return header != null && "成都市".contentEquals(header.getText());
+        });
+        picker.findViewById(R.id.item_header_city_dw).performClick();
+        idle();
+        assertTrue(picker.isFinishing());
+        assertEquals("成都市", shadowOf(picker).getResultIntent().getStringExtra("city"));
+        assertEquals("四川省", shadowOf(picker).getResultIntent().getStringExtra("provinceName"));
     }
 
     private static String personalPhoto(PersonalActivity personal) {
