@@ -185,6 +185,22 @@ public class DrivingDataActivity2Test {
     }
 
     @Test
+    public void theRightArrowHidesAgainOnTheCurrentMonth() throws Exception {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        DriveFixture f = DriveFixture.create(RuntimeEnvironment.getApplication(), true);
+        DrivingDataActivity2 a = open(f);
+        ActivityDrivingData2Binding b = binding(a);
+
+        b.ivDriveDataRiliLeft.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, b.ivDriveDataRiliRight.getVisibility());
+        b.ivDriveDataRiliRight.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(today.getYear() + "年" + today.getMonthValue() + "月", b.tvDriveDataRiliDate.getText().toString());
+        assertEquals(View.INVISIBLE, b.ivDriveDataRiliRight.getVisibility());
+    }
+
+    @Test
     public void theMonthCountsTheHardAccelerationsTheServerSums() throws Exception {
         DriveFixture f = DriveFixture.create(RuntimeEnvironment.getApplication(), true);
         String d = DriveFixture.day(0);
