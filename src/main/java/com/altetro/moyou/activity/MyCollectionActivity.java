@@ -285,7 +285,7 @@ public class MyCollectionActivity extends BaseActivity {
                 super.onError(url, e, id);
                 // Undoes the increment made before a load-more request so the failed page is
                 // requested again next time.
-                pageIndex--;
+                if (pageIndex > 1) pageIndex--;
                 zanRefresh.finishRefresh(false);
                 zanRefresh.finishLoadmore(false);
             }
@@ -525,6 +525,8 @@ public class MyCollectionActivity extends BaseActivity {
                 if (mIsLogin && NetBroadcastReceiver.netOk) {
                     // The list is cleared before reloading because getCollection only appends.
                     listdata.clear();
+                    zanRecyclerView.getAdapter().notifyDataSetChanged();
+                    pageIndex = 1;
                     getCollection();
                 }
                 break;
