@@ -228,6 +228,8 @@ public class MyComplimentActivity extends BaseActivity {
                 super.onError(result, error, code);
                 // Undoes the load-more increment after a failed request.
                 if (pageIndex > 1) pageIndex--;
+                zanRefresh.finishRefresh(false);
+                zanRefresh.finishLoadmore(false);
             }
 
             @Override
