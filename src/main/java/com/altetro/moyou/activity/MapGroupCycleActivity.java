@@ -527,6 +527,9 @@ public class MapGroupCycleActivity extends BaseActivity {
             case R.id.ll_go_destination:
             case R.id.tv_destination_edit:
                 if (tempOptions != null) {
+                    if (marker == null || marker.getScaleX() != 1.5f) {
+                        myLocationHandler.sendEmptyMessage(0);
+                    }
                     mBaiduMap.clear();
                     if (destinationOption != null) {
                         mBaiduMap.addOverlay(destinationOption);
