@@ -116,7 +116,7 @@ public class WebPagesTest {
         TextView name = news.findViewById(R.id.contentname);
         waitFor(() -> "夏季保养指南".contentEquals(name.getText()));
         assertEquals("夏季保养指南", name.getText().toString());
-        String html = shadowOf(webView(news)).getLastLoadData().data;
+        String html = shadowOf(webView(news)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<p>检查轮胎</p>"));
     }
 }
