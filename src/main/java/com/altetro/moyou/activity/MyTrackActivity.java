@@ -1590,7 +1590,7 @@ public class MyTrackActivity extends BaseActivity implements View.OnClickListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Http3.httpPostString("http://open-api.example/api/v1/buckets",
+        Http3.httpPostString("https://open-api.example/api/v1/buckets",
                 jsonObject, TAG + " 取上传图片的Oss路径，拿到路径后就可以上传图片了", getActivity(), new HttpCallback() {
                     @Override
                     public void onError(String errorMsg, String description, int code) {

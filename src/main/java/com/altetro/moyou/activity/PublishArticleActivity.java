@@ -771,7 +771,7 @@ public class PublishArticleActivity extends BaseActivity {
             e.printStackTrace();
         }
         // 先获取OSS上传参数，再把图片上传到OSS
-        Http3.httpPostString("http://open-api.example/api/v1/buckets", obj, TAG + " 取上传图片的Oss路径，拿到路径后就可以上传图片了", getActivity(), new HttpCallback() {
+        Http3.httpPostString("https://open-api.example/api/v1/buckets", obj, TAG + " 取上传图片的Oss路径，拿到路径后就可以上传图片了", getActivity(), new HttpCallback() {
             @Override
             public void onError(String e, String code, int id) {
                 super.onError(e, code, id);
@@ -1179,7 +1179,7 @@ public class PublishArticleActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Http3.httpPostString("http://open-api.example/api/v1/buckets", json, TAG + " 取上传视频的Oss路径，拿到路径后就可以上传图片了", getActivity(), new HttpCallback() {
+        Http3.httpPostString("https://open-api.example/api/v1/buckets", json, TAG + " 取上传视频的Oss路径，拿到路径后就可以上传图片了", getActivity(), new HttpCallback() {
             @Override
             public void onError(String e, String code, int id) {
                 super.onError(e, code, id);
