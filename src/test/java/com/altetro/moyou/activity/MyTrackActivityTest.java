@@ -196,4 +196,19 @@ public class MyTrackActivityTest {
         assertEquals(0, GreenDaoManager.getInstance().getSession().getCycleEntityDao().count());
         assertEquals(0, GreenDaoManager.getInstance().getSession().getLocEntityDao().count());
     }
+
+    @Test
+    public void rideWithoutDrivingTimeShowsItsDetail() throws Exception {
+        String token = user.getJSONObject("tokenInfo").getString("accessToken");
+        String id = new JSONObject(Backend.call("POST", "https://app-gw.example/api/v1/trail/start-trail",
+                new JSONObject().put("cityName", "上海市").toString(), token)).getString("id");
+        Backend.call("POST", "https://app-gw.example/api/v1/trail/finish-trail",
+                new JSONObject().put("id", id).put("mile", 1.5).put("drivingTime", 0).toString(), token);
+
+        Intent detail = new Intent(app, TrackListDetailActivity.class).putExtra("trailId", id);
+        TrackListDetailActivity card = Robolectric.buildActivity(TrackListDetailActivity.class, detail).setup().get();
+        View screen = card.getWindow().getDecorView();
+        waitFor(() -> "1.50".equals(text(screen, R.id.tv_listDetail_distance)));
+        waitFor(() -> "0.00".equals(text(screen, R.id.tv_listDetail_pispeed)));
+    }
 }
