@@ -390,8 +390,12 @@ public class FocusFragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 // The row is removed only after the server answers. notifyItemRangeChanged rebinds
                 // the rows after it so their positions stay current. The row is gone before
-                // PostDeletedEvent is posted, so this fragment's own handler finds no match.
+                // PostDeletedEvent is posted, so this fragment's own handler finds no match. A
+                // nonzero ret is a refusal, whose message Http3 shows.
                 try {
+                    if (new JSONObject(response).optInt("ret", 0) != 0) {
+                        return;
+                    }
                     if (dataList.size() > 0) {
                         String postId = dataList.get(position).getId();
                         dataList.remove(position);
