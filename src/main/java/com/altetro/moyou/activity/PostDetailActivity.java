@@ -724,13 +724,16 @@ public class PostDetailActivity extends BaseActivity {
      */
     private void getTrendsDel(String postId) {
         JSONObject jsonObject = new JSONObject();
-        // The post is deleted by POSTing an empty body to a path that ends in the post id. Any
-        // response that reaches onResponse produces the toast and the event, and the event
-        // finishes this activity.
+        // The post is deleted by POSTing an empty body to a path that ends in the post id. A
+        // response with ret 0 (or none) produces the toast and the event, and the event finishes
+        // this activity; a nonzero ret is a refusal, whose message Http3 shows.
         Http3.httpPost("https://api-gateway.example/api/v1/postInfo/" + postId, jsonObject, TAG + "删除帖子接口", getActivity(), new HttpCallback() {
             @Override
-            public void onResponse(String response, int id) {
+            public void onResponse(String response, int id) throws JSONException {
                 GlobalKt.log("TrendsFragment", "删除动态=" + response);
+                if (new JSONObject(response).optInt("ret", 0) != 0) {
+                    return;
+                }
                 ToastUtils.showToasts("删除成功");
                 EventBus.getDefault().post(new PostDeletedEvent(postId));
             }
