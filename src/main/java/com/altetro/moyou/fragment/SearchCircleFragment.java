@@ -292,6 +292,10 @@ public class SearchCircleFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SearchEvent messageEven) {
+        if (srl == null) {
+            isLoadedData = false;
+            return;
+        }
         // A new search restarts at page 1 whether or not isLoadedData is set.
         circleList.clear();
         rv.getAdapter().notifyDataSetChanged();
