@@ -181,6 +181,7 @@ public class SearchUserFragment extends BaseFragment {
                 if (Judge.p(SearchActivity.content)) {
                     pageIndexUser = 1;
                     userList.clear();
+                    rv.getAdapter().notifyDataSetChanged();
                     searchUser();
                 }
                 srl.resetNoMoreData();
@@ -332,6 +333,7 @@ public class SearchUserFragment extends BaseFragment {
         // A new query starts over from page 1 with an empty list, and the no-more-data state is
         // cleared.
         userList.clear();
+        rv.getAdapter().notifyDataSetChanged();
         pageIndexUser = 1;
         showProgressDialog();
         srl.resetNoMoreData();
