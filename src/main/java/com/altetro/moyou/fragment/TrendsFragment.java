@@ -95,7 +95,9 @@ public class TrendsFragment extends BaseFragment {
         setView(R.layout.fragment_trends, container, false);
         // Paired with the unregister in onDestroy; the @Subscribe handlers below depend on this
         // registration.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         trendsRecycler.setLayoutManager(manager);
