@@ -280,4 +280,20 @@ public class GroupCycleTest {
         MyTrackActivityTest.waitFor(() -> delete.isFinishing());
         assertTrue(detail(bAccount).contains("你已不在队伍中"));
     }
+
+    @Test
+    public void aMemberRowReusedForAnotherKeepsTheEarlierTick() {
+        com.altetro.moyou.bean.CyclePersonInfoBean first = new com.altetro.moyou.bean.CyclePersonInfoBean();
+        com.altetro.moyou.bean.CyclePersonInfoBean second = new com.altetro.moyou.bean.CyclePersonInfoBean();
+        com.altetro.moyou.adapter.CycleGroupDeleteMemberAdapter adapter = new com.altetro.moyou.adapter.CycleGroupDeleteMemberAdapter(
+                app, java.util.Arrays.asList(first, second), (position, type) -> { });
+        RecyclerView rv = new RecyclerView(app);
+        rv.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(app));
+        com.altetro.moyou.adapter.CycleGroupDeleteMemberAdapter.CommentViewHolder row = adapter.createViewHolder(rv, 0);
+        adapter.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        // The row scrolls away and is bound to the second member.
+        adapter.bindViewHolder(row, 1);
+        assertEquals(java.util.Collections.singletonList(first), adapter.getTempList());
+    }
 }
