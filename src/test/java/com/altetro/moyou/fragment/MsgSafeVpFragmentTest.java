@@ -147,4 +147,30 @@ public class MsgSafeVpFragmentTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(0, ((RecyclerView) field(page, "rv")).getAdapter().getItemCount());
     }
+
+    @Test
+    public void closingTheTypeFilterUnsavedKeepsTheTabsTypes() throws Exception {
+        DriveFixture.create(RuntimeEnvironment.getApplication(), true);
+        MsgActivity a = openMessages();
+        MsgSafeVpFragment page = safePage(a);
+        com.androidkun.xtablayout.XTabLayout tabs = (com.androidkun.xtablayout.XTabLayout) field(page, "xtl_title");
+        java.util.List<?> typelist = (java.util.List<?>) field(page, "typelist");
+        waitFor(() -> tabs.getTabCount() > 2);
+        // Tab 0 is 全部; tab p asks for typelist[p - 1].
+        assertEquals(tabs.getTabCount() - 1, typelist.size());
+
+        // 编辑, remove the first type, then close the filter without 完成.
+        ((View) field(page, "ll_msg_screen")).performClick();
+        ((View) field(page, "tvPopMenuEdit")).performClick();
+        RecyclerView mine = ((View) field(page, "inflate")).findViewById(R.id.rlv_my_menu);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = (RecyclerView.Adapter<RecyclerView.ViewHolder>) mine.getAdapter();
+        RecyclerView.ViewHolder vh = ad.createViewHolder(mine, ad.getItemViewType(0));
+        ad.bindViewHolder(vh, 0);
+        vh.itemView.findViewById(R.id.iv_dot).performClick();
+        ((android.widget.PopupWindow) field(page, "popupWindow")).dismiss();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(tabs.getTabCount() - 1, typelist.size());
+    }
 }
