@@ -89,6 +89,17 @@ public class PushRoutingTest {
     }
 
     @Test
+    public void pushWithoutExtrasIndexStillOpensTheApp() throws Exception {
+        NotificationMessage msg = new NotificationMessage("1002", "活动通知", "本周骑行活动开始报名",
+                new JSONObject().put("url", "https://example.com/a").toString());
+        assertTrue(JPushInterface.openNotification(app, msg) > 0);
+
+        Intent toMain = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opens the app", toMain);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+    }
+
+    @Test
     public void routingByExtrasIndex() throws Exception {
         assertEquals(MsgSafeRemindDetailActivity.class.getName(), routed("zcs_safe_noti").getComponent().getClassName());
         assertEquals(MsgSafeRemindDetailActivity.class.getName(), routed("zcs_fencing_noti").getComponent().getClassName());
