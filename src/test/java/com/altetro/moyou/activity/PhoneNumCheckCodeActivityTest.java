@@ -55,4 +55,25 @@ public class PhoneNumCheckCodeActivityTest {
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
     }
+
+    @Test
+    public void typedCodeLogsInWhileTheClipboardHoldsOtherText() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String phone = Backend.newPhone();
+        Backend.newUser(app, phone, "abc123");
+        SharePreferenceUtils.setBoolean(app, "isLogin", false);
+        SharePreferenceUtils.setString(app, "mobilephone", phone);
+        String previous = Backend.smsCode(phone);
+        Backend.call("POST", "https://app-gateway.example/api/common/sendsms",
+                new JSONObject().put("phoneNumber", phone).put("functionType", "0").put("channelType", 14).toString(), null);
+        String code = waitForSmsCode(phone, previous);
+
+        PhoneNumCheckCodeActivity screen = Robolectric.buildActivity(PhoneNumCheckCodeActivity.class).setup().get();
+        // Text copied earlier in another app, not a code.
+        ((android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText(null, "see you"));
+        enterCode(screen, R.id.icv_1, code);
+        waitFor("login", screen::isFinishing);
+        assertTrue(SharePreferenceUtils.getBoolean(app, "isLogin"));
+    }
 }
