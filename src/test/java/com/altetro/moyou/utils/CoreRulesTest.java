@@ -56,6 +56,19 @@ public class CoreRulesTest {
     }
 
     @Test
+    public void countsOverTenThousandShowInWanWhateverTheDeviceLocale() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        try {
+            // A device set to a language that writes decimals with a comma.
+            java.util.Locale.setDefault(java.util.Locale.GERMANY);
+            assertEquals("1.6w", UITextUtils.intChange2Str(15500));
+            assertEquals("1.6", UITextUtils.intChange2StrWan(15500));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void jsonUtilReadsTheEnvelope() {
         String body = "{\"ret\":\"0\",\"count\":2,\"data\":[{\"id\":\"p1\"},{\"id\":\"p2\"}]}";
         List<PostItemBean> posts = JsonUtil.getJsonList(body, PostItemBean.class, "data");
