@@ -65,16 +65,28 @@ public class BaseCallbackTest {
     }
 
     @Test
-    public void gatewayErrorsFailAndOtherHttpErrorsGetNoCallback() throws IOException {
+    public void gatewayAndOtherHttpErrorsFail() throws IOException {
         // the interceptor's answer to a transport error: a 502 with a plain-text body
         answer(502, "网络错误");
         answer(504, "");
         answer(500, "{\"code\":500,\"msg\":\"x\"}");
         answer(404, "{}");
         String anomaly = context.getString(com.elberex.tianshu.library.R.string.network_anomaly);
-        assertEquals(2, calls.size());
+        assertEquals(4, calls.size());
         assertEquals("failure:" + anomaly, calls.get(0));
         assertEquals("failure:" + anomaly + "504", calls.get(1));
+        assertEquals("failure:" + anomaly + "500", calls.get(2));
+        assertEquals("failure:" + anomaly + "404", calls.get(3));
+    }
+
+    @Test
+    public void anEmptyOrNonJsonBodyFails() throws IOException {
+        answer(200, "");
+        answer(200, "ok");
+        String anomaly = context.getString(com.elberex.tianshu.library.R.string.network_anomaly);
+        assertEquals(2, calls.size());
+        assertEquals("failure:" + anomaly, calls.get(0));
+        assertEquals("failure:" + anomaly, calls.get(1));
     }
 
     @Test
