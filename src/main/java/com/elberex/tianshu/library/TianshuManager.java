@@ -15,6 +15,8 @@ import com.elberex.tianshu.library.okhttp.BaseCallback;
 import com.elberex.tianshu.library.okhttp.HttpUtils;
 import com.elberex.tianshu.library.tools.TSDBTools;
 import com.elberex.tianshu.library.tools.TSUtils;
+import com.elberex.tianshu.library.utils.GPS;
+import com.elberex.tianshu.library.utils.GPSUtils;
 import com.elberex.tianshu.library.utils.TimeUtils;
 import com.elberex.tianshu.library.ui.FreeRidingActivity;
 import com.elberex.tianshu.library.ui.MakeRoadActivity;
@@ -304,6 +306,9 @@ public class TianshuManager {
             List<String> ids = new ArrayList<>();
             for (MT_point p : failed) {
                 ids.add(String.valueOf(p._id));
+                GPS gps = GPSUtils.gcj_To_Gps84(p.latitude, p.longitude);
+                p.longitude = gps.getLon();
+                p.latitude = gps.getLat();
             }
             final String idList = TextUtils.join(",", ids);
             HttpUtils.uploadPointsForSec("{\"locations\":" + GsonUtils.getJson(failed) + "}", new BaseCallback(context) {
