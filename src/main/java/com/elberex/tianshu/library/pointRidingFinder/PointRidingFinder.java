@@ -118,8 +118,8 @@ public class PointRidingFinder {
 
         minLatitude = Double.MAX_VALUE;
         minLongitude = Double.MAX_VALUE;
-        maxLatitude = Double.MIN_VALUE;
-        maxLongitude = Double.MIN_VALUE;
+        maxLatitude = -Double.MAX_VALUE;
+        maxLongitude = -Double.MAX_VALUE;
 
         // unionPoints must come before unionRects, because it builds the leaf rects that
         // unionRects groups.
