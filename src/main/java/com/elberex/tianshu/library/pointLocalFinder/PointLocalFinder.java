@@ -114,8 +114,8 @@ public class PointLocalFinder {
         // search margin.
         this.minLatitude = Double.MAX_VALUE;
         this.minLongitude = Double.MAX_VALUE;
-        this.maxLatitude = Double.MIN_VALUE;
-        this.maxLongitude = Double.MIN_VALUE;
+        this.maxLatitude = -Double.MAX_VALUE;
+        this.maxLongitude = -Double.MAX_VALUE;
         for (PointLocalRect rect : this.rects) {
             rect.unionPoints();
             rect.unionRects();
