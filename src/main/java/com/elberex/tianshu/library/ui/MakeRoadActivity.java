@@ -590,7 +590,9 @@ public class MakeRoadActivity extends BaseActivity implements MakeRoadView {
                         case 1:
                             aMap.setMapType(AMap.MAP_TYPE_NORMAL);
                             MMKVTools.setMapType(AMap.MAP_TYPE_NORMAL);
-                            trackPolyline.setColor(Constant.lineColorBlack);
+                            if (trackPolyline != null) {
+                                trackPolyline.setColor(Constant.lineColorBlack);
+                            }
                             for (int i = 0; i < presenter.markerDrawList.size(); i++) {
                                 presenter.markerDrawList.get(i).remove();
                             }
@@ -602,7 +604,9 @@ public class MakeRoadActivity extends BaseActivity implements MakeRoadView {
                         case 2:
                             aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
                             MMKVTools.setMapType(AMap.MAP_TYPE_SATELLITE);
-                            trackPolyline.setColor(Constant.lineColorWhite);
+                            if (trackPolyline != null) {
+                                trackPolyline.setColor(Constant.lineColorWhite);
+                            }
                             for (int i = 0; i < presenter.markerDrawList.size(); i++) {
                                 presenter.markerDrawList.get(i).remove();
                             }
