@@ -133,7 +133,10 @@ public class MakeRoadDetailActivity extends BaseActivity implements MakeRoadDeta
             @Override
             public void onClick(View v) {
                 // This fits the camera to the whole track with 100 px padding, using the locations
-                // stored by drawTrackLine.
+                // stored by drawTrackLine. Nothing happens until a non-empty track has arrived.
+                if (locations == null || locations.isEmpty()) {
+                    return;
+                }
                 aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(getBounds(locations), 100));
             }
         });
