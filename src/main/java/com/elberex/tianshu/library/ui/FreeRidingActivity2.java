@@ -741,9 +741,12 @@ public class FreeRidingActivity2 extends BaseActivity implements RidingView {
                                 break;
                         }
                     }
-                    // The options object keeps every point so far, and each call adds a polyline
-                    // built from the whole accumulated track.
+                    // The options object keeps every point so far, and each call replaces the
+                    // polyline with one built from the whole accumulated track.
                     trackPolylineOptions.addAll(list);
+                    if (trackPolyline != null) {
+                        trackPolyline.remove();
+                    }
                     trackPolyline = aMap.addPolyline(trackPolylineOptions);
                 }
         );
@@ -765,6 +768,9 @@ public class FreeRidingActivity2 extends BaseActivity implements RidingView {
                     }
                 }
                 trackPolylineOptions.add(latLng);
+                if (trackPolyline != null) {
+                    trackPolyline.remove();
+                }
                 trackPolyline = aMap.addPolyline(trackPolylineOptions);
             }
         });
