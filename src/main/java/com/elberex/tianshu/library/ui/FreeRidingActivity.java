@@ -97,6 +97,7 @@ public class FreeRidingActivity extends BaseActivity implements RidingView {
     // 轨迹点集合
     private PolylineOptions trackPolylineOptions;
     EasyDialog easyDialog;
+    private CodeTimerCount codeTimerCount;
     // 触摸屏幕的时间
     private long touchTime;
     private final int BATTERYOPTIMIZATIONS = 1212;
@@ -261,7 +262,8 @@ public class FreeRidingActivity extends BaseActivity implements RidingView {
         rlCountDown.setVisibility(View.VISIBLE);
         ivCountDown.setVisibility(View.VISIBLE);
         // The countdown runs 4000 ms in 1000 ms steps, so it covers the 3, 2, 1 and "go" frames.
-        new CodeTimerCount(4000, 1000).start();
+        codeTimerCount = new CodeTimerCount(4000, 1000);
+        codeTimerCount.start();
     }
 
     // 倒计时工具类
@@ -581,6 +583,7 @@ public class FreeRidingActivity extends BaseActivity implements RidingView {
 
     @Override
     protected void onDestroy() {
+        if (codeTimerCount != null) codeTimerCount.cancel();
         // Location updates are stopped before the map view is destroyed. The presenter is cleared
         // so later callbacks find it null.
         if (presenter != null) {
