@@ -781,7 +781,7 @@ public class FreeRidingActivity extends BaseActivity implements RidingView {
 
     @Override
     public void drawTrackLine(LatLng latLng) {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (trackPolylineOptions == null) {
@@ -806,7 +806,7 @@ public class FreeRidingActivity extends BaseActivity implements RidingView {
                 trackPolylineOptions.add(latLng);
                 trackPolyline = aMap.addPolyline(trackPolylineOptions);
             }
-        }).start();
+        });
     }
 
     @Override
