@@ -772,9 +772,12 @@ public class FreeRidingActivity extends BaseActivity implements RidingView {
                         break;
                 }
             }
-            // Points accumulate in the shared options, and each call adds a new polyline holding
-            // every point so far.
+            // Points accumulate in the shared options, and each call replaces the polyline with one
+            // holding every point so far.
             trackPolylineOptions.addAll(latLng);
+            if (trackPolyline != null) {
+                trackPolyline.remove();
+            }
             trackPolyline = aMap.addPolyline(trackPolylineOptions);
         });
     }
@@ -804,6 +807,9 @@ public class FreeRidingActivity extends BaseActivity implements RidingView {
                 }
                 // The single point is appended to the same shared options used for batch drawing.
                 trackPolylineOptions.add(latLng);
+                if (trackPolyline != null) {
+                    trackPolyline.remove();
+                }
                 trackPolyline = aMap.addPolyline(trackPolylineOptions);
             }
         });
