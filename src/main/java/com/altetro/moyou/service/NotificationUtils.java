@@ -24,9 +24,10 @@ public class NotificationUtils extends ContextWrapper {
 
     public NotificationUtils(Context base) {
         super(base);//父类
-        // createChannels needs API 26, so this constructor must only be called on Android 8.0 or
-        // later.
-        createChannels();
+        // createChannels needs API 26, so the channel is registered only on Android 8.0 or later.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createChannels();
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
