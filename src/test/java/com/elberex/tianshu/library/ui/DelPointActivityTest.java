@@ -1,5 +1,6 @@
 package com.elberex.tianshu.library.ui;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,8 +105,42 @@ public class DelPointActivityTest {
         }
     }
 
+    /** Markers B and C follow each other on the track: nothing lies between them to delete. */
+    @Test
+    public void deletingBetweenNeighbouringMarkersKeepsTheRoad() throws Exception {
+        RidingActivity riding = openRiding();
+        long id = localRoad("相邻" + System.nanoTime() % 100000, new String[]{"起点", "p0", "B", "C", "p2"},
+                new double[][]{{30.0, 104.0}, {30.001, 104.0}, {30.002, 104.0}, {30.004, 104.0}, {30.005, 104.002}},
+                new int[]{2, 1, 2, 2, 1});
+        riding.startActivity(new Intent(riding, DelPointActivity.class).putExtra("localRoadId", id));
+        DelPointActivity del = next(riding, DelPointActivity.class);
+        RecyclerView markers = del.findViewById(R.id.rv_list);
+        row(markers, R.id.tv_name, "B").performClick();
+        idle();
+        row(markers, R.id.tv_name, "C").performClick();
+        idle();
+        del.findViewById(R.id.bt_confim).performClick();
+        idle();
+        clickInDialog(R.id.ok);
+        idle();
+
+        List<MT_local_point> left = TSDBTools.getPointByLocalRoadId(id);
+        assertEquals(5, left.size());
+        double expected = 0;
+        for (int i = 1; i < left.size(); i++) {
+            expected += TSUtils.getDistanceByGD(left.get(i).latitude, left.get(i).longitude, left.get(i - 1).latitude, left.get(i - 1).longitude);
+        }
+        assertEquals(expected, TSDBTools.getLocalRoad(id).distance, 1e-6);
+    }
+
     /** A road book made earlier: markers start, B and C, with track points p0, a detour between B and C, and p2. */
     private static void localRoad(String name) {
+        localRoad(name, new String[]{"起点", "p0", "B", "detour", "C", "p2"},
+                new double[][]{{30.0, 104.0}, {30.001, 104.0}, {30.002, 104.0}, {30.003, 104.003}, {30.004, 104.0}, {30.005, 104.002}},
+                new int[]{2, 1, 2, 1, 2, 1});
+    }
+
+    private static long localRoad(String name, String[] names, double[][] at, int[] types) {
         MT_local_road road = new MT_local_road();
         road.name = name;
         road.createTime = "2026-01-01 10:00:00";
@@ -115,9 +150,6 @@ public class DelPointActivityTest {
         road.isBack = 0;
         road.creator = TianshuManager.tsUserInfo.getAccountId();
         MT_local_road saved = TSDBTools.saveLocalRoad(road, app());
-        String[] names = {"起点", "p0", "B", "detour", "C", "p2"};
-        double[][] at = {{30.0, 104.0}, {30.001, 104.0}, {30.002, 104.0}, {30.003, 104.003}, {30.004, 104.0}, {30.005, 104.002}};
-        int[] types = {2, 1, 2, 1, 2, 1};
         List<MT_local_point> points = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             MT_local_point p = new MT_local_point();
@@ -130,5 +162,6 @@ public class DelPointActivityTest {
             points.add(p);
         }
         TSDBTools.saveLocalRoadPoints(points);
+        return saved._id;
     }
 }

@@ -93,6 +93,36 @@ public class SubmitActivityTest {
         assertEquals(1, new JSONObject(rs("/open-api/road/review/existUnaudit", new JSONObject().put("name", name).toString())).getInt("data"));
     }
 
+    /**
+     * Picking a cover asks for the photo permissions. With the camera allowed (the storage
+     * permission is never granted from Android 13 on) the picker opens, whether or not location
+     * is allowed.
+     */
+    @Test
+    public void coverPickerOpensOnceTheCameraIsAllowed() throws Exception {
+        RidingActivity riding = openRiding();
+        shadowOf(app()).denyPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        shadowOf(app()).grantPermissions("android.permission.CAMERA");
+        String name = "封面" + System.nanoTime() % 100000;
+        localRoad(name);
+        riding.startActivity(new Intent(riding, SubmitActivity.class)
+                .putExtra("localRoadId", TSDBTools.getLocalRoadExist(name)._id.longValue()));
+        SubmitActivity submit = next(riding, SubmitActivity.class);
+
+        submit.findViewById(R.id.bt_select_photo).performClick();
+        idle();
+        String[] asked = shadowOf(submit).getLastRequestedPermission().requestedPermissions;
+        int[] answers = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            answers[i] = submit.checkSelfPermission(asked[i]);
+        }
+        submit.onRequestPermissionsResult(123, asked, answers);
+        idle();
+        clickInDialog(R.id.bt_picture);
+        Intent picker = shadowOf(submit).getNextStartedActivityForResult().intent;
+        assertEquals(ChicoActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
     /** A road made earlier on this phone: three points, the second opening a 40 km/h section. */
     private static void localRoad(String name) {
         MT_local_road road = new MT_local_road();
