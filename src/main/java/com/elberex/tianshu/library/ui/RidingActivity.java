@@ -781,6 +781,9 @@ public class RidingActivity extends BaseActivity implements RidingView {
         String points_id = "";
         for (int i = 0; i < points.size(); i++) {
             MT_point point = points.get(i);
+            GPS gps = GPSUtils.gcj_To_Gps84(point.latitude, point.longitude);
+            point.longitude = gps.getLon();
+            point.latitude = gps.getLat();
             list.add(point);
             points_id += point._id + ",";
         }
