@@ -974,7 +974,7 @@ public class MakeRoadActivity extends BaseActivity implements MakeRoadView {
         }
         TextView textView = (TextView) markerView.findViewById(R.id.tv_mark);
         String name = tb_point.name;
-        textView.setText(name == null ? "" : tb_point.name.substring(0, 1));
+        textView.setText(TextUtils.isEmpty(name) ? "" : tb_point.name.substring(0, 1));
 
         String speed = "";
         if (tb_point.limitSpeed != 0 && tb_point.type != Constant.FZ) {
