@@ -195,7 +195,7 @@ fun getFirstFenceWarning(lsn: ((b: Boolean) -> Unit)?) {
 }
 
 fun checkVersion(lsn: ((CheckVersionBean?) -> Unit)) {
-    val url = "http://external-api.example/app-api/v1/app/last-version"
+    val url = "https://external-api.example/app-api/v1/app/last-version"
     val method = HttpMethod.GET
     val function = 0
     val id = 101
