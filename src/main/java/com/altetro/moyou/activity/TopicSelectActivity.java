@@ -181,6 +181,7 @@ public class TopicSelectActivity extends BaseActivity {
      * 根据关键词搜索话题列表
      */
     private void searchTopic() {
+        final String keyword = content;
         JSONObject p=new JSONObject();
         // Blank or whitespace-only text sends nothing. The return comes before the increment, so
         // pageIndexSearch stays unchanged.
@@ -206,7 +207,7 @@ public class TopicSelectActivity extends BaseActivity {
             public void onError(String msg, String errorCode, int id) {
                 super.onError(msg, errorCode, id);
                 GlobalKt.log(TAG, "[GetSearchTopicList] onError: " + msg);
-                if (isDestroyed()) {
+                if (isDestroyed() || !TextUtils.equals(keyword, content)) {
                     return;
                 }
                 // Undoes the increment from the request so the next load asks for this page again.
@@ -221,7 +222,7 @@ public class TopicSelectActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 GlobalKt.log(TAG, "[GetSearchTopicList] onResponse: " + response);
-                if (isDestroyed()) {
+                if (isDestroyed() || !TextUtils.equals(keyword, content)) {
                     return;
                 }
                 try {
@@ -410,12 +411,14 @@ public class TopicSelectActivity extends BaseActivity {
             if (TextUtils.isEmpty(searchView.getText())) {
                 content = "";
                 resultList.clear();
+                rvSearch.getAdapter().notifyDataSetChanged();
                 refreshSearchResult();
             } else {
                 content = searchView.getText();
                 // A new query resets paging and the no-more-data state before requesting page 1.
                 pageIndexSearch=1;
                 resultList.clear();
+                rvSearch.getAdapter().notifyDataSetChanged();
                 srl.resetNoMoreData();
                 searchTopic();
             }
