@@ -634,8 +634,12 @@ public class PublishArticleActivity extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     GlobalKt.log(TAG, "[processPublishImg] 文件创建失败" + list.get(i));
-                    // The image is skipped before uploadImg, so no callback is counted for it and
-                    // count for this batch stops short of list.size().
+                    // The image is skipped before uploadImg and counted as failed, so the batch
+                    // still ends and H5 gets its answer.
+                    count.getAndIncrement();
+                    if (count.get() == list.size()) {
+                        wv.evaluateJavascript("receivePicture('{}')", null);
+                    }
                     continue;
                 }
                 try {
@@ -717,7 +721,9 @@ public class PublishArticleActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 GlobalKt.log(TAG, "[processPublishImg] 文件创建失败" + path);
-                // Returning here skips receiveCover, so H5 gets no answer for this cover.
+                // H5 gets the same empty answer as for a failed upload, so it leaves its
+                // uploading state.
+                wv.evaluateJavascript("receiveCover('{\"0\":{}}')", null);
                 return;
             }
             try {

@@ -574,6 +574,11 @@ public class PublishPictureActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         GlobalKt.log(TAG, "[processPublishImg] 文件创建失败" + npw.getPictureList().get(i));
+                        processCtrl.getAndIncrement();
+                        if (processCtrl.get() == npw.getPictureList().size()) {
+                            dismissProgressDialog();
+                            showToast("图片上传失败");
+                        }
                         continue;
                     }
                     try {
