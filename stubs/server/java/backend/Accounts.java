@@ -1,4 +1,4 @@
-// Stand-in for the app's backend servers (test double, plain JDK): accounts, SMS codes, tokens, profiles (jobs A1-A10).
+// Stand-in for the app's backend servers (test double, plain JDK): accounts, SMS codes, tokens, profiles.
 package backend;
 
 import java.security.SecureRandom;

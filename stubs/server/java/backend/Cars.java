@@ -1,6 +1,6 @@
 // Stand-in for the app's backend servers (test double, plain JDK): cars, licences, annual inspection,
 // devices, 4S stores and news, insurance (CRM), notification and message settings, dashboard cards,
-// brand database (jobs C1-C8, C11-C14, C16, C17).
+// brand database.
 package backend;
 
 import java.nio.charset.StandardCharsets;

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend servers (test double, plain JDK): posts, comments, likes, collects,
-// circles, topics, search, interaction messages, complaints (jobs B1-B19).
+// circles, topics, search, interaction messages, complaints.
 package backend;
 
 import java.util.*;

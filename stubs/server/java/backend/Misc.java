@@ -1,5 +1,5 @@
 // Stand-in for the app's backend servers (test double, plain JDK): app shell (version, login record,
-// Apollo settings, error/log reports) and the OSS-style upload signer and bucket (jobs F1, F2, F7, B8 uploads).
+// Apollo settings, error/log reports) and the OSS-style upload signer and bucket.
 package backend;
 
 import javax.crypto.Mac;
@@ -46,7 +46,7 @@ public final class Misc {
     }
 
     static void register() {
-        // ---- version (F1) ----
+        // ---- version ----
         on("GET", "/app-api/v1/app/last-version", r -> {
             List<Map<String, Object>> vs = newest(new ArrayList<>(t("versions").values()));
             if (vs.isEmpty()) return ok(null);
@@ -67,7 +67,7 @@ public final class Misc {
         });
         on("GET", "/app-api/v1/app/login-record", r -> paged(newest(new ArrayList<>(t("loginRecords").values())), r));
 
-        // ---- error and log reports (F7) ----
+        // ---- error and log reports ----
         on("POST", "/app-api/v1/app/error-record", r -> {
             Map<String, Object> row = new LinkedHashMap<>(r.params);
             row.put("source", "error-record");

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend servers (test double, plain JDK): the riding/road module's server
-// (open.ridesync.example /open-api/*, all POST JSON, envelope {code:200,msg,time,data}) - jobs E1-E10.
+// (open.ridesync.example /open-api/*, all POST JSON, envelope {code:200,msg,time,data}).
 package backend;
 
 import java.util.*;

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend servers (test double, plain JDK): the place search behind the map SDK's
-// keyword suggestions and nearby search (jobs C18, D3), over the places of stubs/server/places.tsv
+// keyword suggestions and nearby search, over the places of stubs/server/places.tsv
 // (name, category words, address, city, lat, lng in BD-09) and the cities of Geo.CITIES.
 package backend;
 

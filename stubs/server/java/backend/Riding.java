@@ -1,5 +1,5 @@
 // Stand-in for the app's backend servers (test double, plain JDK): the app's own ride recorder (trails),
-// group cycling, the annual riding report counters and advertisements (jobs D1-D4, F2 ads, B1 banner).
+// group cycling, the annual riding report counters and advertisements.
 package backend;
 
 import java.util.*;

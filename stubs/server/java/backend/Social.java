@@ -1,4 +1,4 @@
-// Stand-in for the app's backend servers (test double, plain JDK): follows and shields (jobs B5, B7, B15, B17).
+// Stand-in for the app's backend servers (test double, plain JDK): follows and shields.
 package backend;
 
 import java.util.*;

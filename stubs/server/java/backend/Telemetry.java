@@ -1,6 +1,6 @@
 // Stand-in for the app's backend servers (test double, plain JDK): device positions and everything
 // computed from them - live location, tracks, trips, daily/monthly driving data, warnings, reverse
-// geocoding (jobs C1, C6, C9, C10, C11). Devices push positions with POST /api/v1/device/report.
+// geocoding. Devices push positions with POST /api/v1/device/report.
 package backend;
 
 import java.time.*;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The abnormal-time driving setting and the violation note (job C20, local screens): the switch
+ * The abnormal-time driving setting and the violation note (local screens): the switch
  * shows or hides the time block, whose row opens the time-range dialog; the note page closes
  * with its back icon.
  */

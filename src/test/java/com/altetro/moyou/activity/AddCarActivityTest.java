@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: add a car (brand, series and model from the catalogue, plate, VIN), edit it, delete it. */
+/** Add a car (brand, series and model from the catalogue, plate, VIN), edit it, delete it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AddCarActivityTest {

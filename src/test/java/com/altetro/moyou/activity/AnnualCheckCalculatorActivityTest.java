@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The annual-inspection calculator (job C14): car type, registration date and accident flag are
+ * The annual-inspection calculator: car type, registration date and accident flag are
  * picked, the stand-in computes the next inspection, the result is saved to one of the user's
  * cars and the detail screen shows it, also as read back from the car.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8: choose the car tab's cards; a change the server does not take reverts its toggle. */
+/** Choose the car tab's cards; a change the server does not take reverts its toggle. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CustomCardActivityTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D2, ride records: the use-car tab's 骑行记录 opens the records with their totals; a ride slid
+ * Ride records: the use-car tab's 骑行记录 opens the records with their totals; a ride slid
  * left is deleted after the confirmation, and the totals follow.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Driving data (job C9): the car-use tab's chart entry opens the calendar screen, which shows the
+ * Driving data: the car-use tab's chart entry opens the calendar screen, which shows the
  * day's and the month's figures the stand-in computes from the points the car's device reported,
  * and hands them on to the share screen and the day's trace.
  */

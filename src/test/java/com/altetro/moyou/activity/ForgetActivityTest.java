@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A4: forgot password, from the login screen: the SMS code to the registered phone, then a new
+ * Forgot password, from the login screen: the SMS code to the registered phone, then a new
  * password that logs in; a wrong code and an unregistered phone get the app's messages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D3, group cycling: one rider creates a team from the "my" tab, a second account joins it with
+ * Group cycling: one rider creates a team from the "my" tab, a second account joins it with
  * the team's password (and is refused with a wrong one), and each sees the other on the map.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job F2: what the app's start shows over the home tab once the checks are done: the advertisement
- * overlay (location 2), the birthday greeting (jobs.md L15), and the login record it sends.
+ * What the app's start shows over the home tab once the checks are done: the advertisement
+ * overlay (location 2), the birthday greeting, and the login record it sends.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Driving licences (job C16): add one with its number, archive number, first-issue date and
+ * Driving licences: add one with its number, archive number, first-issue date and
  * region; edit it, make it the default and delete it, each stored by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

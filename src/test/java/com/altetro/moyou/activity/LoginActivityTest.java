@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A1: log in with phone and password (the registered-phone check, the pending-cancellation
+ * Log in with phone and password (the registered-phone check, the pending-cancellation
  * dialog that can withdraw the cancellation, the stored tokens) and the screen's own messages.
  */
 @RunWith(RobolectricTestRunner.class)

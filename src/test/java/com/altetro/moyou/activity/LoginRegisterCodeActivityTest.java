@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A2: log in or sign up with an SMS code (the picture captcha first, then the code the stand-in
+ * Log in or sign up with an SMS code (the picture captcha first, then the code the stand-in
  * "sends"); a new phone is registered and asked for a password.
  */
 @RunWith(RobolectricTestRunner.class)

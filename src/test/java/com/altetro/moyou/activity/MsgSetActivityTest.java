@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Notification settings (job C12), from the settings screen's message entry: the interaction
+ * Notification settings, from the settings screen's message entry: the interaction
  * switches and the device-warning switches are read from the stand-in and a toggle is stored there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.LooperMode;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: my cars are listed; a row opens the car's details. */
+/** My cars are listed; a row opens the car's details. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyCarActivityTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: list devices, bind one to a car by typed IMEI, see its detail, rebind it, unbind it. */
+/** List devices, bind one to a car by typed IMEI, see its detail, rebind it, unbind it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyDeviceActivityTest {

@@ -45,7 +45,7 @@ public class MyFollowActivityTest {
         CommunityData.until(() -> CommunityData.row(rv, a.nickname) != null && CommunityData.row(rv, b.nickname) != null);
     }
 
-    /** Issue 14: the me tab's follow counter opens the logged-in user's own follows. */
+    /** The me tab's follow counter opens the logged-in user's own follows. */
     @Test
     public void meTabFollowCounterOpensMyFollows() throws Exception {
         Garage.clicksEnabled();

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D1, recording a ride: the count-down opens the recorder, the ride service reports the device's
+ * Recording a ride: the count-down opens the recorder, the ride service reports the device's
  * fixes, and the stop button saves the ride (map snapshot uploaded, trail finished on the server).
  * Nothing in the app starts CountdownTimerActivity, so the test opens it after the app's start.
  */

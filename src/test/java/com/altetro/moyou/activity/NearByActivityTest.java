@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C18: nearby places: pick a category, the place map opens around the phone's own position and marks
+ * Nearby places: pick a category, the place map opens around the phone's own position and marks
  * that category's places within 10 km, nearest first; a marker's panel names the place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A9: the service agreement and the privacy policy, fetched from the agreement service and shown
+ * The service agreement and the privacy policy, fetched from the agreement service and shown
  * from the login screen's links, the consent dialogs and the plain-text ProtocolsActivity.
  */
 @RunWith(RobolectricTestRunner.class)

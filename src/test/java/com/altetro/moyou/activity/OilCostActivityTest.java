@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The fuel-cost calculator (job C15, rule L1): reached from the car-use tab's "add oil" button, it
+ * The fuel-cost calculator: reached from the car-use tab's "add oil" button, it
  * checks the three inputs and hands the litres per 100 km and the cost per km to the result screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A10: edit the personal info from the settings: a new avatar (the camera's picture uploaded
+ * Edit the personal info from the settings: a new avatar (the camera's picture uploaded
  * through the bucket flow), the nickname, and province and city from the city picker, saved to
  * the stand-in; an empty nickname is refused.
  */

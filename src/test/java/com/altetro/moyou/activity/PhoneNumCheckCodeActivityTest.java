@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A2 (the code screen): the six-digit code for the stored phone is checked, then logs in and
+ * The SMS code screen: the six-digit code for the stored phone is checked, then logs in and
  * opens the home screen; a wrong code is refused with the stand-in's message and cleared.
  */
 @RunWith(RobolectricTestRunner.class)

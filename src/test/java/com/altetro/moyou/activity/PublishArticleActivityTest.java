@@ -33,7 +33,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job B10: a long article from the middle tab. The editor is the X5 WebView (the real Tencent TBS jar);
+ * A long article from the middle tab. The editor is the X5 WebView (the real Tencent TBS jar);
  * with no X5 core it runs on the system WebView, which Robolectric does not execute, so the test plays
  * the editor page's part: it calls the page's native bridge (NativeInterface) as the page's script does.
  */

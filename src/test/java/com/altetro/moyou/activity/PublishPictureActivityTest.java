@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job B8: a picture post from the middle tab (text, gallery pictures, a circle, a new topic), its
+ * A picture post from the middle tab (text, gallery pictures, a circle, a new topic), its
  * draft, its edit mode and the checks that refuse an empty post.
  */
 @RunWith(RobolectricTestRunner.class)

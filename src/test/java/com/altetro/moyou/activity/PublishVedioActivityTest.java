@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job B9: a video post from the middle tab (gallery video → edit → publish with its cover), its
+ * A video post from the middle tab (gallery video → edit → publish with its cover), its
  * draft, and the check that refuses an empty post.
  */
 @RunWith(RobolectricTestRunner.class)

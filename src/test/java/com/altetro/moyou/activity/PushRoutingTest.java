@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job F3: a tapped push notification (JPush stand-in) opens MainActivity, which routes on the
- * payload's extras_index (MainActivity.getPushData); the push alias set at the start (jobs.md L13);
+ * A tapped push notification (JPush stand-in) opens MainActivity, which routes on the
+ * payload's extras_index (MainActivity.getPushData); the push alias set at the start;
  * TextActivity showing a service notification.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A3: register in three steps (phone and consent, the SMS code, a password), then log in with
+ * Register in three steps (phone and consent, the SMS code, a password), then log in with
  * that password; an already registered phone is sent to the login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A5 and A6 from the settings: Setting → Safe → UpdatePassword changes the password with an SMS
+ * Password and phone changes from the settings: Setting → Safe → UpdatePassword changes the password with an SMS
  * code (then the new one logs in); Safe → BandPhone (code to the old phone) → BandPhoneSecond
  * (code to the new phone) moves the account to a new phone and returns to Safe.
  */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A8: log out from the settings (confirm dialog, the stored account dropped, back home); the
+ * Log out from the settings (confirm dialog, the stored account dropped, back home); the
  * back button closes the screen; a guest sees no account rows.
  */
 @RunWith(RobolectricTestRunner.class)

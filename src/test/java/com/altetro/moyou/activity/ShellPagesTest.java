@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job F4: settings, feedback, permissions, the use guide and the FAQ, reached from the tabs as a
+ * Settings, feedback, permissions, the use guide and the FAQ, reached from the tabs as a
  * user reaches them.
  */
 @RunWith(RobolectricTestRunner.class)

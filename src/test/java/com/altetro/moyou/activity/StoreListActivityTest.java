@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C17: bind a 4S store by scanning its QR code, pick the default store, read the store news. */
+/** Bind a 4S store by scanning its QR code, pick the default store, read the store news. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StoreListActivityTest {

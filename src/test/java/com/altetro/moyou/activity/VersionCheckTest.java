@@ -36,9 +36,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job F1: the version check at the app's start (MainActivity.checkVersion), in AboutUs and the
+ * The version check at the app's start (MainActivity.checkVersion), in AboutUs and the
  * settings' dot, against the stand-in's last-version endpoint; and the update gate's 48-hour quiet
- * period (jobs.md L14).
+ * period.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Kotlin helpers of common/KotlinMethod.kt (jobs.md L8). */
+/** The Kotlin helpers of common/KotlinMethod.kt. */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinMethodTest {
 

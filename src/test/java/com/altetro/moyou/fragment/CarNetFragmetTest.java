@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: the car tab shows the current car, its device's position and address; C2 switches the car. */
+/** The car tab shows the current car, its device's position and address, and switches the car. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CarNetFragmetTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Safety warnings (job C11): the "my" tab's message entry opens the message centre; its warnings
+ * Safety warnings: the "my" tab's message entry opens the message centre; its warnings
  * page lists the warnings the car's device reported to the stand-in, and a warning opens its
  * detail page (the alarm-trajectory H5 page fed with the warning).
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Kotlin http { } block (jobs.md L17): paramsJson and paramsMap are merged, the map winning on a
+ * The Kotlin http { } block: paramsJson and paramsMap are merged, the map winning on a
  * shared key; POST sends JSON, POST_FORM a form; the answer comes back on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job F6: the app's network receiver (registered by MainActivity) turns connectivity changes into
+ * The app's network receiver (registered by MainActivity) turns connectivity changes into
  * NetEvent; an H5 page swaps to its offline view while the network is down and back when it returns.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,8 +16,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The driving-time windows the driving-data screens show (rule L6) and the date formats they and
- * the trace screens use (rule L7).
+ * The driving-time windows the driving-data screens show and the date formats they and
+ * the trace screens use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateUtilTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job F7: a failed request is reported to the log centre and to the app management system's error
+ * A failed request is reported to the log centre and to the app management system's error
  * record (the stand-in lists both under GET /api/logs), with the request, the answer and the user.
  */
 @RunWith(RobolectricTestRunner.class)

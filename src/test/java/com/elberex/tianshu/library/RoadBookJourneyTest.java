@@ -19,7 +19,7 @@ import static org.junit.Assert.*;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = ShadowServiceStart.class)
 /**
- * The issue's acceptance path, from the app's start: the riding module opened from the car-use tab,
+ * The road book's whole path, from the app's start: the riding module opened from the car-use tab,
  * a road book of three points made locally (the second opens a 30 km/h section), uploaded and seen
  * in the cloud list, ridden with fixes over the limit (the over-speed state), and the ride seen in
  * My riding with its distance.

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A7: cancel the account: the notice must be accepted, then the SMS code to the own phone submits
+ * Cancel the account: the notice must be accepted, then the SMS code to the own phone submits
  * the cancellation (the stand-in marks it pending), the device logs out and the app returns home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The trace of a day by segment (job C10), as the driving-data screen opens it for a picked day
+ * The trace of a day by segment, as the driving-data screen opens it for a picked day
  * (the car's device, the car and the day's range): the segments and mileage come from the points
  * the device reported to the stand-in, and the playback runs the car along them.
  */

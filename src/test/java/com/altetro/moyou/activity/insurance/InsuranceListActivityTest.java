@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Theft insurance (job C13): the "my" tab's insurance entry lists the user's policies by car, and a
+ * Theft insurance: the "my" tab's insurance entry lists the user's policies by car, and a
  * policy opens its PDF, downloaded from the link the stand-in gives for it.
  */
 @RunWith(RobolectricTestRunner.class)

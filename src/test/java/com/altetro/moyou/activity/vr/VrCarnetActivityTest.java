@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C19: the virtual car-net demo, reached from the car tab of a user without a car. */
+/** The virtual car-net demo, reached from the car tab of a user without a car. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VrCarnetActivityTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D4, the annual riding report: the H5 page opens in the app's web view (as the post search's
+ * The annual riding report: the H5 page opens in the app's web view (as the post search's
  * report banner starts it) and its opening is counted on the server (item 4).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class AnnualReportActivityTest {
     }
 
     /**
-     * Issue 14: the report page's share sheet (opened by the H5 page through the bridge's share)
+     * The report page's share sheet (opened by the H5 page through the bridge's share)
      * saves the report as a picture: 保存图片 opens the picture card and saves it to the gallery;
      * the card's 取消 closes it.
      */

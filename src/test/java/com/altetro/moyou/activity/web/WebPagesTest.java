@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job F5: the H5 pages on the X5 WebView (its system WebView under Robolectric): the page each
+ * The H5 pages on the X5 WebView (its system WebView under Robolectric): the page each
  * screen loads and the "NativeInterface" bridge the pages call.
  */
 @RunWith(RobolectricTestRunner.class)

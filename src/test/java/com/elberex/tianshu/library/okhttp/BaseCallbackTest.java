@@ -19,7 +19,7 @@ import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 
-/** How the module's HTTP callback decides success and failure (job L18). */
+/** How the module's HTTP callback decides success and failure. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseCallbackTest {
 

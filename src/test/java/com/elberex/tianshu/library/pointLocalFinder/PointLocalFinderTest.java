@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Road making's point search (50 m) and its search box (jobs L4, L5). */
+/** Road making's point search (50 m) and its search box. */
 public class PointLocalFinderTest {
 
     private static MT_local_point point(double lat, double lng) {

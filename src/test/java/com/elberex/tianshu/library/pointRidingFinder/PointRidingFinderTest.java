@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-/** Riding's point search: each road point is reached within its own check-in range (jobs L4, L5). */
+/** Riding's point search: each road point is reached within its own check-in range. */
 public class PointRidingFinderTest {
 
     private static MT_point point(double lat, double lng, int checkinRange) {

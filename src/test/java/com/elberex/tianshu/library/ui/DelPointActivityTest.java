@@ -32,7 +32,7 @@ import static com.elberex.tianshu.library.testing.TsFlow.*;
 import static org.junit.Assert.*;
 
 /**
- * Editing a road book (job E4): from the road library into the editor, a marker's menu opens the
+ * Editing a road book: from the road library into the editor, a marker's menu opens the
  * stretch deletion; the track between two markers is deleted (the markers stay) and the mileage
  * recomputed over what remains.
  */

@@ -16,7 +16,7 @@ import org.robolectric.annotation.LooperMode;
 import static com.elberex.tianshu.library.testing.TsFlow.*;
 import static org.junit.Assert.*;
 
-/** Free riding (job E2): mileage and speed from the fixes, the ride ended and shown in its detail. */
+/** Free riding: mileage and speed from the fixes, the ride ended and shown in its detail. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = ShadowServiceStart.class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.LooperMode;
 import static com.elberex.tianshu.library.testing.TsFlow.*;
 import static org.junit.Assert.*;
 
-/** My riding (job E8): the statistics, the records, and a ride's detail read from the server. */
+/** My riding: the statistics, the records, and a ride's detail read from the server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyRidingActivityTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.LooperMode;
 import static com.elberex.tianshu.library.testing.TsFlow.*;
 import static org.junit.Assert.*;
 
-/** The distance ranking (job E9): the rider's own place and distance, and the way to My riding. */
+/** The distance ranking: the rider's own place and distance, and the way to My riding. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RankActivityTest {

@@ -27,7 +27,7 @@ import static com.elberex.tianshu.library.testing.TsFlow.*;
 import static org.junit.Assert.*;
 
 /**
- * The riding home (job E1): the hot roads around the rider, listed when choosing a road to ride,
+ * The riding home: the hot roads around the rider, listed when choosing a road to ride,
  * the map layer picker, and a ride whose end was not sent sent again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.List;
 import static com.elberex.tianshu.library.testing.TsFlow.*;
 import static org.junit.Assert.*;
 
-/** The road library's cloud side (job E5): download a cloud road, find it by the search box, delete it from the cloud. */
+/** The road library's cloud side: download a cloud road, find it by the search box, delete it from the cloud. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RoadActivityTest {

@@ -19,7 +19,7 @@ import static com.elberex.tianshu.library.testing.TsFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A released road opened from a web page (GotoTianshu), its detail, and riding it (job E7). */
+/** A released road opened from a web page (GotoTianshu), its detail, and riding it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = ShadowServiceStart.class)

@@ -19,8 +19,8 @@ import static com.elberex.tianshu.library.testing.TsFlow.*;
 import static org.junit.Assert.*;
 
 /**
- * Riding a released road from the riding home's road list (job E3): the speed-limit state inside
- * the 30 km/h section (within the limit up to 30, over it from 31: rule L11) and the danger alert
+ * Riding a released road from the riding home's road list: the speed-limit state inside
+ * the 30 km/h section (within the limit up to 30, over it from 31) and the danger alert
  * near the danger point.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.annotation.LooperMode;
 import static com.elberex.tianshu.library.testing.TsFlow.*;
 import static org.junit.Assert.*;
 
-/** The riding voice settings (job E10): the switches are kept for the next visit. */
+/** The riding voice settings: the switches are kept for the next visit. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RoadSettingActivityTest {

@@ -33,7 +33,7 @@ import static com.elberex.tianshu.library.testing.TsFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Submitting a local road for review (job E6): cover picture, attributes, the submission listed. */
+/** Submitting a local road for review: cover picture, attributes, the submission listed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SubmitActivityTest {

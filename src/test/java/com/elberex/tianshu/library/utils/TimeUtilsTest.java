@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The module's time helpers (job L10): ride durations and the finish check on start/stop times. */
+/** The module's time helpers: ride durations and the finish check on start/stop times. */
 public class TimeUtilsTest {
 
     @Test
