@@ -426,7 +426,7 @@ public class PublishArticleActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    postDetailBean = (PostDetailBean) JsonUtil.json2Bean(json, PostDetailBean.class);
+                    postDetailBean = JsonUtil.json2Bean(json, PostDetailBean.class);
                     // The id comes from the event, not the response.
                     postDetailBean.setId(postEditArticleEvent.getPostId());
                 } catch (Exception e) {

@@ -498,7 +498,7 @@ public class TopicDetailActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 if (isDestroyed()) return;
-                TopicBean topicBean = (TopicBean) JsonUtil.json2Bean(response, TopicBean.class);
+                TopicBean topicBean = JsonUtil.json2Bean(response, TopicBean.class);
 
                 // 显示话题的帖子数量
                 String postNum = topicBean.getPostNum() + "";

@@ -44,7 +44,7 @@ public abstract class BaseCallback implements Callback {
             }
             BaseHttpResponse baseHttpResponse;
             try {
-                baseHttpResponse = (BaseHttpResponse) GsonUtils.getBean(msg, BaseHttpResponse.class);
+                baseHttpResponse = GsonUtils.getBean(msg, BaseHttpResponse.class);
             } catch (Exception e) {
                 onFailure(mContext.getString(R.string.network_anomaly));
                 e.printStackTrace();
@@ -66,7 +66,7 @@ public abstract class BaseCallback implements Callback {
             if (msg != null) {
                 BaseHttpResponse mBaseHttpResponse;
                 try {
-                    mBaseHttpResponse = (BaseHttpResponse) GsonUtils.getBean(msg, BaseHttpResponse.class);
+                    mBaseHttpResponse = GsonUtils.getBean(msg, BaseHttpResponse.class);
                 } catch (Exception e) {
                     onFailure(mContext.getString(R.string.network_anomaly));
                     e.printStackTrace();

@@ -37,7 +37,7 @@ public abstract class BaseStringCallback implements Callback {
             }
             BaseHttpResponse baseHttpResponse;
             try {
-                baseHttpResponse = (BaseHttpResponse) GsonUtils.getBean(msg, BaseHttpResponse.class);
+                baseHttpResponse = GsonUtils.getBean(msg, BaseHttpResponse.class);
             } catch (Exception e) {
                 baseHttpResponse = null;
             }

@@ -365,7 +365,7 @@ public class FreeRidingActivity extends BaseActivity implements RidingView {
                             public void run() {
                                 LogUtils.e("红米崩溃问题日志,创建新的骑行记录成功");
                                 hideProgress();
-                                RidingBean item = (RidingBean) GsonUtils.getBean(body, RidingBean.class);
+                                RidingBean item = GsonUtils.getBean(body, RidingBean.class);
                                 // The server record is marked as a started free riding and saved
                                 // locally before its id is adopted as ridingId.
                                 item.getData().setRidingType(Constant.RIDING_START);

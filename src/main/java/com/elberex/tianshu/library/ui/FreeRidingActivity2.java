@@ -385,7 +385,7 @@ public class FreeRidingActivity2 extends BaseActivity implements RidingView {
                                 hideProgress();
                                 // The record is stored locally as started and of the free type
                                 // before its id is taken as ridingId.
-                                RidingBean bean = (RidingBean) GsonUtils.getBean(result, RidingBean.class);
+                                RidingBean bean = GsonUtils.getBean(result, RidingBean.class);
                                 bean.getData().setRidingType(Constant.RIDING_START);
                                 bean.getData().setType(Constant.RIDING_FREE);
                                 bean.getData().setStartTime(bean.getData().getStartTime());

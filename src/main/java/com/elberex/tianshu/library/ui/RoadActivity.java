@@ -420,7 +420,7 @@ public class RoadActivity extends BaseActivity implements RankView {
         hideProgress();
         runOnUiThread(new Runnable() {
           @Override public void run() {
-            SubmitListBean submitListBean = (SubmitListBean) GsonUtils.getBean(result, SubmitListBean.class);
+            SubmitListBean submitListBean = GsonUtils.getBean(result, SubmitListBean.class);
             // An empty or missing list hides the section, just as a failure does.
             if (submitListBean.getData() != null && submitListBean.getData().size() > 0){
               llSubmitRoad.setVisibility(View.VISIBLE);
@@ -488,7 +488,7 @@ public class RoadActivity extends BaseActivity implements RankView {
     HttpUtils.existSubmitRoad(param.toString(), new BaseCallback(RoadActivity.this) {
       @Override public void onSuccess(String result) {
         hideProgress();
-        ExistRoadSubmitBean submitBean = (ExistRoadSubmitBean) GsonUtils.getBean(result, ExistRoadSubmitBean.class);
+        ExistRoadSubmitBean submitBean = GsonUtils.getBean(result, ExistRoadSubmitBean.class);
         // A data value of 1 means a submission of this name is under review. Any other value opens
         // the submission screen.
         if (submitBean.getData() == 1){
@@ -523,7 +523,7 @@ public class RoadActivity extends BaseActivity implements RankView {
 
     HttpUtils.getNetRoadExists(url, new BaseCallback(this) {
       @Override public void onSuccess(String result) {
-        final ExistNetBean bean = (ExistNetBean) GsonUtils.getBean(result, ExistNetBean.class);
+        final ExistNetBean bean = GsonUtils.getBean(result, ExistNetBean.class);
         // A non-null data means the cloud already has a road of this name. The upload then waits
         // for the user to confirm the overwrite. Otherwise it goes ahead at once.
         if (bean.getData() != null) {
@@ -943,7 +943,7 @@ public class RoadActivity extends BaseActivity implements RankView {
   private void downloadRoad(final NetRoadBean.Data data) {
     HttpUtils.getNetRoadDetail(String.valueOf(data.getId()), new BaseCallback(this) {
       @Override public void onSuccess(String result) {
-        NetRoadDetailBean bean = (NetRoadDetailBean) GsonUtils.getBean(result, NetRoadDetailBean.class);
+        NetRoadDetailBean bean = GsonUtils.getBean(result, NetRoadDetailBean.class);
 
         MT_local_road localRoad = new MT_local_road();
         localRoad.createTime = bean.getData().getCreateTime();
@@ -1037,7 +1037,7 @@ public class RoadActivity extends BaseActivity implements RankView {
     HttpUtils.getNetRoadDetail(String.valueOf(data.getId()), new BaseCallback(this) {
       @Override public void onSuccess(String result) {
 
-        NetRoadDetailBean bean = (NetRoadDetailBean) GsonUtils.getBean(result, NetRoadDetailBean.class);
+        NetRoadDetailBean bean = GsonUtils.getBean(result, NetRoadDetailBean.class);
         // This matches by name only. The caller checked that such a road exists, but it is read
         // again here after the request returns.
         MT_local_road temp = TSDBTools.getLocalRoadExist(data.getName());

@@ -322,7 +322,7 @@ public class RoadRidingActivity extends BaseActivity implements RidingView {
                                 LogUtils.e( "红米崩溃问题日志,创建新的骑行记录成功");
                                 // The stored record is marked as a started road ride, and its road
                                 // id is set to roadReviewId.
-                                RidingBean ridingBean = (RidingBean) GsonUtils.getBean(response, RidingBean.class);
+                                RidingBean ridingBean = GsonUtils.getBean(response, RidingBean.class);
                                 ridingBean.getData().setRidingType(Constant.RIDING_START);
                                 ridingBean.getData().setType(Constant.RIDING_ROAD);
                                 ridingBean.getData().setStartTime(ridingBean.getData().getStartTime());

@@ -63,7 +63,7 @@ public class GlideUtils {
      */
     public static void getDownloadImg(final Context context, String str) {
         // A string of digits is treated as a resource id
-        Glide.with(context).asBitmap().load(!str.matches("\\d+") ? (Object) str : (Object) Integer.valueOf(Integer.parseInt(str))).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(!str.matches("\\d+") ? str : Integer.valueOf(Integer.parseInt(str))).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onStart() {
                 super.onStart();

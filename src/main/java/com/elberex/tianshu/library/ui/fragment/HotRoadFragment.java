@@ -298,7 +298,7 @@ public class HotRoadFragment extends BaseFragment {
             @Override
             public void onSuccess(String response) {
                 LogUtils.e("okhttp:获取到路线详情，数据处理");
-                RoadPointBean roadPointBean= (RoadPointBean) GsonUtils.getBean(response,RoadPointBean.class);
+                RoadPointBean roadPointBean= GsonUtils.getBean(response,RoadPointBean.class);
                 //存道路对象
                 MT_road mt_road= new MT_road();
                 mt_road.id = data.getId();

@@ -144,7 +144,7 @@ public class SubmitRoadFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 try {
-                    data = (SubmitListBean) GsonUtils.getBean(result, SubmitListBean.class);
+                    data = GsonUtils.getBean(result, SubmitListBean.class);
                     // The callback can arrive after the fragment is detached. With no activity the
                     // result is not shown, although data has already been overwritten.
                     if (getActivity() != null) {
