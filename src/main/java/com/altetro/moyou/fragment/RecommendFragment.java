@@ -42,7 +42,7 @@ import com.altetro.moyou.bean.PostPraiseEvent;
 import com.altetro.moyou.bean.RefreshHomeTabEvent;
 import com.altetro.moyou.bean.TopicBaseBean;
 import com.altetro.moyou.bean.banner.BannerBean;
-import com.altetro.moyou.common.AKt;
+import com.altetro.moyou.common.CollectionKt;
 import com.altetro.moyou.common.GlobalKt;
 import com.altetro.moyou.controller.InterfaceImpl;
 import com.altetro.moyou.listener.HttpCallback;
@@ -609,7 +609,7 @@ public class RecommendFragment extends BaseFragment {
                                     for (int i = 0; i < data.size(); i++) {
                                         final int finalI = i;
                                         // keep only posts not already in the list
-                                        boolean b = Judge.n(AKt.findSingle(dataList,item -> StringUtil.ifEmp(item.getId()).equals(data.get(finalI).getId())));
+                                        boolean b = Judge.n(CollectionKt.findSingle(dataList,item -> StringUtil.ifEmp(item.getId()).equals(data.get(finalI).getId())));
                                         if (b)templist.add(data.get(i));
                                     }
                                     // Only posts whose ids are not already listed are appended.
