@@ -3,6 +3,7 @@ package com.elberex.tianshu.library.okhttp;
 import android.content.Context;
 
 import com.elberex.tianshu.library.R;
+import com.elberex.tianshu.library.constant.Constant;
 import com.elberex.tianshu.library.okhttp.bean.BaseHttpResponse;
 import com.elberex.tianshu.library.utils.GsonUtils;
 
@@ -55,7 +56,7 @@ public abstract class BaseCallback implements Callback {
                 return;
             }
 
-            if (200 == baseHttpResponse.code) {
+            if (Constant.HTTP_RESPONSE_RES_SUCCESS_CODE == baseHttpResponse.code) {
                 onSuccess(msg);
             } else if (baseHttpResponse.code == 401) {
                 onFailure(baseHttpResponse.msg);
