@@ -25,35 +25,35 @@ public class GlideUtils {
      * skipMemoryCache(true) with DiskCacheStrategy.NONE caches nothing, so every call fetches and
      * decodes again.
      */
-    public static void showImage(Context context, String str, ImageView imageView) {
-        Glide.with(context).load(str).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
+    public static void showImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
     }
 
-    public static void showImage(Context context, int i, ImageView imageView) {
-        Glide.with(context).load(Integer.valueOf(i)).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
+    public static void showImage(Context context, int resId, ImageView imageView) {
+        Glide.with(context).load(Integer.valueOf(resId)).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
     }
 
-    public static void showImage(Context context, String str, ImageView imageView, SimpleTarget<Drawable> simpleTarget) {
-        Glide.with(context).load(str).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(simpleTarget);
+    public static void showImage(Context context, String url, ImageView imageView, SimpleTarget<Drawable> simpleTarget) {
+        Glide.with(context).load(url).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(simpleTarget);
     }
 
     /**
      * Keeps the memory cache but writes nothing to disk, so the image is fetched again once it
      * leaves memory.
      */
-    public static void showImageCache(Context context, String str, ImageView imageView, SimpleTarget<Drawable> simpleTarget) {
-        Glide.with(context).load(str).apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE)).into(simpleTarget);
+    public static void showImageCache(Context context, String url, ImageView imageView, SimpleTarget<Drawable> simpleTarget) {
+        Glide.with(context).load(url).apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE)).into(simpleTarget);
     }
 
     /**
      * Glide's FutureTarget.get() blocks until the file is ready, so call it off the main thread.
      */
-    public static FutureTarget<File> getDownloadImgFile(Context context, String str) {
-        return Glide.with(context).asFile().load(str).submit();
+    public static FutureTarget<File> getDownloadImgFile(Context context, String url) {
+        return Glide.with(context).asFile().load(url).submit();
     }
 
-    public static FutureTarget<File> getDownloadImgFile(Context context, byte[] bArr) {
-        return Glide.with(context).asFile().load(bArr).submit();
+    public static FutureTarget<File> getDownloadImgFile(Context context, byte[] bytes) {
+        return Glide.with(context).asFile().load(bytes).submit();
     }
 
     /**
@@ -61,9 +61,9 @@ public class GlideUtils {
      * Integer.parseInt throws NumberFormatException for a digit string beyond int range, before
      * any load starts.
      */
-    public static void getDownloadImg(final Context context, String str) {
+    public static void getDownloadImg(final Context context, String source) {
         // A string of digits is treated as a resource id
-        Glide.with(context).asBitmap().load(!str.matches("\\d+") ? str : Integer.valueOf(Integer.parseInt(str))).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(!source.matches("\\d+") ? source : Integer.valueOf(Integer.parseInt(source))).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -100,84 +100,84 @@ public class GlideUtils {
         });
     }
 
-    public static void showImageCircle2Cache(Context context, String str, ImageView imageView) {
+    public static void showImageCircle2Cache(Context context, String url, ImageView imageView) {
         // DiskCacheStrategy.RESOURCE stores the decoded result on disk, not the original data.
-        Glide.with(context).load(str).apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
+        Glide.with(context).load(url).apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
     }
 
-    public static void showImageCircle2CachePlace(Context context, String str, ImageView imageView, int i, int i2) {
+    public static void showImageCircle2CachePlace(Context context, String url, ImageView imageView, int placeholderResId, int errorResId) {
         // Memory cache is skipped here while the disk cache still holds the decoded result.
-        Glide.with(context).load(str).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(i).error(i2)).into(imageView);
+        Glide.with(context).load(url).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(placeholderResId).error(errorResId)).into(imageView);
     }
 
-    public static void showImageCache(Context context, String str, ImageView imageView) {
-        Glide.with(context).load(str).apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
+    public static void showImageCache(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
     }
 
-    public static void showImageCircle2(Context context, String str, ImageView imageView) {
-        Glide.with(context).load(str).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
+    public static void showImageCircle2(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
     }
 
-    public static void showImageCircle2Holder(Context context, String str, ImageView imageView, int i, int i2) {
-        Glide.with(context).load(str).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(i2).placeholder(i)).into(imageView);
+    public static void showImageCircle2Holder(Context context, String url, ImageView imageView, int placeholderResId, int errorResId) {
+        Glide.with(context).load(url).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(errorResId).placeholder(placeholderResId)).into(imageView);
     }
 
-    public static void showImageCircle2CacheHolder(Context context, String str, ImageView imageView, int i, int i2) {
-        Glide.with(context).load(str).apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(i2).placeholder(i)).into(imageView);
+    public static void showImageCircle2CacheHolder(Context context, String url, ImageView imageView, int placeholderResId, int errorResId) {
+        Glide.with(context).load(url).apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(errorResId).placeholder(placeholderResId)).into(imageView);
     }
 
-    public static void showImageLocalCircle2(Context context, String str, ImageView imageView) {
+    public static void showImageLocalCircle2(Context context, String path, ImageView imageView) {
         // The string is a local file path, wrapped as a file Uri before loading.
-        Glide.with(context).load(Uri.fromFile(new File(str))).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
+        Glide.with(context).load(Uri.fromFile(new File(path))).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
     }
 
-    public static void showImageLocalCircle2Place(Context context, String str, ImageView imageView, int i, int i2) {
-        Glide.with(context).load(Uri.fromFile(new File(str))).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(i).error(i2)).into(imageView);
+    public static void showImageLocalCircle2Place(Context context, String path, ImageView imageView, int placeholderResId, int errorResId) {
+        Glide.with(context).load(Uri.fromFile(new File(path))).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(placeholderResId).error(errorResId)).into(imageView);
     }
 
-    public static void showImageLocal(Context context, String str, ImageView imageView) {
-        Glide.with(context).load(Uri.fromFile(new File(str))).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
+    public static void showImageLocal(Context context, String path, ImageView imageView) {
+        Glide.with(context).load(Uri.fromFile(new File(path))).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
     }
 
-    public static void showImageNoJupme(Context context, String str, ImageView imageView) {
+    public static void showImageNoJupme(Context context, String url, ImageView imageView) {
         // Uses Glide's default memory and disk caching.
-        Glide.with(context).load(str).into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
-    public static void showImagePlace(Context context, String str, int i, int i2, ImageView imageView) {
-        Glide.with(context).load(str).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(i).error(i2)).into(imageView);
+    public static void showImagePlace(Context context, String url, int placeholderResId, int errorResId, ImageView imageView) {
+        Glide.with(context).load(url).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(placeholderResId).error(errorResId)).into(imageView);
     }
 
-    public static void showImageCircle(Context context, ImageView imageView, String str, int i, int i2) {
-        Glide.with(context).load(str).apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(i).error(i2)).into(imageView);
+    public static void showImageCircle(Context context, ImageView imageView, String url, int placeholderResId, int errorResId) {
+        Glide.with(context).load(url).apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(placeholderResId).error(errorResId)).into(imageView);
     }
 
-    public static void showImageCircleWithCache(Context context, ImageView imageView, String str, int i, int i2) {
+    public static void showImageCircleWithCache(Context context, ImageView imageView, String url, int placeholderResId, int errorResId) {
         // DiskCacheStrategy.ALL stores both the original data and the decoded result on disk.
-        Glide.with(context).load(str).apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(i).error(i2)).into(imageView);
+        Glide.with(context).load(url).apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholderResId).error(errorResId)).into(imageView);
     }
 
-    public static void showImageCircleCache(Context context, ImageView imageView, String str, int i, int i2) {
+    public static void showImageCircleCache(Context context, ImageView imageView, String url, int placeholderResId, int errorResId) {
         // Only placeholder and error are set, so Glide's default caching applies.
-        Glide.with(context).load(str).apply(new RequestOptions().placeholder(i).error(i2)).into(imageView);
+        Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholderResId).error(errorResId)).into(imageView);
     }
 
-    public static void showImageHead(Context context, int i, ImageView imageView) {
-        Glide.with(context).load(Integer.valueOf(i)).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
+    public static void showImageHead(Context context, int resId, ImageView imageView) {
+        Glide.with(context).load(Integer.valueOf(resId)).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
     }
 
     public static void saveImageToGallery(Context context, Bitmap bitmap) {
         // The "moyou" folder sits under the public Downloads directory. mkdir creates only this
         // last level, so a missing parent is not created.
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "moyou");
-        if (!file.exists()) {
-            file.mkdir();
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "moyou");
+        if (!dir.exists()) {
+            dir.mkdir();
         }
         // The file name comes from the current time in milliseconds, so two saves in the same
         // millisecond get the same name and the second overwrites the first.
-        File file2 = new File(file, "moyou_" + System.currentTimeMillis() + ".jpg");
+        File imageFile = new File(dir, "moyou_" + System.currentTimeMillis() + ".jpg");
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             // JPEG at quality 100; any alpha channel is dropped.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
@@ -188,7 +188,7 @@ public class GlideUtils {
         }
         // Asks the media scanner to index the new file so it shows up in gallery apps.
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        intent.setData(Uri.fromFile(file2));
+        intent.setData(Uri.fromFile(imageFile));
         context.sendBroadcast(intent);
         Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
     }
