@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.altetro.moyou.R;
 import com.altetro.moyou.base.BaseActivity;
@@ -279,7 +280,7 @@ public class ComplaintActivity extends BaseActivity {
         switch (requestCode) {
             // Only results for request code 188 are handled here. Entries without a real path are
             // dropped before being added to the picture widget.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
                     List<LocalMedia> selectList;
                     selectList = PictureSelector.obtainMultipleResult(data);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.altetro.moyou.R;
@@ -186,7 +187,7 @@ public class NinePictureAddWidget extends LinearLayout {
                                     .minimumCompressSize(1024)
                                     .synOrAsy(false) //同步异步方法，true代表异步压缩
                                     .isPageStrategy(true, 40, true)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         }
                     }
                 });

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.altetro.moyou.R;
@@ -155,7 +156,7 @@ public class NinePictureWidget extends LinearLayout {
                                     .minimumCompressSize(1024)
                                     .synOrAsy(false)
                                     .isPageStrategy(true,40,true)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
                         }
                     }
