@@ -579,7 +579,7 @@ public class PersonalActivity extends BaseActivity {
                     break;
                 case TAKE_PHOTO_REQUEST: //拍照返回
                     GlobalKt.log(TAG, "path--->" + data);
-                    if (resultCode == 0) {
+                    if (resultCode == RESULT_CANCELED) {
                         GlobalKt.log(TAG, "取消了拍照");
                         return;
                     }
@@ -593,7 +593,7 @@ public class PersonalActivity extends BaseActivity {
         }
         // CityPickerActivity returns resultCode 2 for REQUEST_City, with the names in
         // "provinceName" and "city".
-        if (resultCode == 2 && requestCode == 2) {//选择城市
+        if (resultCode == 2 && requestCode == REQUEST_City) {//选择城市
             provinceName = data.getStringExtra("provinceName");
             city = data.getStringExtra("city");
             GlobalKt.log(TAG, "city----->" + provinceName + "  city:" + city);

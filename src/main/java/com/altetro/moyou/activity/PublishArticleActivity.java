@@ -584,8 +584,7 @@ public class PublishArticleActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (data != null && resultCode == -1) {
+        if (data != null && resultCode == RESULT_OK) {
             //选择图片
             if (requestCode == ArticleJSInterface.REQ_CODE_SELECT_IMAGE) {
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);

@@ -1072,11 +1072,11 @@ public class MakeRoadActivity extends BaseActivity implements MakeRoadView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 4 enters delete mode.
-        if (resultCode == 4) {
+        if (resultCode == Constant.REQUEST_DEL_POINT_MAP) {
             changeMakeRoadType(2);
         }
         // Result code 32 with a pointId marks that point for the camera to move to in onResume.
-        if (resultCode == 32) {
+        if (resultCode == RoadPointActivity.MOVE_LOCATION) {
             if (data != null) {
                 if (data.hasExtra("pointId")) {
                     for (int i = 0; i < presenter.trackMarkerPoints.size(); i++) {

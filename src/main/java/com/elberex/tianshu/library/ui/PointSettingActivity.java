@@ -141,7 +141,7 @@ public class PointSettingActivity extends BaseActivity implements RoadPointView 
             public void onClick(View v) {
                 // Cancel returns result code 2, and a save returns 0. The back arrow finishes
                 // without setting a result.
-                setResult(2);
+                setResult(Constant.REQUEST_CANCEL);
                 finish();
             }
         });

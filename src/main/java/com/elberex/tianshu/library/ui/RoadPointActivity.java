@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.elberex.tianshu.library.R;
 import com.elberex.tianshu.library.base.BaseActivity;
 import com.elberex.tianshu.library.bean.DbBean.MT_local_point;
+import com.elberex.tianshu.library.constant.Constant;
 import com.elberex.tianshu.library.tools.TSDBTools;
 import com.elberex.tianshu.library.tools.TSUtils;
 import com.elberex.tianshu.library.utils.StatusBarUtil;
@@ -225,7 +226,7 @@ public class RoadPointActivity extends BaseActivity implements RoadPointView {
 
                 // Result 4 asks the caller to delete the point on the map. This path returns no
                 // point id.
-                RoadPointActivity.this.setResult(4);
+                RoadPointActivity.this.setResult(Constant.REQUEST_DEL_POINT_MAP);
                 RoadPointActivity.this.finish();
             }
         });
