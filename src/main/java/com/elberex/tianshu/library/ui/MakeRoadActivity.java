@@ -300,24 +300,7 @@ public class MakeRoadActivity extends BaseActivity implements MakeRoadView {
 
     private void checkPer() {
         if (!PermissionUtil.haveAllPermissions(this, locationPermission)){
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                // Foreground location is asked for first; background location is asked for alone
-                // once the foreground entries are granted.
-                List<String> foreground = new ArrayList<>();
-                for (String permission : locationPermission) {
-                    if (!ACCESS_BACKGROUND_LOCATION.equals(permission)) {
-                        foreground.add(permission);
-                    }
-                }
-                String[] foregroundPermission = foreground.toArray(new String[0]);
-                if (!PermissionUtil.haveAllPermissions(this, foregroundPermission)) {
-                    PermissionUtil.checkPermissions(this, foregroundPermission, 123);
-                } else {
-                    PermissionUtil.checkPermissions(this, new String[]{ACCESS_BACKGROUND_LOCATION}, 123);
-                }
-                return;
-            }
-            PermissionUtil.checkPermissions(this, locationPermission, 123);
+            PermissionUtil.checkLocationPermissions(this, locationPermission, 123);
         }
     }
 

@@ -653,22 +653,7 @@ public class RoadRidingActivity extends BaseActivity implements RidingView {
     };
 
     private void checkPer() {
-        // On Android 11 and later a request holding background location together with the
-        // foreground entries is refused, so background location is asked for alone once the
-        // foreground entries are granted.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            List<String> foreground = new ArrayList<>();
-            for (String permission : locationPermission) {
-                if (!ACCESS_BACKGROUND_LOCATION.equals(permission)) {
-                    foreground.add(permission);
-                }
-            }
-            String[] foregroundPermission = foreground.toArray(new String[0]);
-            PermissionUtil.checkPermissions(this, PermissionUtil.haveAllPermissions(this, foregroundPermission)
-                    ? new String[]{ACCESS_BACKGROUND_LOCATION} : foregroundPermission, 123);
-            return;
-        }
-        PermissionUtil.checkPermissions(this, locationPermission, 123);
+        PermissionUtil.checkLocationPermissions(this, locationPermission, 123);
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.elberex.tianshu.library.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -48,5 +50,26 @@ public class PermissionUtil {
             ActivityCompat.requestPermissions((Activity) context, missing.toArray(new String[0]), requestCode);
         }
         return false;
+    }
+
+    /**
+     * checkPermissions for a list that holds background location. On Android 11 and later a
+     * request holding background location together with the foreground entries is refused, so
+     * the foreground entries are asked for first and background location alone once they are
+     * granted.
+     */
+    public static boolean checkLocationPermissions(Activity activity, String[] permissions, int requestCode) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            return checkPermissions(activity, permissions, requestCode);
+        }
+        List<String> foreground = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!Manifest.permission.ACCESS_BACKGROUND_LOCATION.equals(permission)) {
+                foreground.add(permission);
+            }
+        }
+        String[] foregroundPermissions = foreground.toArray(new String[0]);
+        return checkPermissions(activity, haveAllPermissions(activity, foregroundPermissions)
+                ? permissions : foregroundPermissions, requestCode);
     }
 }
