@@ -719,16 +719,7 @@ public class PublishVedioActivity extends BaseActivity  {
             public void onResponse(Call call, Response response) throws IOException {
                 if (isDestroyed()) return;
                 if (!response.isSuccessful()) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (isDestroyed()) {
-                                return;
-                            }
-                            dismissProgressDialog();
-                            showToast("\u89c6\u9891\u4e0a\u4f20\u5931\u8d25");
-                        }
-                    });
+                    onFailure(call, null);
                     return;
                 }
                 try {
@@ -797,29 +788,11 @@ public class PublishVedioActivity extends BaseActivity  {
                             }
                         });
                     } else {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (isDestroyed()) {
-                                    return;
-                                }
-                                dismissProgressDialog();
-                                showToast("\u89c6\u9891\u4e0a\u4f20\u5931\u8d25");
-                            }
-                        });
+                        onFailure(call, null);
                     }
                 } catch (Exception e) {
                     GlobalKt.log(TAG, "[UploadFile] onResponse: " + e.getMessage());
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (isDestroyed()) {
-                                return;
-                            }
-                            dismissProgressDialog();
-                            showToast("\u89c6\u9891\u4e0a\u4f20\u5931\u8d25");
-                        }
-                    });
+                    onFailure(call, null);
                 }
             }
         });
