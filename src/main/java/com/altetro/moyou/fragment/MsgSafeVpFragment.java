@@ -802,11 +802,8 @@ public class MsgSafeVpFragment extends BaseFragment {
 
     }
 
-    private void showPopup() {
-
-        GlobalKt.log(TAG, "消息====1=" + msgTypelist.toString());
-        // Discards unsaved moves from an earlier opening by rebuilding both lists from the last
-        // server snapshot.
+    /** Rebuilds both type lists from the last server snapshot. */
+    private void restoreTypeLists() {
         msgTypelists = ListdeepCopy(msgTypelist);
         //消息设置列表
         typelist.clear();
@@ -818,6 +815,13 @@ public class MsgSafeVpFragment extends BaseFragment {
                 typeListMore.add(msgTypelists.get(i));
             }
         }
+    }
+
+    private void showPopup() {
+
+        GlobalKt.log(TAG, "消息====1=" + msgTypelist.toString());
+        // Discards unsaved moves from an earlier opening.
+        restoreTypeLists();
         int height1 = ll_msg_content.getHeight();
         int bottom = ll_msg_screen.getBottom();
         GlobalKt.log(TAG, height1 - bottom);
@@ -840,16 +844,7 @@ public class MsgSafeVpFragment extends BaseFragment {
             public void onDismiss() {
                 // Closing the popup by any means leaves edit mode without saving.
                 if (isEditMenu) {
-                    msgTypelists = ListdeepCopy(msgTypelist);
-                    typelist.clear();
-                    typeListMore.clear();
-                    for (int i = 0; i < msgTypelists.size(); i++) {
-                        if (msgTypelists.get(i).isOpen()) {
-                            typelist.add(msgTypelists.get(i));
-                        } else {
-                            typeListMore.add(msgTypelists.get(i));
-                        }
-                    }
+                    restoreTypeLists();
                 }
                 isEditMenu = false;
                 tvPopMenuEdit.setText("编辑");
