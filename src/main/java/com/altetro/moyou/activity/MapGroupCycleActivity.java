@@ -488,22 +488,7 @@ public class MapGroupCycleActivity extends BaseActivity {
             case R.id.imgRight:
                 // A scale of exactly 1.5f is the flag for "a member marker is highlighted". Every
                 // close path resets it to 1f and resumes polling.
-                if ((marker != null && marker.getScaleX() == 1.5f) || tempOptions != null) {
-                    myLocationHandler.sendEmptyMessage(0);
-                }
-                if (tempOptions != null) {
-                    mBaiduMap.clear();
-                    if (destinationOption != null) {
-                        mBaiduMap.addOverlay(destinationOption);
-                    }
-                    if (otherOptions != null) {
-                        mBaiduMap.addOverlays(otherOptions);
-                    }
-                    if (myOption != null) {
-                        mBaiduMap.addOverlay(myOption);
-                    }
-                    tempOptions = null;
-                }
+                resumePollingAndRedraw();
                 if (marker != null && marker.getScaleX() == 1.5f) {
                     marker.setScale(1f);
                     llMapMenu.setVisibility(View.VISIBLE);
@@ -808,22 +793,7 @@ public class MapGroupCycleActivity extends BaseActivity {
         mBaiduMap.setOnMyLocationClickListener(new BaiduMap.OnMyLocationClickListener() {
             @Override
             public boolean onMyLocationClick() {
-                if ((marker != null && marker.getScaleX() == 1.5f) || tempOptions != null) {
-                    myLocationHandler.sendEmptyMessage(0);
-                }
-                if (tempOptions != null) {
-                    mBaiduMap.clear();
-                    if (destinationOption != null) {
-                        mBaiduMap.addOverlay(destinationOption);
-                    }
-                    if (otherOptions != null) {
-                        mBaiduMap.addOverlays(otherOptions);
-                    }
-                    if (myOption != null) {
-                        mBaiduMap.addOverlay(myOption);
-                    }
-                    tempOptions = null;
-                }
+                resumePollingAndRedraw();
                 if (marker != null) {
                     marker.setScale(1f);
                 }
@@ -1511,26 +1481,34 @@ public class MapGroupCycleActivity extends BaseActivity {
         }, null);
     }
 
+    /**
+     * Ends a highlight: polling resumes when a member marker is enlarged or a member chosen from
+     * the list is drawn (tempOptions), and for the latter the normal overlays are redrawn.
+     */
+    private void resumePollingAndRedraw() {
+        if ((marker != null && marker.getScaleX() == 1.5f) || tempOptions != null) {
+            myLocationHandler.sendEmptyMessage(0);
+        }
+        if (tempOptions != null) {
+            mBaiduMap.clear();
+            if (destinationOption != null) {
+                mBaiduMap.addOverlay(destinationOption);
+            }
+            if (otherOptions != null) {
+                mBaiduMap.addOverlays(otherOptions);
+            }
+            if (myOption != null) {
+                mBaiduMap.addOverlay(myOption);
+            }
+            tempOptions = null;
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // The first back press only closes an open info panel and resumes polling.
         if (llPersonInfo.getVisibility() == View.VISIBLE) {
-            if ((marker != null && marker.getScaleX() == 1.5f) || tempOptions != null) {
-                myLocationHandler.sendEmptyMessage(0);
-            }
-            if (tempOptions != null) {
-                mBaiduMap.clear();
-                if (destinationOption != null) {
-                    mBaiduMap.addOverlay(destinationOption);
-                }
-                if (otherOptions != null) {
-                    mBaiduMap.addOverlays(otherOptions);
-                }
-                if (myOption != null) {
-                    mBaiduMap.addOverlay(myOption);
-                }
-                tempOptions = null;
-            }
+            resumePollingAndRedraw();
             if (marker != null && marker.getScaleX() == 1.5f) {
                 marker.setScale(1f);
                 llMapMenu.setVisibility(View.VISIBLE);
