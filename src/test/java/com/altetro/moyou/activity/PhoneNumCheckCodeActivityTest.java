@@ -35,13 +35,7 @@ public class PhoneNumCheckCodeActivityTest {
     public void logsInWithTheCodeSentToThePhone() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         String phone = Backend.newPhone();
-        Backend.newUser(app, phone, "abc123");
-        SharePreferenceUtils.setBoolean(app, "isLogin", false);
-        SharePreferenceUtils.setString(app, "mobilephone", phone);
-        String previous = Backend.smsCode(phone);
-        Backend.call("POST", "https://app-gateway.example/api/common/sendsms",
-                new JSONObject().put("phoneNumber", phone).put("functionType", "0").put("channelType", 14).toString(), null);
-        String code = waitForSmsCode(phone, previous);
+        String code = codeSentToANewUser(app, phone);
 
         PhoneNumCheckCodeActivity screen = Robolectric.buildActivity(PhoneNumCheckCodeActivity.class).setup().get();
         enterCode(screen, R.id.icv_1, code.equals("000000") ? "111111" : "000000");
@@ -60,13 +54,7 @@ public class PhoneNumCheckCodeActivityTest {
     public void typedCodeLogsInWhileTheClipboardHoldsOtherText() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         String phone = Backend.newPhone();
-        Backend.newUser(app, phone, "abc123");
-        SharePreferenceUtils.setBoolean(app, "isLogin", false);
-        SharePreferenceUtils.setString(app, "mobilephone", phone);
-        String previous = Backend.smsCode(phone);
-        Backend.call("POST", "https://app-gateway.example/api/common/sendsms",
-                new JSONObject().put("phoneNumber", phone).put("functionType", "0").put("channelType", 14).toString(), null);
-        String code = waitForSmsCode(phone, previous);
+        String code = codeSentToANewUser(app, phone);
 
         PhoneNumCheckCodeActivity screen = Robolectric.buildActivity(PhoneNumCheckCodeActivity.class).setup().get();
         // Text copied earlier in another app, not a code.
@@ -75,5 +63,16 @@ public class PhoneNumCheckCodeActivityTest {
         enterCode(screen, R.id.icv_1, code);
         waitFor("login", screen::isFinishing);
         assertTrue(SharePreferenceUtils.getBoolean(app, "isLogin"));
+    }
+
+    /** A logged-out user with that phone, and the login code the backend sent to it. */
+    private static String codeSentToANewUser(android.app.Application app, String phone) throws Exception {
+        Backend.newUser(app, phone, "abc123");
+        SharePreferenceUtils.setBoolean(app, "isLogin", false);
+        SharePreferenceUtils.setString(app, "mobilephone", phone);
+        String previous = Backend.smsCode(phone);
+        Backend.call("POST", "https://app-gateway.example/api/common/sendsms",
+                new JSONObject().put("phoneNumber", phone).put("functionType", "0").put("channelType", 14).toString(), null);
+        return waitForSmsCode(phone, previous);
     }
 }

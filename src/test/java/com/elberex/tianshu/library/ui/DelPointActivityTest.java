@@ -74,15 +74,7 @@ public class DelPointActivityTest {
         idle();
         clickInDialog(R.id.bt_point_del_list);
         DelPointActivity del = next(make, DelPointActivity.class);
-        RecyclerView markers = del.findViewById(R.id.rv_list);
-        row(markers, R.id.tv_name, "B").performClick();
-        idle();
-        row(markers, R.id.tv_name, "C").performClick();
-        idle();
-        del.findViewById(R.id.bt_confim).performClick();
-        idle();
-        clickInDialog(R.id.ok);
-        idle();
+        deleteBetween(del, "B", "C");
 
         long copyId = del.getIntent().getLongExtra("localRoadId", -1);
         List<MT_local_point> left = TSDBTools.getPointByLocalRoadId(copyId);
@@ -114,15 +106,7 @@ public class DelPointActivityTest {
                 new int[]{2, 1, 2, 2, 1});
         riding.startActivity(new Intent(riding, DelPointActivity.class).putExtra("localRoadId", id));
         DelPointActivity del = next(riding, DelPointActivity.class);
-        RecyclerView markers = del.findViewById(R.id.rv_list);
-        row(markers, R.id.tv_name, "B").performClick();
-        idle();
-        row(markers, R.id.tv_name, "C").performClick();
-        idle();
-        del.findViewById(R.id.bt_confim).performClick();
-        idle();
-        clickInDialog(R.id.ok);
-        idle();
+        deleteBetween(del, "B", "C");
 
         List<MT_local_point> left = TSDBTools.getPointByLocalRoadId(id);
         assertEquals(5, left.size());
@@ -163,5 +147,18 @@ public class DelPointActivityTest {
         }
         TSDBTools.saveLocalRoadPoints(points);
         return saved._id;
+    }
+
+    /** Picks the two markers in the list, confirms and agrees to delete what lies between them. */
+    private static void deleteBetween(DelPointActivity del, String from, String to) {
+        RecyclerView markers = del.findViewById(R.id.rv_list);
+        row(markers, R.id.tv_name, from).performClick();
+        idle();
+        row(markers, R.id.tv_name, to).performClick();
+        idle();
+        del.findViewById(R.id.bt_confim).performClick();
+        idle();
+        clickInDialog(R.id.ok);
+        idle();
     }
 }
