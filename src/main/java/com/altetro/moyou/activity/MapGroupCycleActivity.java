@@ -635,23 +635,7 @@ public class MapGroupCycleActivity extends BaseActivity {
             case R.id.iv_close:
                 // Polling resumes only if something was highlighted, because opening a highlight
                 // is what stopped it.
-                if ((marker != null && marker.getScaleX() == 1.5f) || tempOptions != null) {
-                    myLocationHandler.sendEmptyMessage(0);
-                }
-                if (tempOptions != null) {
-                    mBaiduMap.clear();
-                    if (destinationOption != null) {
-                        mBaiduMap.addOverlay(destinationOption);
-                    }
-                    if (otherOptions != null) {
-                        mBaiduMap.addOverlays(otherOptions);
-                    }
-                    if (myOption != null) {
-                        mBaiduMap.addOverlay(myOption);
-                    }
-                    tempOptions = null;
-                    llMapMenu.setVisibility(View.VISIBLE);
-                }
+                resumePollingAndRedraw();
                 if (marker != null && marker.getScaleX() == 1.5f) {
                     marker.setScale(1f);
                     llMapMenu.setVisibility(View.VISIBLE);
