@@ -36,7 +36,8 @@ import static android.os.Looper.getMainLooper;
  * this prints the texts the shown screen holds and saves a screenshot under target/screenshots/.
  * The screen is a phone's, 360 by 740 dp. -Dapp.taps=a,b,… taps views (by id name, or by their
  * text) one after the other, following the screens and dialogs they open; -Dapp.views=true prints
- * each shown view's place and size, and what keeps a finger from it. Run through build/start.sh.
+ * each shown view's place and size, and what keeps a finger from it; -Dapp.user=true starts signed
+ * in as a new user of the backend stand-in. Run through build/start.sh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,10 @@ public class AppRunner {
             intent.setClassName("com.altetro.moyou", "com.altetro.moyou.activity.MainActivity");
         } else {
             intent = new Intent().setClassName("com.altetro.moyou", screen.contains(".") ? screen : "com.altetro.moyou.activity." + screen);
+        }
+        if (Boolean.getBoolean("app.user")) {
+            com.altetro.moyou.testing.Backend.newUser(org.robolectric.RuntimeEnvironment.getApplication(),
+                    com.altetro.moyou.testing.Backend.newPhone(), "abc12345");
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
