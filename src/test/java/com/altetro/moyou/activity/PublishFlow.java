@@ -166,7 +166,9 @@ final class PublishFlow {
     static View scrollTo(RecyclerView rv, String text) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
-            layout(rv);
+            // a phone's screen, 360 by 740 dp: the feed fetches more when fewer than 5 rows lie below the first shown
+            rv.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(740, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 360, 740);
             for (int i = 0; i < rv.getChildCount(); i++) {
                 if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
             }

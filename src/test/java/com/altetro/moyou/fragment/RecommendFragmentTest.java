@@ -85,8 +85,8 @@ public class RecommendFragmentTest {
         // Scrolling down loads the next pages; every post is listed once, then nothing more comes.
         long end = System.currentTimeMillis() + 20_000;
         while (rv.getAdapter().getItemCount() < total && System.currentTimeMillis() < end) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 1920);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(740, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 360, 740); // a phone's screen: the feed fetches more when fewer than 5 rows lie below the first shown
             rv.scrollBy(0, 3000);
             CommunityData.until(() -> true);
         }
