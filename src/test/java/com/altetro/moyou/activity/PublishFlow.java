@@ -172,7 +172,7 @@ final class PublishFlow {
             for (int i = 0; i < rv.getChildCount(); i++) {
                 if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
             }
-            rv.scrollBy(0, 1500);
+            rv.scrollBy(0, 700); // less than the screen, so that no row passes unseen
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
