@@ -18,7 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import android.app.Dialog;
-import android.graphics.Rect;
 
 import com.altetro.moyou.testing.Touch;
 
@@ -120,14 +119,9 @@ public class AppRunner {
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        String fault = "";
-        if (view.isClickable() || view instanceof TextView) {
-            Rect seen = new Rect();
-            fault = view.getWidth() == 0 || view.getHeight() == 0 ? "  ** 0 px"
-                    : !view.getGlobalVisibleRect(seen) || seen.width() < view.getWidth() || seen.height() < view.getHeight() ? "  ** not all on screen"
-                    : view.isClickable() && Touch.fault(view) != null ? "  ** " + Touch.fault(view) : "";
-        }
-        System.out.println(indent + Touch.name(view) + " @" + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight() + fault);
+        String fault = Touch.problem(view);
+        System.out.println(indent + Touch.name(view) + " @" + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight()
+                + (fault == null ? "" : "  ** " + fault));
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.altetro.moyou.R;
 import com.altetro.moyou.testing.Backend;
@@ -84,12 +83,9 @@ public class PhoneScreenWalkTest {
         if (at[0] >= v.getRootView().getWidth() || at[0] + v.getWidth() <= 0) {
             return; // a page of a pager or a horizontal list, scrolled aside
         }
-        boolean text = v instanceof TextView && ((TextView) v).getText().length() > 0;
-        if (v.isClickable() || text) {
-            String fault = Touch.fault(v);
-            if (fault != null && (v.isClickable() || !fault.startsWith("a touch"))) {
-                faults.add(Touch.name(v) + ": " + fault);
-            }
+        String fault = Touch.problem(v);
+        if (fault != null) {
+            faults.add(Touch.name(v) + ": " + fault);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

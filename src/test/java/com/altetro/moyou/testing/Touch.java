@@ -48,6 +48,16 @@ public final class Touch {
         return "a touch at its centre reaches " + name(hit);
     }
 
+    /** What keeps a user from a shown control or text (a text is read, not tapped), or null. */
+    public static String problem(View v) {
+        boolean text = v instanceof TextView && ((TextView) v).getText().length() > 0;
+        if (!v.isClickable() && !text) {
+            return null;
+        }
+        String fault = fault(v);
+        return fault != null && (v.isClickable() || !fault.startsWith("a touch")) ? fault : null;
+    }
+
     /** Taps v through the window's touch dispatch, failing when a finger can't reach it. */
     public static void tap(View v) {
         String fault = fault(v);
