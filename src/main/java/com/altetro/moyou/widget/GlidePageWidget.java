@@ -51,14 +51,13 @@ public class GlidePageWidget extends ViewGroup {
         mCurrentPage = mDefaultPage;
         mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // Listeners are called in the order they were added.
+        listeners = new Vector<OnPageChangeListener>();
     }
 
     public GlidePageWidget(Context context, AttributeSet attrs) {
 
         this(context, attrs, 0);
-        // listeners exists only when this constructor runs. Listeners are called in the order they
-        // were added.
-        listeners = new Vector<OnPageChangeListener>();
     }
 
     /**
