@@ -77,8 +77,8 @@ public class PullRefreshLayout extends ViewGroup {
         if (mRefreshing == refreshing) {
             return;
         }
-        mRefreshing = refreshing;
         ensureDrawable();
+        mRefreshing = refreshing;
         if (refreshing) {
             animateOffsetTo(mSpinnerFinalOffset);
             mRefreshDrawable.start();
