@@ -211,7 +211,8 @@ public class GlidePageWidget extends ViewGroup {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                // MOVE only records x; the page changes on UP.
+                // The pages follow the finger; on UP they settle on a page.
+                scrollBy((int) (mLastMotionX - x), 0);
                 mLastMotionX = x;
                 break;
 
