@@ -10,7 +10,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.altetro.moyou.common.GlobalKt;
 
-import java.io.File;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -45,7 +44,7 @@ public class MapNaviUtils {
     }
 
     /**
-     * These overloads need no Context and use the data-directory check instead of PackageManager.
+     * These overloads need no Context and ask PackageManager through the app's context.
      */
     public static boolean isGdMapInstalled() {
         return isInstallPackage(PN_GAODE_MAP);
@@ -65,8 +64,7 @@ public class MapNaviUtils {
      * @return 是否存在
      */
     private static boolean isInstallPackage(String packagename) {
-        // Counts the app as installed only if its directory under /data/data exists.
-        return new File("/data/data/" +packagename).exists();
+        return isInstallPackage(GlobalKt.getAppCtx(), packagename);
     }
 
     /**

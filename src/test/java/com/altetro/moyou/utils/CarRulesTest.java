@@ -1,16 +1,21 @@
 package com.altetro.moyou.utils;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
 import com.baidu.mapapi.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the car screens rest on: VIN and car-name checks, coordinate conversion. */
+/** The rules the car screens rest on: VIN and car-name checks, coordinate conversion, map-app checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CarRulesTest {
 
@@ -65,5 +70,18 @@ public class CarRulesTest {
         GPS abroad = GPSConverterUtils.gps84_To_Gcj02(48.8584, 2.2945);
         assertEquals(48.8584, abroad.getLat(), 1e-9);
         assertEquals(2.2945, abroad.getLon(), 1e-9);
+    }
+
+    @Test
+    public void mapAppChecksWithAndWithoutContextAgree() {
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = MapNaviUtils.PN_GAODE_MAP;
+        gaode.applicationInfo = new ApplicationInfo();
+        gaode.applicationInfo.packageName = MapNaviUtils.PN_GAODE_MAP;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
+
+        assertTrue(MapNaviUtils.isGdMapInstalled(RuntimeEnvironment.getApplication()));
+        assertTrue(MapNaviUtils.isGdMapInstalled());
+        assertFalse(MapNaviUtils.isBaiduMapInstalled());
     }
 }
