@@ -2,6 +2,7 @@ package com.altetro.moyou.activity.web;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
@@ -85,7 +86,7 @@ public class ActivityWebActivity extends BaseActivity
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setVerticalScrollBarEnabled(false);//纵向滚动条不显示
         webView.setHorizontalScrollBarEnabled(false);//横向滚动条不显示
@@ -106,6 +107,12 @@ public class ActivityWebActivity extends BaseActivity
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                // 用户信息和token只交给自家https活动页
+                Uri page = Uri.parse(url);
+                if (!"https".equals(page.getScheme()) || !"h5.example".equals(page.getHost())) {
+                    dismissProgressDialog();
+                    return;
+                }
 
                 JSONObject param1 = new JSONObject();
                 try {

@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,26 @@ public class WebPagesTest {
         android.webkit.WebView web = webView(page);
         assertEquals("https://h5.example/#/spring", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getJavascriptInterface("NativeInterface") instanceof JSInterface);
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+    }
+
+    /** The script an advertisement's page gets when it has loaded. */
+    private String scriptOnceLoaded(String url) {
+        Intent intent = new Intent(app, ActivityWebActivity.class).putExtra("webUrl", url)
+                .putExtra("webTitle", "活动").putExtra("businessId", "7");
+        android.webkit.WebView web = webView(Robolectric.buildActivity(ActivityWebActivity.class, intent).setup().get());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void onlyTheAppsCampaignPageGetsTheUsersToken() throws Exception {
+        Backend.newUser(app, Backend.newPhone(), "abc12345");
+        String token = SharePreferenceUtils.getString(app, "token");
+        String script = scriptOnceLoaded("https://h5.example/#/spring");
+        assertTrue(script, script.startsWith("GetToken(") && script.contains(token));
+        // A questionnaire advertisement (the share button's page) is another site's page.
+        assertNull(scriptOnceLoaded("https://www.wenjuan.com/s/spring"));
     }
 
     @Test
