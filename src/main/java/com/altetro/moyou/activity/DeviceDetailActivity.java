@@ -135,7 +135,7 @@ public class DeviceDetailActivity extends BaseActivity {
                 Intent intent = new Intent(mActivity, WebviewCommonActivity.class);
                 // The command page receives the whole device bean as JSON under "device_param".
                 intent.putExtra("device_param", JsonUtil.objectToJson(carDeviceBean));
-                intent.putExtra("url", "http://app-web-test.example/#/device_command");
+                intent.putExtra("url", "https://app-web-test.example/#/device_command");
                 startActivity(intent);
             }
         });

@@ -285,7 +285,7 @@ public class SearchPostFragment extends BaseFragment {
         }
         ivAnnualReport.setOnClickListener(view -> {
             Intent intent = new Intent(mActivity, AnnualReportActivity.class);
-            intent.putExtra("webUrl", "http://h5.example/#/annual_report");
+            intent.putExtra("webUrl", "https://h5.example/#/annual_report");
             intent.putExtra("webTitle", "年度骑行报告");
             startActivity(intent);
         });

@@ -133,6 +133,9 @@ public class MyDeviceActivityTest {
         DeviceDetailActivity detail = Robolectric.buildActivity(DeviceDetailActivity.class, detailIntent).setup().get();
         assertEquals(imei, ((TextView) detail.findViewById(R.id.tvDeviceNumber)).getText().toString());
         Garage.waitFor("the device's state", () -> "在线".equals(((TextView) detail.findViewById(R.id.tv_device_status)).getText().toString()));
+        // 设备指令 opens the command page (it gets the native bridge) over https.
+        detail.findViewById(R.id.layout_2).performClick();
+        assertEquals("https://app-web-test.example/#/device_command", shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
 
         // Rebind to the other car: pick it, then confirm.
         detail.findViewById(R.id.layout_3).performClick();

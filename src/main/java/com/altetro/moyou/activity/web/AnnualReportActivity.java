@@ -242,7 +242,7 @@ public class AnnualReportActivity extends BaseActivity{
         webview.setVerticalScrollBarEnabled(true); //纵向滚动条显示
         webview.setHorizontalScrollBarEnabled(false); //水平滚动条不显示
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//加载的html/css/js等文件可以是http协议的
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//加载的html/css/js等文件不可以是http协议的
         }
         //设置ron和H5适配
         webview.getSettings().setUseWideViewPort(true);

@@ -101,7 +101,7 @@ class WebviewActivity : BaseActivity() {
             finish()
         }
         webview.settings.loadWithOverviewMode = true
-        webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webview.settings.setSupportMultipleWindows(false)
         webview.settings.setAppCacheEnabled(false)
         webview.settings.setGeolocationEnabled(true)
@@ -194,24 +194,24 @@ class WebviewActivity : BaseActivity() {
 
         when (intent.getIntExtra("type", 0)) {
             TYPE_VEHICLE_PRODUCTS_SHOP -> {
-                webview.loadUrl("http://webapp.example/#/home_list")
-                curInterface = "http://webapp.example/#/home_list"
+                webview.loadUrl("https://webapp.example/#/home_list")
+                curInterface = "https://webapp.example/#/home_list"
             }
             TYPE_RIGHTS_SHOP -> {
-                webview.loadUrl("http://webapp.example/#/equity_mall_home")
-                curInterface = "http://webapp.example/#/equity_mall_home"
+                webview.loadUrl("https://webapp.example/#/equity_mall_home")
+                curInterface = "https://webapp.example/#/equity_mall_home"
             }
             TYPE_HISTORY_STOP -> {
-                webview.loadUrl("http://webapp.example/#/history")
-                curInterface = "http://webapp.example/#/history"
+                webview.loadUrl("https://webapp.example/#/history")
+                curInterface = "https://webapp.example/#/history"
             }
             TYPE_TRACE_REVIEW -> {
-                webview.loadUrl("http://webapp.example/#/replay_runing")
-                curInterface = "http://webapp.example/#/replay_runing"
+                webview.loadUrl("https://webapp.example/#/replay_runing")
+                curInterface = "https://webapp.example/#/replay_runing"
             }
             TYPE_SAFE_FENCE -> {
-                webview.loadUrl("http://webapp.example/#/fencing_list")
-                curInterface = "http://webapp.example/#/fencing_list"
+                webview.loadUrl("https://webapp.example/#/fencing_list")
+                curInterface = "https://webapp.example/#/fencing_list"
             }
         }
     }

@@ -44,7 +44,7 @@ public class AnnualReportApi {
     public static final int LINK_NONE = 5;
 
     /** Page of the annual riding report. */
-    public static final String ANNUAL_REPORT_URL = "http://h5.example/#/annual_report";
+    public static final String ANNUAL_REPORT_URL = "https://h5.example/#/annual_report";
 
     private AnnualReportApi() {
     }

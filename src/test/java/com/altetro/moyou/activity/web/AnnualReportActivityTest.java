@@ -58,7 +58,7 @@ public class AnnualReportActivityTest {
         shadowOf(getMainLooper()).idle();
 
         Intent report = new Intent(app, AnnualReportActivity.class)
-                .putExtra("webUrl", "http://h5.example/#/annual_report").putExtra("webTitle", "年度骑行报告");
+                .putExtra("webUrl", "https://h5.example/#/annual_report").putExtra("webTitle", "年度骑行报告");
         AnnualReportActivity page = Robolectric.buildActivity(AnnualReportActivity.class, report).setup().get();
         shadowOf(getMainLooper()).idle();
         return page;
@@ -72,7 +72,8 @@ public class AnnualReportActivityTest {
         AnnualReportActivity page = openReport(app);
         assertEquals("摩友年度骑行报告", ((TextView) page.findViewById(R.id.tvWebT)).getText().toString());
         com.tencent.smtt.sdk.WebView x5 = page.findViewById(R.id.web);
-        assertEquals("http://h5.example/#/annual_report", shadowOf((WebView) x5.getView()).getLastLoadedUrl());
+        assertEquals("https://h5.example/#/annual_report", shadowOf((WebView) x5.getView()).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) x5.getView()).getSettings().getMixedContentMode());
 
         for (int i = 0; i < 100 && opened(userId, token) < 1; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -93,7 +94,7 @@ public class AnnualReportActivityTest {
         AnnualReportActivity page = openReport(app);
         com.tencent.smtt.sdk.WebView x5 = page.findViewById(R.id.web);
         JSInterface bridge = (JSInterface) shadowOf((WebView) x5.getView()).getJavascriptInterface("NativeInterface");
-        bridge.share("http://h5.example/#/annual_report?year=2024");
+        bridge.share("https://h5.example/#/annual_report?year=2024");
         shadowOf(getMainLooper()).idle();
 
         Dialog sheet = ShadowDialog.getLatestDialog();

@@ -73,7 +73,8 @@ public class WebPagesTest {
         Intent intent = new Intent(app, WebviewActivity.class).putExtra("type", WebviewActivity.TYPE_HISTORY_STOP);
         WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
         android.webkit.WebView web = webView(page);
-        assertEquals("http://webapp.example/#/history", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://webapp.example/#/history", shadowOf(web).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         Object bridge = shadowOf(web).getJavascriptInterface("NativeInterface");
         assertTrue(String.valueOf(bridge), bridge instanceof JSInterface);
         // What the page reads through the bridge: the logged-in user's id and token.
