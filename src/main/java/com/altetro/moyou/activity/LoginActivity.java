@@ -498,9 +498,6 @@ public class LoginActivity extends BaseActivity {
                                     SharePreferenceUtils.setlong(mContext, "refreshTokenDate",
                                             (System.currentTimeMillis() / 1000L) - (3 * 60 * 60));
                                     SharePreferenceUtils.setlong(mContext, "accessTokenExpires", expiredTime);
-                                    if (!TextUtils.isEmpty(pwd)) {
-                                        SharePreferenceUtils.setString(LoginActivity.this, "password", pwd);
-                                    }
                                 }
                             } catch (Exception e) {
                                 showToast("获取用户信息失败");

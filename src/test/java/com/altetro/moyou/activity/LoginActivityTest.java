@@ -55,7 +55,7 @@ public class LoginActivityTest {
         click(activity, R.id.btn_LoginCommit);
         waitFor("login", () -> SharePreferenceUtils.getBoolean(activity, "isLogin"));
         assertEquals(phone, SharePreferenceUtils.getString(activity, "phone"));
-        assertEquals("abc123", SharePreferenceUtils.getString(activity, "password"));
+        assertEquals("the password is not kept on the device", "", SharePreferenceUtils.getString(activity, "password"));
         assertTrue(SharePreferenceUtils.getString(activity, "token").length() > 0);
         assertTrue(SharePreferenceUtils.getlong(activity, "accessTokenExpires") > System.currentTimeMillis() / 1000);
         assertTrue(activity.isFinishing());
