@@ -319,8 +319,9 @@ public class BindDeviceActivity extends BaseActivity {
     }
 
     /**
-     * Every response delivered to onResponse counts as success. It shows a toast, sets the
-     * refreshdevicelist preference to true, and closes the screen.
+     * A response whose ret is 0 counts as success. It shows a toast, sets the refreshdevicelist
+     * preference to true, and closes the screen. Any other ret shows the server's message and
+     * leaves the screen open.
      */
     private void bindDeviceApi(JSONObject jsonObject2) {
         Http3.httpPostString("https://api-gateway.example/api/v2/deviceformobile/createDevice", jsonObject2, TAG, mActivity, new HttpCallback() {
@@ -339,6 +340,16 @@ public class BindDeviceActivity extends BaseActivity {
             @Override
             public void onResponse(String s, int id) {
                 if (isDestroyed()) {
+                    return;
+                }
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    if (!"0".equals(jsonObject.optString("ret"))) {
+                        showToast(jsonObject.optString("message"));
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
                 showToast("添加成功");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.altetro.moyou.R;
 import com.altetro.moyou.testing.Garage;
+import com.altetro.moyou.utils.SharePreferenceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +112,25 @@ public class MyDeviceActivityTest {
         Garage.pickCar(bind, 0);
         bind.findViewById(R.id.ivOk).performClick();
         Garage.waitFor("the refusal", () -> "设备号不存在，请核对后重新输入".equals(Garage.toast()));
+        assertEquals(0, myDevices().length());
+    }
+
+    @Test
+    public void bindingRefusedByTheServerKeepsTheScreenOpen() throws Exception {
+        String car = Garage.addCar(context, Garage.newPlate(), "");
+        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class).setup().get();
+        bind.findViewById(R.id.layout_relation_car).performClick();
+        Garage.pickCar(bind, 0);
+        ((EditText) bind.findViewById(R.id.tvDeviceNo)).setText(Garage.newDevice());
+        // The picked car is deleted meanwhile (say on another phone): the device number is known and
+        // free, but the stand-in refuses to bind it to a car that is gone.
+        Garage.call(context, "DELETE", Garage.APG + "v1/UserVehicle/delete/" + car, null);
+        bind.findViewById(R.id.ivOk).performClick();
+        Garage.waitFor("the refusal", () -> "车辆不存在".equals(Garage.toast()));
+        Garage.settle();
+        assertEquals("车辆不存在", Garage.toast());
+        assertFalse(bind.isFinishing());
+        assertFalse(SharePreferenceUtils.getBoolean(context, "refreshdevicelist"));
         assertEquals(0, myDevices().length());
     }
 
