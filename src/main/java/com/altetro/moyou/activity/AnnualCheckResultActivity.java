@@ -219,6 +219,16 @@ public class AnnualCheckResultActivity extends BaseActivity {
 
             } else if (id == UPDATE_MSG) {
                 GlobalKt.log(TAG, "onResponse: UPDATE_MSG" + str);
+                try {
+                    JSONObject json = new JSONObject(str);
+                    if (!"0".equals(json.optString("ret"))) {
+                        showToast(json.optString("message"));
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 SharePreferenceUtils.setBoolean(mContext, "refreshcarlist", true);
                 Intent intent = new Intent(mContext, AnnualCheckDetailActivity.class);
                 intent.putExtra("carType", mCarType);

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.altetro.moyou.R;
 import com.altetro.moyou.bean.CarInfo;
+import com.altetro.moyou.bean.CarTypeBean;
 import com.altetro.moyou.testing.DriveFixture;
+import com.altetro.moyou.utils.SharePreferenceUtils;
 import static com.altetro.moyou.testing.Ui.*;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -32,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +122,27 @@ public class AnnualCheckCalculatorActivityTest {
         assertEquals("7座以下非营运小客车", text(d2, R.id.carType));
         assertEquals("未发生过致人伤害事故", text(d2, R.id.accidentType));
         assertEquals(String.format("%d年%02d月%02d日", reg.getYear(), reg.getMonthValue(), reg.getDayOfMonth()), text(d2, R.id.registerDate));
+    }
+
+    @Test
+    public void savingRefusedByTheServerStaysOnTheResult() throws Exception {
+        DriveFixture f = DriveFixture.create(RuntimeEnvironment.getApplication(), false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnnualCheckResultActivity.class)
+                .putExtra("carType", new CarTypeBean("7座以下非营运小客车", 3))
+                .putExtra("accidentType", new CarTypeBean("未发生过致人伤害事故", 1))
+                .putExtra("registerDate", "2024-01-01").putExtra("exemptionEnd", "2030-01-01 00:00:00")
+                .putExtra("exemptionPeriod", 6).putExtra("countDay", 100);
+        AnnualCheckResultActivity res = Robolectric.buildActivity(AnnualCheckResultActivity.class, intent).setup().get();
+        waitFor(() -> field(res, "mCarPicker") != null);
+        // The offered car is deleted meanwhile (say on another phone): the stand-in refuses to save to it.
+        com.altetro.moyou.testing.Backend.call("DELETE", "https://api-gateway.example/api/v1/UserVehicle/delete/" + f.carUserId, null, f.token);
+        click(res, R.id.relSave);
+        tapInDialog("确定");
+        waitFor(() -> "车辆不存在".equals(toast()));
+        assertEquals("车辆不存在", toast());
+        assertNull(shadowOf(res).getNextStartedActivity());
+        assertFalse(res.isFinishing());
+        assertFalse(SharePreferenceUtils.getBoolean(RuntimeEnvironment.getApplication(), "refreshcarlist"));
     }
 
     @Test
