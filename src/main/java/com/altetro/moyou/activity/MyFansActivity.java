@@ -131,10 +131,12 @@ public class MyFansActivity extends BaseActivity {
         fansRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The list must be cleared before getFans so lastId goes out empty. pageIndex 0 is
-                // sent, and it is 1 when the reply arrives, which takes the setDatas branch that
-                // replaces the rows.
+                // The list must be cleared before getFans so lastId goes out empty, and the
+                // adapter with it, so no old row is left for a tap to look up in the empty list.
+                // pageIndex 0 is sent, and it is 1 when the reply arrives, which takes the setDatas
+                // branch that fills the rows.
                 list.clear();
+                fansAdapter.setDatas(new ArrayList<>());
                 pageIndex = 0;
                 getFans();
                 // An earlier finishLoadmoreWithNoMoreData leaves load-more off, so a refresh

@@ -100,8 +100,10 @@ public class MyFollowActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
 
                 // Refresh starts over: getFollow sends page 0 with an empty lastId and leaves
-                // pageIndex at 1, which the response handler treats as a first page.
+                // pageIndex at 1, which the response handler treats as a first page. The adapter is
+                // emptied with the list, so no old row is left for a tap to look up in it.
                 list.clear();
+                followAdapter.setDatas(new ArrayList<>());
                 pageIndex = 0;
                 getFollow();
                 // Load-more may have been marked finished with no more data, so it is reset here.

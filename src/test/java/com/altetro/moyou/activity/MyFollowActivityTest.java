@@ -12,6 +12,7 @@ import com.altetro.moyou.testing.CommunityData;
 import com.altetro.moyou.testing.CommunityData.User;
 import com.altetro.moyou.testing.Garage;
 import com.altetro.moyou.testing.Started;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The list of users one follows. */
+/** The list of users one follows, and the list of one's fans. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyFollowActivityTest {
@@ -43,6 +44,42 @@ public class MyFollowActivityTest {
         RecyclerView rv = list.findViewById(R.id.follow_recyclerview);
         CommunityData.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         CommunityData.until(() -> CommunityData.row(rv, a.nickname) != null && CommunityData.row(rv, b.nickname) != null);
+    }
+
+    /**
+     * Pulls the list to refresh: a row still shown before the answer comes may be tapped (it must
+     * not read the emptied list), and once the answer is in, the row's avatar opens that user.
+     */
+    private static void refreshThenOpen(android.app.Activity list, RecyclerView rv, int refreshId, User a) throws Exception {
+        CommunityData.until(() -> CommunityData.row(rv, a.nickname) != null);
+        ((SmartRefreshLayout) list.findViewById(refreshId)).autoRefresh();
+        View shown = CommunityData.row(rv, a.nickname);
+        if (shown != null) {
+            shown.findViewById(R.id.person_head).performClick();
+            Started.next(list);
+        }
+        CommunityData.until(() -> CommunityData.row(rv, a.nickname) != null);
+        CommunityData.row(rv, a.nickname).findViewById(R.id.person_head).performClick();
+        Intent next = Started.next(list);
+        assertEquals(OthersInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(a.id, next.getStringExtra("otherId"));
+    }
+
+    @Test
+    public void followAndFansListsRefresh() throws Exception {
+        Garage.clicksEnabled();
+        Application app = RuntimeEnvironment.getApplication();
+        User a = CommunityData.user(app);
+        User me = CommunityData.user(app);
+        CommunityData.as(me, "POST", "user/concernUser", "otherId", a.id, "conStatus", 1);
+        CommunityData.as(a, "POST", "user/concernUser", "otherId", me.id, "conStatus", 1);
+
+        MyFollowActivity follows = Robolectric.buildActivity(MyFollowActivity.class,
+                new Intent(app, MyFollowActivity.class).putExtra("follow_id", me.id)).setup().get();
+        refreshThenOpen(follows, follows.findViewById(R.id.follow_recyclerview), R.id.follow_smartrefresh, a);
+        MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class,
+                new Intent(app, MyFansActivity.class).putExtra("fans_id", me.id)).setup().get();
+        refreshThenOpen(fans, fans.findViewById(R.id.myfans_recyclerview), R.id.fans_refresh, a);
     }
 
     /** The me tab's follow counter opens the logged-in user's own follows. */
