@@ -8,11 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.altetro.moyou.R;
 
 /**
- * Title bar that inflates layout_top into itself. Nothing in this class binds the fields.
+ * Title bar that inflates layout_top into itself and binds the fields to its views.
  */
 public class TitleLayout extends LinearLayout {
     private static final String TAGCODE = "1";
@@ -28,10 +29,10 @@ public class TitleLayout extends LinearLayout {
     public TitleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_top, this);
+        ButterKnife.bind(this);
     }
 
     public void setTitle(String stringTitle) {
-        // tvTitle is null unless TitleLayout_ViewBinding ran first.
         tvTitle.setText(stringTitle);
     }
 }
