@@ -102,14 +102,15 @@ public class HomeBannerAdapter extends BannerAdapter<BannerBean.DataBean, Custom
                         JSONArray array;
                         if (Judge.p(closeAds)) {
                             array = new JSONArray(closeAds);
-                            // A matching id is removed when this banner is unchecked. Reaching the
-                            // last entry without a match appends the id when it is checked.
+                            // A matching id is removed when this banner is unchecked, and either
+                            // way the search stops there. Reaching the last entry without a match
+                            // appends the id when it is checked.
                             for (int i = 0; i < array.length(); i++) {
                                 if (array.get(i).equals(data.getId())) {
                                     if (!data.getChecked()) {
                                         array.remove(i);
-                                        break;
                                     }
+                                    break;
                                 } else {
                                     if (i == array.length() - 1) {
                                         if (data.getChecked()) {
