@@ -379,18 +379,20 @@ public class MyFansActivity extends BaseActivity {
     public void onEvent(PostFocusEvent event) {
         if (list != null && list.size() > 0) {
             // Only the first row for the event's user is handled, then the loop stops. The full
-            // rebind is skipped once the activity is destroyed.
+            // rebind is skipped once the activity is destroyed. A follow makes a row mutual only on
+            // the user's own fans list, where every row follows the user back.
             for(FollowEntity.DataBean dataBean:list){
                 if (dataBean.getRelUserId().equals(event.getUserId())) {
                     String isEachother = dataBean.getIsEachother();
-                    if (event.isFocus() && isEachother.equals("0")) {
-                        dataBean.setIsEachother("0");
+                    if (event.isFocus() && isEachother.equals("0") && id.equals(fans_id)) {
+                        dataBean.setIsEachother("1");
                         if(!isDestroyed())
                             myfansRecyclerview.getAdapter().notifyDataSetChanged();
 
                     }
                     if (!event.isFocus() && isEachother.equals("1")) {
-                        dataBean.setIsEachother("1");
+                        dataBean.setIsEachother("0");
+                        dataBean.setIsConcern("0");
                         if(!isDestroyed())
                             myfansRecyclerview.getAdapter().notifyDataSetChanged();
 

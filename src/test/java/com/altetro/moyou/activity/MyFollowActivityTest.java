@@ -8,12 +8,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.altetro.moyou.R;
+import com.altetro.moyou.bean.PostFocusEvent;
 import com.altetro.moyou.testing.CommunityData;
 import com.altetro.moyou.testing.CommunityData.User;
 import com.altetro.moyou.testing.Garage;
 import com.altetro.moyou.testing.Started;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,6 +82,47 @@ public class MyFollowActivityTest {
         MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class,
                 new Intent(app, MyFansActivity.class).putExtra("fans_id", me.id)).setup().get();
         refreshThenOpen(fans, fans.findViewById(R.id.myfans_recyclerview), R.id.fans_refresh, a);
+    }
+
+    private static boolean rowShows(RecyclerView rv, User u, String text) {
+        View row = CommunityData.row(rv, u.nickname);
+        return row != null && CommunityData.shows(row, text);
+    }
+
+    /**
+     * A fan's row on one's own fans list follows a follow or unfollow made on another screen (which
+     * posts the follow event); on another user's fans list, following a fan who doesn't follow
+     * one back is not mutual.
+     */
+    @Test
+    public void fansRowsShowTheFollowState() throws Exception {
+        Garage.clicksEnabled();
+        Application app = RuntimeEnvironment.getApplication();
+        User x = CommunityData.user(app);
+        User a = CommunityData.user(app);
+        User b = CommunityData.user(app);
+        User me = CommunityData.user(app);
+        CommunityData.as(a, "POST", "user/concernUser", "otherId", me.id, "conStatus", 1);
+        CommunityData.as(me, "POST", "user/concernUser", "otherId", a.id, "conStatus", 1);
+        CommunityData.as(b, "POST", "user/concernUser", "otherId", x.id, "conStatus", 1);
+
+        MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class,
+                new Intent(app, MyFansActivity.class).putExtra("fans_id", me.id)).setup().get();
+        RecyclerView rv = fans.findViewById(R.id.myfans_recyclerview);
+        CommunityData.until(() -> rowShows(rv, a, "互相关注"));
+        CommunityData.as(me, "POST", "user/concernUser", "otherId", a.id, "conStatus", 2);
+        EventBus.getDefault().post(new PostFocusEvent(a.id, false));
+        CommunityData.until(() -> CommunityData.row(rv, a.nickname).findViewById(R.id.person_nofollowLL).getVisibility() == View.VISIBLE);
+        CommunityData.as(me, "POST", "user/concernUser", "otherId", a.id, "conStatus", 1);
+        EventBus.getDefault().post(new PostFocusEvent(a.id, true));
+        CommunityData.until(() -> rowShows(rv, a, "互相关注"));
+
+        MyFansActivity theirs = Robolectric.buildActivity(MyFansActivity.class,
+                new Intent(app, MyFansActivity.class).putExtra("fans_id", x.id)).setup().get();
+        RecyclerView rv2 = theirs.findViewById(R.id.myfans_recyclerview);
+        CommunityData.until(() -> CommunityData.row(rv2, b.nickname) != null);
+        CommunityData.row(rv2, b.nickname).findViewById(R.id.person_nofollowLL).performClick();
+        CommunityData.until(() -> rowShows(rv2, b, "已关注"));
     }
 
     /** The me tab's follow counter opens the logged-in user's own follows. */
