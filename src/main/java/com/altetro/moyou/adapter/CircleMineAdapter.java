@@ -52,8 +52,8 @@ public class CircleMineAdapter extends RecyclerView.Adapter<CircleMineAdapter.Ci
         CircleDetailBean circleDetailBean = mList.get(position);
         GlideUtils.showImage(mContext, circleDetailBean.getCirclePicture(), holder.ivCirclePhoto);
         holder.tvCircleName.setText(StringUtil.ifEmp(circleDetailBean.getCircleName()));
-        // tvCircleUserNum is filled with the post count, formatted by intChange2Str.
-        holder.tvCircleUserNum.setText(UITextUtils.intChange2Str(circleDetailBean.getPostNum()));
+        // tvCircleUserNum is filled with the member count, formatted by intChange2Str.
+        holder.tvCircleUserNum.setText(UITextUtils.intChange2Str(circleDetailBean.getFirendNum()));
         // The final list element is drawn only as the "more" block, so the list needs one extra
         // trailing element for it. With a single element, only "more" is shown. Both branches set
         // both views because recycled holders keep the previous row's visibility.
