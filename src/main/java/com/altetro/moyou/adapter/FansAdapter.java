@@ -39,8 +39,9 @@ public class FansAdapter extends BaseRecyclerAdapter<FollowEntity.DataBean> {
 
     public void setDatas(List<FollowEntity.DataBean> datas) {
         super.setDatas(datas);
-        // mDatas keeps the caller's list, so addDatas later appends into that same list.
-        this.mDatas = datas;
+        // mDatas holds its own copy: the base adapter keeps the caller's list, and sharing it would
+        // make addDatas append each later page into it twice.
+        this.mDatas = new ArrayList<>(datas);
         notifyDataSetChanged();
     }
 

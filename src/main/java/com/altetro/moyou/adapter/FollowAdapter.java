@@ -57,7 +57,7 @@ public class FollowAdapter extends BaseRecyclerAdapter<FollowEntity.DataBean> {
 
     public void setDatas(List<FollowEntity.DataBean> datas) {
         super.setDatas(datas);
-        this.mDatas = datas;
+        this.mDatas = new ArrayList<>(datas);
         notifyDataSetChanged();
     }
 

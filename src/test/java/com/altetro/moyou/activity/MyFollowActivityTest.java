@@ -84,6 +84,33 @@ public class MyFollowActivityTest {
         refreshThenOpen(fans, fans.findViewById(R.id.myfans_recyclerview), R.id.fans_refresh, a);
     }
 
+    /** After a refresh, the next page is added once: each of 16 users shows in one row. */
+    @Test
+    public void refreshedListsPageOnWithoutRepeats() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User me = CommunityData.user(app);
+        for (int i = 0; i < 16; i++) {   // one more than a page of 15
+            User u = CommunityData.user(app);
+            CommunityData.as(me, "POST", "user/concernUser", "otherId", u.id, "conStatus", 1);
+            CommunityData.as(u, "POST", "user/concernUser", "otherId", me.id, "conStatus", 1);
+        }
+        MyFollowActivity follows = Robolectric.buildActivity(MyFollowActivity.class,
+                new Intent(app, MyFollowActivity.class).putExtra("follow_id", me.id)).setup().get();
+        refreshThenLoadMore(follows.findViewById(R.id.follow_recyclerview), follows.findViewById(R.id.follow_smartrefresh));
+        MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class,
+                new Intent(app, MyFansActivity.class).putExtra("fans_id", me.id)).setup().get();
+        refreshThenLoadMore(fans.findViewById(R.id.myfans_recyclerview), fans.findViewById(R.id.fans_refresh));
+    }
+
+    private static void refreshThenLoadMore(RecyclerView rv, SmartRefreshLayout refresh) throws Exception {
+        CommunityData.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 15);
+        refresh.autoRefresh();
+        CommunityData.until(() -> !refresh.isRefreshing() && rv.getAdapter().getItemCount() == 15);
+        refresh.autoLoadmore();
+        CommunityData.until(() -> rv.getAdapter().getItemCount() > 15);
+        assertEquals(16, rv.getAdapter().getItemCount());
+    }
+
     private static boolean rowShows(RecyclerView rv, User u, String text) {
         View row = CommunityData.row(rv, u.nickname);
         return row != null && CommunityData.shows(row, text);
