@@ -375,8 +375,9 @@ public class FreeRidingActivity extends BaseActivity implements RidingView {
                                 ridingId = item.getData().getId();
                                 // While the countdown overlay is still visible, the timer's
                                 // onFinish will call startRiding, since ridingId is now set.
-                                // Starting here as well would call it twice.
-                                if (rlCountDown.getVisibility() != View.VISIBLE) {
+                                // Starting here as well would call it twice. A screen already
+                                // destroyed (presenter cleared) starts no riding.
+                                if (rlCountDown.getVisibility() != View.VISIBLE && presenter != null) {
                                     startRiding();
                                 }
                             }

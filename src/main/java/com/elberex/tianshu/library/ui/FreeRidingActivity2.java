@@ -393,8 +393,9 @@ public class FreeRidingActivity2 extends BaseActivity implements RidingView {
                                 ridingId = bean.getData().getId();
                                 // The countdown's onFinish hides rlCountDown before it checks
                                 // ridingId. So an overlay that is no longer visible means onFinish
-                                // has already returned early, and the ride must be started here.
-                                if(rlCountDown.getVisibility() != View.VISIBLE) {
+                                // has already returned early, and the ride must be started here,
+                                // unless the screen is already destroyed (presenter cleared).
+                                if(rlCountDown.getVisibility() != View.VISIBLE && presenter != null) {
                                     startRiding();
                                 }
                             }

@@ -336,8 +336,9 @@ public class RoadRidingActivity extends BaseActivity implements RidingView {
                                 // CodeTimerCount.onFinish starts it, because ridingId is already
                                 // set by now. If the countdown has already ended, the ride starts
                                 // here. Both paths run on the UI thread, so exactly one of them
-                                // calls startRiding.
-                                if (rlCountDown.getVisibility() != View.VISIBLE) {
+                                // calls startRiding. A screen already destroyed (presenter
+                                // cleared) starts no riding.
+                                if (rlCountDown.getVisibility() != View.VISIBLE && presenter != null) {
                                     startRiding();
                                 }
                             }

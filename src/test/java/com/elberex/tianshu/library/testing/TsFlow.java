@@ -145,6 +145,45 @@ public final class TsFlow {
         idle(300);
     }
 
+    /** Takes a screen that has finished through the rest of its life (pause, stop, destroy), as Android does. */
+    public static void leave(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().destroy();
+        idle();
+    }
+
+    /**
+     * A slow network to the riding server: the module's requests wait (one unanswered request
+     * holds the client's only slot) until the returned release runs; release lets them through,
+     * waits for their answers and handles them.
+     */
+    public static Runnable slowRidingServer() throws Exception {
+        okhttp3.OkHttpClient client = com.elberex.tianshu.library.okhttp.HttpService.getOkHttpClient("http://open.ridesync.example");
+        java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        okhttp3.Call busy = client.newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort() + "/").build());
+        busy.enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                response.close();
+            }
+        });
+        client.dispatcher().setMaxRequests(1);
+        return () -> {
+            busy.cancel();
+            client.dispatcher().setMaxRequests(64);
+            try {
+                silent.close();
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+            waitUntil("the held answers", () -> client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0);
+            idle(500);
+        };
+    }
+
     /** As next, but leaves what the new screen posted to the main looper unrun. */
     public static <T extends Activity> T nextNoIdle(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();

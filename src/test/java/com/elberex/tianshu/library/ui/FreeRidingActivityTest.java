@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.elberex.tianshu.library.R;
 import com.elberex.tianshu.library.testing.ShadowServiceStart;
+import com.elberex.tianshu.library.utils.MMKVTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +47,24 @@ public class FreeRidingActivityTest {
         waitUntil("the ride's detail", () -> "0.67".equals(((TextView) detail.findViewById(R.id.tv_mile)).getText().toString()));
         assertEquals("自由骑行", ((TextView) detail.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("36.0", ((TextView) detail.findViewById(R.id.tv_top_speed)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheRideIsRecordedStartsNoRide() throws Exception {
+        RidingActivity riding = openRiding();
+        // the ride record's answer comes only after the countdown, when the rider has left
+        Runnable answer = slowRidingServer();
+        try {
+            riding.findViewById(R.id.bt_riding_free).performClick();
+            FreeRidingActivity ride = next(riding, FreeRidingActivity.class);
+            idle(5000);
+            assertEquals(View.GONE, ride.findViewById(R.id.rl_count_down).getVisibility());
+            ride.findViewById(R.id.bt_back).performClick();
+            assertTrue(ride.isFinishing());
+            leave(ride);
+        } finally {
+            answer.run();
+        }
+        assertFalse(MMKVTools.getRidingStatus());
     }
 }

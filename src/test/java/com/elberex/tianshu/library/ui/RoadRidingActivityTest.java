@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elberex.tianshu.library.R;
 import com.elberex.tianshu.library.testing.ShadowServiceStart;
 import com.elberex.tianshu.library.ui.fragment.HotRoadFragment;
+import com.elberex.tianshu.library.utils.MMKVTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +67,33 @@ public class RoadRidingActivityTest {
         fix(lat + 0.0035, lng, 25);
         assertTrue(alert.getText().toString(), alert.getText().toString().startsWith("重度危险"));
         assertEquals(View.VISIBLE, ride.findViewById(R.id.bg_warn).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheRideIsRecordedStartsNoRide() throws Exception {
+        RidingActivity riding = openRiding();
+        String name = "慢网" + System.nanoTime() % 100000;
+        double[] at = somewhere();
+        releasedRoad(name, at[0], at[1]);
+        fix(at[0], at[1], 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        fix(at[0], at[1], 0);
+        riding.findViewById(R.id.bt_riding_road).performClick();
+        idle(500);
+        RecyclerView list = fragment(riding, HotRoadFragment.class).getView().findViewById(R.id.rv_list);
+        row(list, R.id.tv_road_mame, name).findViewById(R.id.bt_start_riding).performClick();
+        waitUntil("the ride", () -> org.robolectric.Shadows.shadowOf(riding).peekNextStartedActivity() != null);
+        // the ride record's answer comes only after the countdown, when Android has closed the
+        // screen (a settings change such as the dark theme closes it to build it anew)
+        Runnable answer = slowRidingServer();
+        try {
+            RoadRidingActivity ride = next(riding, RoadRidingActivity.class);
+            idle(5000);
+            assertEquals(View.GONE, ride.findViewById(R.id.rl_count_down).getVisibility());
+            leave(ride);
+        } finally {
+            answer.run();
+        }
+        assertFalse(MMKVTools.getRidingStatus());
     }
 }
