@@ -611,6 +611,7 @@ public class RoadActivity extends BaseActivity implements RankView {
       remark.setCreateTime(point.createTime);
       remark.setPointId(point._id);
       remark.setRoadId(data._id);
+      points.setRemark(remark);
 
       pointsList.add(points);
     }

@@ -525,6 +525,7 @@ public class RoadSearchMoreActivity extends BaseActivity implements RankView {
             remark.setCreateTime(info.createTime);
             remark.setPointId(info._id);
             remark.setRoadId(data._id);
+            points1.setRemark(remark);
             listPoints.add(points1);
         }
         req.setPoints(listPoints);

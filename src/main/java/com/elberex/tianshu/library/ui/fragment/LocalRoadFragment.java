@@ -395,6 +395,7 @@ public class LocalRoadFragment extends BaseFragment {
             remark.setCreateTime(point.createTime);
             remark.setPointId(point._id);
             remark.setRoadId(data._id);
+            pots.setRemark(remark);
             pointsList.add(pots);
         }
         uploadRoadBeanReq.setPoints(pointsList);
