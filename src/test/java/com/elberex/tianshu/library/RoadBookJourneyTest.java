@@ -84,13 +84,14 @@ public class RoadBookJourneyTest {
         waitUntil("upload", () -> "上传云端路书成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         androidx.recyclerview.widget.RecyclerView netList = fragment(road, com.elberex.tianshu.library.ui.fragment.NetRoadFragment.class).getView().findViewById(R.id.rv_list);
         waitUntil("cloud list", () -> row(netList, R.id.tv_name, name) != null);
-        // the cloud copy keeps each point's distance from the start, in its remark
+        // the cloud copy keeps each point's distance from the start (read back on download), and in its remark
         long cloudId = new org.json.JSONObject(rs("/open-api/road/sync/exists", new org.json.JSONObject().put("name", name).toString())).getJSONObject("data").getLong("id");
         org.json.JSONArray cloudPoints = new org.json.JSONObject(rs("/open-api/road/sync/" + cloudId, "{}")).getJSONObject("data").getJSONArray("points");
         java.util.List<com.elberex.tianshu.library.bean.DbBean.MT_local_point> localPoints = com.elberex.tianshu.library.tools.TSDBTools.getPointByLocalRoadId(
                 com.elberex.tianshu.library.tools.TSDBTools.getLocalRoadByName(name).get(0)._id);
         assertEquals(localPoints.size(), cloudPoints.length());
         for (int i = 0; i < localPoints.size(); i++) {
+            assertEquals(localPoints.get(i).rallyMile, cloudPoints.getJSONObject(i).getDouble("rallyMile"), 1e-9);
             assertEquals("" + localPoints.get(i).rallyMile, new org.json.JSONObject(cloudPoints.getJSONObject(i).optString("remarkJson", "{}")).optString("content"));
         }
     

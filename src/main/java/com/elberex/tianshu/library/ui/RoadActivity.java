@@ -600,6 +600,7 @@ public class RoadActivity extends BaseActivity implements RankView {
       points.setLatitude(checkGps.getLat());
       points.setLongitude(checkGps.getLon());
       points.setMile(point.sectionDistance);
+      points.setRallyMile(point.rallyMile);
       points.setName(point.name);
       // The number is the point's index in the list order returned for the road, starting at 0.
       points.setNumber(i);

@@ -515,6 +515,7 @@ public class RoadSearchMoreActivity extends BaseActivity implements RankView {
             // The local section distance is sent as the point's mile. Download maps mile back into
             // sectionDistance.
             points1.setMile(info.sectionDistance);
+            points1.setRallyMile(info.rallyMile);
             points1.setName(info.name);
             // Number is the point's index in local order, so the first point is 0.
             points1.setNumber(i);

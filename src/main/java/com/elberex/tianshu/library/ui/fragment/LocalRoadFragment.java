@@ -385,6 +385,7 @@ public class LocalRoadFragment extends BaseFragment {
             pots.setLatitude(g.getLat());
             pots.setLongitude(g.getLon());
             pots.setMile(point.sectionDistance);
+            pots.setRallyMile(point.rallyMile);
             pots.setName(point.name);
             pots.setNumber(i);
             pots.setShowName(point.name);
