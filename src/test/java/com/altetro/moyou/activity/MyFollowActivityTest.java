@@ -32,6 +32,18 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyFollowActivityTest {
 
+    /** The list of users that u follows. */
+    private static MyFollowActivity follows(User u) {
+        return Robolectric.buildActivity(MyFollowActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MyFollowActivity.class).putExtra("follow_id", u.id)).setup().get();
+    }
+
+    /** The list of u's fans. */
+    private static MyFansActivity fans(User u) {
+        return Robolectric.buildActivity(MyFansActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MyFansActivity.class).putExtra("fans_id", u.id)).setup().get();
+    }
+
     @Test
     public void listsTheUsersIFollow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -41,8 +53,7 @@ public class MyFollowActivityTest {
         CommunityData.as(me, "POST", "user/concernUser", "otherId", a.id, "conStatus", 1);
         CommunityData.as(me, "POST", "user/concernUser", "otherId", b.id, "conStatus", 1);
 
-        MyFollowActivity list = Robolectric.buildActivity(MyFollowActivity.class,
-                new Intent(app, MyFollowActivity.class).putExtra("follow_id", me.id)).setup().get();
+        MyFollowActivity list = follows(me);
         RecyclerView rv = list.findViewById(R.id.follow_recyclerview);
         CommunityData.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         CommunityData.until(() -> CommunityData.row(rv, a.nickname) != null && CommunityData.row(rv, b.nickname) != null);
@@ -76,11 +87,9 @@ public class MyFollowActivityTest {
         CommunityData.as(me, "POST", "user/concernUser", "otherId", a.id, "conStatus", 1);
         CommunityData.as(a, "POST", "user/concernUser", "otherId", me.id, "conStatus", 1);
 
-        MyFollowActivity follows = Robolectric.buildActivity(MyFollowActivity.class,
-                new Intent(app, MyFollowActivity.class).putExtra("follow_id", me.id)).setup().get();
+        MyFollowActivity follows = follows(me);
         refreshThenOpen(follows, follows.findViewById(R.id.follow_recyclerview), R.id.follow_smartrefresh, a);
-        MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class,
-                new Intent(app, MyFansActivity.class).putExtra("fans_id", me.id)).setup().get();
+        MyFansActivity fans = fans(me);
         refreshThenOpen(fans, fans.findViewById(R.id.myfans_recyclerview), R.id.fans_refresh, a);
     }
 
@@ -94,11 +103,9 @@ public class MyFollowActivityTest {
             CommunityData.as(me, "POST", "user/concernUser", "otherId", u.id, "conStatus", 1);
             CommunityData.as(u, "POST", "user/concernUser", "otherId", me.id, "conStatus", 1);
         }
-        MyFollowActivity follows = Robolectric.buildActivity(MyFollowActivity.class,
-                new Intent(app, MyFollowActivity.class).putExtra("follow_id", me.id)).setup().get();
+        MyFollowActivity follows = follows(me);
         refreshThenLoadMore(follows.findViewById(R.id.follow_recyclerview), follows.findViewById(R.id.follow_smartrefresh));
-        MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class,
-                new Intent(app, MyFansActivity.class).putExtra("fans_id", me.id)).setup().get();
+        MyFansActivity fans = fans(me);
         refreshThenLoadMore(fans.findViewById(R.id.myfans_recyclerview), fans.findViewById(R.id.fans_refresh));
     }
 
@@ -133,8 +140,7 @@ public class MyFollowActivityTest {
         CommunityData.as(me, "POST", "user/concernUser", "otherId", a.id, "conStatus", 1);
         CommunityData.as(b, "POST", "user/concernUser", "otherId", x.id, "conStatus", 1);
 
-        MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class,
-                new Intent(app, MyFansActivity.class).putExtra("fans_id", me.id)).setup().get();
+        MyFansActivity fans = fans(me);
         RecyclerView rv = fans.findViewById(R.id.myfans_recyclerview);
         CommunityData.until(() -> rowShows(rv, a, "互相关注"));
         CommunityData.as(me, "POST", "user/concernUser", "otherId", a.id, "conStatus", 2);
@@ -144,8 +150,7 @@ public class MyFollowActivityTest {
         EventBus.getDefault().post(new PostFocusEvent(a.id, true));
         CommunityData.until(() -> rowShows(rv, a, "互相关注"));
 
-        MyFansActivity theirs = Robolectric.buildActivity(MyFansActivity.class,
-                new Intent(app, MyFansActivity.class).putExtra("fans_id", x.id)).setup().get();
+        MyFansActivity theirs = fans(x);
         RecyclerView rv2 = theirs.findViewById(R.id.myfans_recyclerview);
         CommunityData.until(() -> CommunityData.row(rv2, b.nickname) != null);
         CommunityData.row(rv2, b.nickname).findViewById(R.id.person_nofollowLL).performClick();

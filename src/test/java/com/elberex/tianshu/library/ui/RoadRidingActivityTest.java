@@ -29,21 +29,30 @@ import static org.junit.Assert.*;
 @Config(shadows = ShadowServiceStart.class)
 public class RoadRidingActivityTest {
 
-    @Test
-    public void speedLimitAndDangerAlerts() throws Exception {
-        RidingActivity riding = openRiding();
-        String name = "限速" + System.nanoTime() % 100000;
+    /**
+     * Releases a road that starts where the rider is, and presses its start in the riding home's
+     * road list; returns where the rider is.
+     */
+    private static double[] startReleasedRoad(RidingActivity riding, String prefix) throws Exception {
+        String name = prefix + System.nanoTime() % 100000;
         double[] at = somewhere();
-        double lat = at[0], lng = at[1];
-        releasedRoad(name, lat, lng);
-        fix(lat, lng, 0);
+        releasedRoad(name, at[0], at[1]);
+        fix(at[0], at[1], 0);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
-        fix(lat, lng, 0);
+        fix(at[0], at[1], 0);
         riding.findViewById(R.id.bt_riding_road).performClick();
         idle(500);
         RecyclerView list = fragment(riding, HotRoadFragment.class).getView().findViewById(R.id.rv_list);
         row(list, R.id.tv_road_mame, name).findViewById(R.id.bt_start_riding).performClick();
         waitUntil("the ride", () -> org.robolectric.Shadows.shadowOf(riding).peekNextStartedActivity() != null);
+        return at;
+    }
+
+    @Test
+    public void speedLimitAndDangerAlerts() throws Exception {
+        RidingActivity riding = openRiding();
+        double[] at = startReleasedRoad(riding, "限速");
+        double lat = at[0], lng = at[1];
         RoadRidingActivity ride = next(riding, RoadRidingActivity.class);
         idle(5000);
 
@@ -72,17 +81,7 @@ public class RoadRidingActivityTest {
     @Test
     public void leavingBeforeTheRideIsRecordedStartsNoRide() throws Exception {
         RidingActivity riding = openRiding();
-        String name = "慢网" + System.nanoTime() % 100000;
-        double[] at = somewhere();
-        releasedRoad(name, at[0], at[1]);
-        fix(at[0], at[1], 0);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
-        fix(at[0], at[1], 0);
-        riding.findViewById(R.id.bt_riding_road).performClick();
-        idle(500);
-        RecyclerView list = fragment(riding, HotRoadFragment.class).getView().findViewById(R.id.rv_list);
-        row(list, R.id.tv_road_mame, name).findViewById(R.id.bt_start_riding).performClick();
-        waitUntil("the ride", () -> org.robolectric.Shadows.shadowOf(riding).peekNextStartedActivity() != null);
+        startReleasedRoad(riding, "慢网");
         // the ride record's answer comes only after the countdown, when Android has closed the
         // screen (a settings change such as the dark theme closes it to build it anew)
         Runnable answer = slowRidingServer();
